@@ -1,0 +1,35 @@
+package com.jd.ad.sdk.loader2;
+
+import com.jd.ad.sdk.config.AdConfig;
+
+import pnf.this_.object.does.not.AccessBridge2;
+import pnf.this_.object.does.not.Exist;
+
+/**
+ * Maps each AdType ordinal to a case number: FEED 1, BANNER 2, INTERSTITIAL 3, SPLASH 4. The order
+ * is the reverse of ExpressAdTypeMap, so the two tables are not interchangeable.
+ */
+public class NativeAdTypeMap {
+    public static final int[] $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType;
+
+    static {
+        if (0 != 0) {
+            AccessBridge2.access$0();
+        }
+        Exist.started();
+        Exist.started = Exist.enabled ? 1 : 0;
+        $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType = new int[AdConfig.AdType.values().length];
+        try {
+            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.FEED.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.BANNER.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.INTERSTITIAL.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.SPLASH.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+    }
+}

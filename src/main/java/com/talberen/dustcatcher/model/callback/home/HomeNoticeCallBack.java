@@ -1,0 +1,7 @@
+package com.talberen.dustcatcher.model.callback.home;
+
+import com.talberen.dustcatcher.model.bean.HomeTopNoticeBean;
+
+public interface HomeNoticeCallBack {
+    void onComment1(HomeTopNoticeBean homeNotice, int code);
+}

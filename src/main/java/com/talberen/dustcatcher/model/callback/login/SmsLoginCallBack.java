@@ -1,0 +1,5 @@
+package com.talberen.dustcatcher.model.callback.login;
+
+public interface SmsLoginCallBack {
+    void onComment(String msg, int code);
+}

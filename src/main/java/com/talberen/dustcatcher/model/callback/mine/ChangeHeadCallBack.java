@@ -1,0 +1,5 @@
+package com.talberen.dustcatcher.model.callback.mine;
+
+public interface ChangeHeadCallBack {
+    void onComment(int code);
+}

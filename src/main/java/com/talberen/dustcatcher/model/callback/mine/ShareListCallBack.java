@@ -1,0 +1,7 @@
+package com.talberen.dustcatcher.model.callback.mine;
+
+import com.talberen.dustcatcher.model.bean.ShareListBean;
+
+public interface ShareListCallBack {
+    void onComment(int code, ShareListBean attentionList);
+}

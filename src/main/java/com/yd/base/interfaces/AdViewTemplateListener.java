@@ -1,0 +1,18 @@
+package com.yd.base.interfaces;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Template callbacks; when no adapter is found, AdViewManager falls back to typeKey s2s_10.
+ */
+public interface AdViewTemplateListener extends AdViewListener {
+	
+	//当广告加载成功
+	void onReceived(List<View> arrayList);
+	//当广告关闭
+	void onClosed(View v);
+
+	void onAdClick(int index,String adId);
+}

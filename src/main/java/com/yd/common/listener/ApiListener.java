@@ -1,0 +1,9 @@
+package com.yd.common.listener;
+
+import com.yd.common.pojo.AdRation;
+
+public interface ApiListener {
+    void onSuccess(AdRation adRation);
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,10 @@
+package com.yd.common.listener;
+
+import org.json.JSONObject;
+
+public interface TaskListener {
+
+    void onSuccess(JSONObject response);
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,6 @@
+package com.yd.common.listener;
+
+//曝光回调
+public interface VisibilityListener {
+    void exposure();
+}

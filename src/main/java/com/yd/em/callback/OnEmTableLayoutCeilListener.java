@@ -1,0 +1,5 @@
+package com.yd.em.callback;
+
+public interface OnEmTableLayoutCeilListener {
+    void ceil();
+}

@@ -1,0 +1,10 @@
+package com.yd.em.h5;
+
+/**
+ * 获取奖励监听
+ */
+public interface OnRewardListener {
+    void success(String ts);
+
+    void failed();
+}

@@ -1,0 +1,6 @@
+package com.yd.em.rest;
+
+public interface EmEventPassListener {
+
+    void eventPass(boolean isPass);
+}

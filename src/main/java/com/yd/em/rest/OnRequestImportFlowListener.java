@@ -1,0 +1,9 @@
+package com.yd.em.rest;
+
+import com.yd.em.pojo.ImportFlowVo;
+
+public interface OnRequestImportFlowListener {
+    void success(ImportFlowVo item);
+
+    void failed();
+}

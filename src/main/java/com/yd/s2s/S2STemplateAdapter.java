@@ -1,0 +1,211 @@
+package com.yd.s2s;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.base.adapter.AdViewTemplateAdapter;
+import com.yd.base.interfaces.AdViewTemplateListener;
+import com.yd.base.manager.AdViewManager;
+import com.yd.base.manager.AdViewTemplateManager;
+import com.yd.common.pojo.Ration;
+import com.yd.config.exception.YdError;
+import com.yd.config.utils.LogcatUtil;
+import com.yd.s2s.sdk.ad.template.S2STemplateAD;
+import com.yd.s2s.sdk.ad.template.S2STemplateADManager;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import pnf.this_.object.does.not.AccessBridge;
+import pnf.this_.object.does.not.Exist;
+
+/**
+ * Adapter for the "s2s" template source. It renders views from ad data already in mAdInfoPoJoList,
+ * or loads fresh ads through S2STemplateAD when none is held.
+ */
+public class S2STemplateAdapter extends AdViewTemplateAdapter {
+    AdViewTemplateListener listener;
+
+
+    private int width;
+    private int height;
+    private int layoutType;
+
+
+    /**
+     * Appended to "s2s_" to form the registry key, so this adapter registers as "s2s_10".
+     */
+    private static int getAdTypeCode() {
+        if(0 != 0){
+            AccessBridge.access$0();
+        }
+        Exist.started();
+        Exist.started = Exist.enabled ? 1 : 0;
+        return 10;
+    }
+
+    // Accessors used by the listener classes S2STemplateAdapter$1 and S2STemplateAdapter$2
+    static AdViewTemplateListener access$11000(S2STemplateAdapter adapter) {
+        Exist.started();
+        return adapter.listener;
+    }
+
+    /**
+     * Sets isResultReturn on the adapter and returns the same value, so the call can be used
+     * inside an expression.
+     */
+    static boolean access$11100(S2STemplateAdapter adapter, boolean isResultReturn) {
+        Exist.started();
+        adapter.isResultReturn = isResultReturn;
+        return isResultReturn;
+    }
+
+    static boolean access$11200(S2STemplateAdapter adapter) {
+        Exist.started();
+        return adapter.isTimeout;
+    }
+
+    static void access$11300(S2STemplateAdapter adapter) {
+        Exist.started();
+        adapter.onSuccess();
+    }
+
+    /**
+     * Uses the width, height and layoutType copied in initAdapter. activityRef.get() can return
+     * null once the activity has been collected.
+     */
+    private void loadTemplateAd() {
+        if(this == null){
+            AccessBridge.access$0();
+        }
+        Exist.started();
+        Exist.started = Exist.enabled ? 1 : 0;
+        new S2STemplateAD(activityRef.get(), key, uuid, new S2STemplateAdapter$2(this)).loadAd(width, height, layoutType);
+    }
+
+    /**
+     * Registers only when the S2S SDK class can be loaded. A ClassNotFoundException is swallowed,
+     * and the source then stays unregistered.
+     */
+    public static void load(AdViewAdRegistry registry) {
+        if(0 != 0){
+            AccessBridge.access$0();
+        }
+        Exist.started();
+        Exist.started = Exist.enabled ? 1 : 0;
+        LogcatUtil.d("YdSDK-S2S-Template", "load");
+        try {
+            Class<?> SDKClass = Class.forName("com.yd.s2s.sdk.ad.template.S2STemplateAD");
+            if(SDKClass != null){
+                registry.registerClass("s2s_" + getAdTypeCode(), S2STemplateAdapter.class);
+            }
+        } catch (ClassNotFoundException e) {
+
+        }
+    }
+
+    public S2STemplateAdapter() {
+        super();
+        if(this == null){
+            AccessBridge.access$0();
+        }
+        Exist.started();
+    }
+
+    @Override
+    public void destroy() {
+        if(this == null){
+            AccessBridge.access$0();
+        }
+        Exist.started();
+        super.destroy();
+    }
+
+    /**
+     * Always logs the error, but with no listener set the error reaches no one.
+     */
+    @Override
+    protected void disposeError(YdError error) {
+        if(this == null){
+            AccessBridge.access$0();
+        }
+        Exist.started();
+        Exist.started = Exist.enabled ? 1 : 0;
+        LogcatUtil.e("YdSDK-S2S-Template", "disposeError, " + error.toString());
+        if(listener == null){
+            return;
+        }
+        listener.onAdFailed(error);
+    }
+
+    @Override
+    public void handle() {
+        if(this == null){
+            AccessBridge.access$0();
+        }
+        Exist.started();
+    }
+
+    /**
+     * A null listener stops here after logging. A null activityRef is reported through the
+     * listener instead.
+     */
+    @Override
+    public void handle(AdViewTemplateListener listener) {
+        if(this == null){
+            AccessBridge.access$0();
+        }
+        Exist.started();
+        Exist.started = Exist.enabled ? 1 : 0;
+        this.listener = listener;
+        LogcatUtil.d("YdSDK-S2S-Template", "handle");
+        if(this.listener == null){
+            LogcatUtil.i("回调监听未初始化");
+            return;
+        }
+        if(activityRef == null){
+            this.listener.onAdFailed(new YdError("未能获取到上下文"));
+            return;
+        }
+        // Held ad data is rendered directly. A null or empty list starts a load instead.
+        if(mAdInfoPoJoList != null && mAdInfoPoJoList.size() > 0){
+            // the inherited width, not the template width read in initAdapter
+            List<View> mViewList =  new S2STemplateADManager(activityRef.get(), new S2STemplateAdapter$1(this))
+                    .setMediaId(key).buildView(super.width, layoutType, mAdInfoPoJoList);
+            if(mViewList != null && !mViewList.isEmpty() && this.listener != null){
+                this.listener.onReceived(mViewList);
+                return;
+            }
+
+            // Reached when rendering gives null or no views.
+            this.listener.onAdFailed(new YdError(0, "模板视图渲染失败"));
+        }
+        else {
+            loadTemplateAd();
+        }
+    }
+
+    @Override
+    protected void initAdapter(Context context, AdViewManager adViewManagerReference, Ration ration) {
+        if(this == null){
+            AccessBridge.access$0();
+        }
+        Exist.started();
+        super.initAdapter(context, adViewManagerReference, ration);
+        // The context must be an Activity, or this cast throws ClassCastException.
+        this.activityRef = new WeakReference<>((Activity) context);
+        this.ration = ration;
+        // Reads from the manager set up by super.initAdapter. The manager must be an
+        // AdViewTemplateManager, or each cast fails.
+        this.key = ((AdViewTemplateManager) this.adViewManagerReference.get()).key;
+        this.uuid = ((AdViewTemplateManager) this.adViewManagerReference.get()).uuid;
+        this.width = ((AdViewTemplateManager) this.adViewManagerReference.get()).width;
+        this.height = ((AdViewTemplateManager) this.adViewManagerReference.get()).height;
+        this.layoutType = ((AdViewTemplateManager) this.adViewManagerReference.get()).layoutType;
+        this.isResultReturn = ((AdViewTemplateManager) this.adViewManagerReference.get()).isResultReturn;
+        // The listener stays null until handle(listener) supplies one.
+        this.listener = null;
+    }
+}

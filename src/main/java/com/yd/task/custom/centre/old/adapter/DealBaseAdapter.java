@@ -1,0 +1,212 @@
+package com.yd.task.custom.centre.old.adapter;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yd.base.http.BaseHttpDataStorage;
+import com.yd.base.pojo.AdPoJo;
+import com.yd.base.third.YdAdManager;
+import com.yd.base.util.HDUiUtils;
+import com.yd.base.util.log.LogUtil;
+import com.yd.task.custom.centre.old.activity.BaseCustomActivity;
+import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
+import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
+import com.yd.task.custom.centre.old.base.pojo.ad.TaskListAdPoJo;
+import com.yd.task.custom.centre.old.base.pojo.deal.DealDrawMoneyInfoPoJo;
+import com.yd.task.custom.centre.old.base.pojo.deal.DealResultPoJo;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+
+    Map<String, TaskListAdPoJo> ydVideoMap = new HashMap<>();
+    OnVideo onVideo;
+    YdAdManager adManager;
+    public abstract T onMyCreateViewHolder(ViewGroup parent, int viewType);
+
+    public abstract void onMyBindViewHolder(@NonNull T holder, int position);
+
+    void showVideo(BaseCustomActivity baseCustomActivity, String taskId, AdPoJo reward) {
+        if (baseCustomActivity == null) {
+            return;
+        }
+        if (adManager == null) {
+            adManager = baseCustomActivity.getAdManager();
+        }
+        WeakReference<BaseCustomActivity> derry = new WeakReference(baseCustomActivity);
+        baseCustomActivity.showProgressBar(true);
+        adManager.requestVideo(derry.get(), reward.videoMedia);
+        adManager.setOnVideoListener(new YdAdManager.OnVideoListener(){
+            @Override
+            public void onVideoCached() {
+
+            }
+
+            @Override
+            public void onVideoCacheFailed(String var1) {
+                HDUiUtils.showToast(derry.get(),var1);
+                baseCustomActivity.hideProgressBar();
+            }
+
+            @Override
+            public void onAdShow() {
+
+            }
+
+            @Override
+            public void onAdClick() {
+
+            }
+
+            @Override
+            public void onAdClose() {
+                baseCustomActivity.hideProgressBar();
+                HDUiUtils.showToast(derry.get(),"广告未播放完被关闭");
+                if(onVideo!=null){
+                    onVideo.onAdClose();
+                }
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+
+            @Override
+            public void onError(String var1) {
+
+            }
+
+            @Override
+            public void onSkip() {
+
+            }
+
+            @Override
+            public void onAdShowFailed(String var1) {
+
+            }
+
+            @Override
+            public void onReward() {
+                //请求上报任务接口
+                requestVideoReport(baseCustomActivity,taskId);
+                if(onVideo!=null){
+                    onVideo.onSuccess();
+                }
+            }
+        });
+    }
+    final void requestVideoReport(BaseCustomActivity baseCustomActivity, String taskId){
+        new CentreHttpDataStorage().requestVideoReport(0, taskId, "video", new BaseHttpDataStorage.OnHttpDataListener(){
+            @Override
+            public void resort(Object obj) {
+                resort((String) obj);
+            }
+
+            public void resort(String s) {
+                LogUtil.d(getClass().getName()+" 上报任务接口："+ s);
+                HDUiUtils.showToast(baseCustomActivity,"上报任务成功");
+                baseCustomActivity.hideProgressBar();
+            }
+
+            @Override
+            public void error(Exception exception) {
+                LogUtil.printE(exception.getMessage());
+                HDUiUtils.showToast(baseCustomActivity,"上报任务error");
+                baseCustomActivity.hideProgressBar();
+            }
+        });
+    }
+
+
+    @Override
+    public final T onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return onMyCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull T holder, int position) {
+        onMyBindViewHolder(holder, position);
+    }
+
+    public void onDestroy(){
+        if(adManager!=null){
+            adManager.destroy();
+        }
+    }
+
+    interface OnNoticeUpdateData {
+        void notifyDataSetChanged();
+    }
+
+    private OnNoticeUpdateData onNoticeUpdateData;
+
+    public void setNoticeUpdateDataListener(OnNoticeUpdateData onNoticeUpdateData) {
+        this.onNoticeUpdateData = onNoticeUpdateData;
+    }
+
+    public void notifyMasterDataSetChanged() {
+        if (onNoticeUpdateData == null) return;
+        onNoticeUpdateData.notifyDataSetChanged();
+    }
+
+    private DealResultPoJo dealResultPoJo;
+
+    public void setDealResultData(DealResultPoJo dealResultPoJo) {
+        this.dealResultPoJo = dealResultPoJo;
+    }
+
+    public DealResultPoJo getDealResultPoJo() {
+        if (dealResultPoJo == null) {
+            LogUtil.e(getClass().getName() + ": 未赋值");
+        }
+        return dealResultPoJo;
+    }
+    public String currency =  CentreDataStorage.getInstance().getCurrency();
+    public String getSelectedId() {
+        if (getDealResultPoJo() == null) return "";
+        String drawMoneyId = getDealResultPoJo().drawMoneyId;
+        if (!TextUtils.isEmpty(drawMoneyId)) {
+            return drawMoneyId;
+        }
+        return "";
+    }
+
+    public void setSelectedAgreement() {
+        if (getDealResultPoJo() == null) return;
+        if (getDealResultPoJo().dealDrawMoneyInfoPoJo == null) return;
+        getDealResultPoJo().dealDrawMoneyInfoPoJo.isAgreement = true;
+    }
+
+    public void setSelectedId(DealDrawMoneyInfoPoJo dealDrawMoneyInfoPoJo) {
+        getDealResultPoJo().drawMoney = dealDrawMoneyInfoPoJo.num;
+        getDealResultPoJo().drawMoneyId = dealDrawMoneyInfoPoJo.id;
+        getDealResultPoJo().dealDrawMoneyInfoPoJo = dealDrawMoneyInfoPoJo;
+    }
+
+    private DealDrawMoneyInfoPoJo selectedPoJo;
+
+    @Override
+    public final int getItemCount() {
+        return getMyItemCount();
+    }
+
+    public abstract int getMyItemCount();
+
+
+    long lastTime = 0;
+
+    interface OnVideo{
+        void onAdClose();
+        void onSuccess();
+    }
+    void setVideoListener(OnVideo onVideo) {
+        this.onVideo = onVideo;
+    }
+}

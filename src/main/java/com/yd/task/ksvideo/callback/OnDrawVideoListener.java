@@ -1,0 +1,5 @@
+package com.yd.task.ksvideo.callback;
+
+public interface OnDrawVideoListener {
+    void result(int counter, int progress);
+}
