@@ -1,0 +1,10 @@
+package pnf.this_.object.does.not;
+
+/** Stand-in for the app packer's runtime guard class; the packed code calls it only behind dead branches. */
+public class AccessBridge {
+    public static void access$0() {
+    }
+
+    public static void fail() {
+    }
+}
