@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.talberen.dustcatcher.databinding.TestBinding;
+import com.library.base.activity.BaseActivity;
 import com.library.base.fragment.BaseFragment;
 import com.library.common.utils.LogUtils;
 
@@ -15,7 +16,7 @@ import pnf.this_.object.does.not.Exist;
  * Fragment that only logs its lifecycle; its layout comes from TestBinding and the other hooks do
  * nothing.
  */
-public class TestFragment extends BaseFragment<TestBinding> {
+public class TestFragment extends BaseFragment<TestBinding, BaseActivity, BaseFragment.BaseHandler> {
     public TestFragment() {
 if(this==null){AccessBridge2.access$0();}Exist.started();    }
 
