@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -112,12 +113,29 @@ public final class StubServer {
         if (!SERVERS.isEmpty()) {
             return;
         }
-        listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
-        listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 8082), 0));
-        listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0));
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        AppRoutes.register();
+        listen(bind(80, false));
+        listen(bind(8082, false));
+        listen(bind(8089, false));
+        HttpsServer https = (HttpsServer) bind(443, true);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         listen(https);
+    }
+
+    /** Binds the port, waiting up to two minutes while another test run on this machine holds it. */
+    private static HttpServer bind(int port, boolean https) throws Exception {
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                return https ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     public static synchronized void stop() {
