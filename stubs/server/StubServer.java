@@ -108,6 +108,12 @@ public final class StubServer {
         ROUTES.add(new Route(host, prefix, handler));
     }
 
+    /** Runs the server on its own (with -Djdk.net.hosts.file and the trust store as in pom.xml). */
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("stand-in server listening on 127.0.0.1:80, 443, 8082, 8089");
+    }
+
     /** Starts the server once; later calls do nothing. */
     public static synchronized void start() throws Exception {
         if (!SERVERS.isEmpty()) {
