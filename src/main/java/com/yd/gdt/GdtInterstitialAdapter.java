@@ -87,6 +87,7 @@ public class GdtInterstitialAdapter extends AdViewInterstitialAdapter {
             @Override
             public void onADClosed() {
                 ReportHelper.getInstance().reportMonitor(ration, 5);
+                onDismissed();
             }
         });
         iad.loadAD();

@@ -277,7 +277,7 @@ public class TtDrawVideoAdapter extends AdViewDrawVideoAdapter {
                             }
                             // success is reported once every loaded ad has rendered
                             if (list.size() == ads.size()) {
-                                onYdAdSuccess();
+                                onYdAdSuccess(list);
                             }
                         }
 

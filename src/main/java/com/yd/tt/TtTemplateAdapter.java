@@ -164,8 +164,7 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
                 // 用户选择不喜欢原因后，移除广告展示
                 if (listener != null) {
                     // onDismissed is delivered before onDislike.
-                    listener.onDismissed();
-                    listener.onDislike();
+                    listener.onClosed(viewList.get(index));
                 }
                 LogcatUtil.d("YdSDK", "bindAdListener1-onSelected");
             }
@@ -181,14 +180,14 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
             public void onAdDismiss() {
                 LogcatUtil.d("YdSDK", "bindAdListener-onAdDismiss");
                 if (TtTemplateAdapter.this.listener == null) return;
-                TtTemplateAdapter.this.listener.onDismissed();
+                TtTemplateAdapter.this.listener.onClosed(viewList.get(index));
             }
 
             @Override
             public void onAdClicked(View view, int type) {
                 LogcatUtil.d("YdSDK", "bindAdListener-onAdClicked");
                 if (TtTemplateAdapter.this.listener == null) return;
-                TtTemplateAdapter.this.listener.onClick();
+                TtTemplateAdapter.this.listener.onAdClick(index, "");
             }
 
             @Override
@@ -198,7 +197,6 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
                 // per batch.
                 ReportHelper.getInstance().reportSuccessDisplay(key, uuid, ration);
                 if (TtTemplateAdapter.this.listener == null) return;
-                TtTemplateAdapter.this.listener.onShow();
             }
 
             @Override

@@ -128,7 +128,6 @@ public class TtVideoAdapter extends AdViewVideoAdapter {
                     onYdAdSuccess();
                     ReportHelper.getInstance().reportDisplay(key, uuid, ration);
                     if (listener == null) return;
-                    listener.onReceived();
                 }
 
                 @Override//加载成功
@@ -147,7 +146,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter {
                             if (isTimeout) return;//已经打底了，不用处理
                             ReportHelper.getInstance().reportSuccessDisplay(key, uuid, ration);
                             if (listener == null) return;
-                            listener.onShow();
+                            listener.onAdShow();
                         }
 
                         @Override
@@ -155,7 +154,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter {
                             LogcatUtil.d("YdSDK-TT-Video", "onAdVideoBarClick");
                             if (isTimeout) return;//已经打底了，不用处理
                             if (listener == null) return;
-                            listener.onClick();
+                            listener.onAdClick("");
                         }
 
                         @Override
@@ -163,7 +162,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter {
                             LogcatUtil.d("YdSDK-TT-Video", "onAdClose");
                             if (isTimeout) return;//已经打底了，不用处理
                             if (listener == null) return;
-                            listener.onClose();
+                            listener.onAdClose();
                         }
 
                         @Override
@@ -171,7 +170,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter {
                             LogcatUtil.d("YdSDK-TT-Video", "onVideoComplete");
                             if (isTimeout) return;//已经打底了，不用处理
                             if (listener == null) return;
-                            listener.onComplete();
+                            listener.onVideoCompleted();
                         }
 
                         @Override
@@ -187,7 +186,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter {
 
                             if (isTimeout) return;//已经打底了，不用处理
                             if (listener == null) return;
-                            listener.onSkip();
+                            listener.onVideoReward();
                         }
 
                         @Override

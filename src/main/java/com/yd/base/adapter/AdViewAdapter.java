@@ -13,7 +13,9 @@ import com.yd.base.manager.AdViewScreenManager;
 import com.yd.base.manager.AdViewSpreadManager;
 import com.yd.base.manager.AdViewVideoManager;
 import com.yd.common.pojo.AdInfoPoJo;
+import com.yd.common.pojo.AdPlace;
 import com.yd.common.pojo.Ration;
+import com.yd.config.exception.YdError;
 import com.yd.config.utils.LogcatUtil;
 
 import java.lang.ref.SoftReference;
@@ -42,6 +44,8 @@ public abstract class AdViewAdapter {
 	protected WeakReference<Activity> activityRef;
 	
 	protected List<AdInfoPoJo> mAdInfoPoJoList;
+
+	protected AdPlace adPlace;
 
 	public AdViewAdapter() {
 		if (this == null) {
@@ -134,6 +138,21 @@ public abstract class AdViewAdapter {
 			AccessBridge.fail();
 		}
 		Exist.started();
+		key = adViewManager.key;
+		uuid = adViewManager.uuid;
+		activityRef = new WeakReference<>(context instanceof Activity ? (Activity) context : null);
+		adPlace = ration.adplaces == null || ration.adplaces.isEmpty() ? null : ration.adplaces.get(0);
+	}
+
+	/** True when the ad place and the activity are there; otherwise the error goes to disposeError. */
+	protected boolean isConfigDataReady() {
+		if (adPlace != null && activityRef != null && activityRef.get() != null) return true;
+		disposeError(new YdError("config data not ready"));
+		return false;
+	}
+
+	protected void disposeError(YdError ydError) {
+		onFailed();
 	}
 
 
@@ -254,6 +273,7 @@ public abstract class AdViewAdapter {
 		isResultReturn = true;
 		//成功后,调用重置轮询
 		if (adViewManagerReference!=null && adViewManagerReference.get()!=null){
+			adViewManagerReference.get().isResultReturn = true;
 			adViewManagerReference.get().resetRollover();
 		}
 	}

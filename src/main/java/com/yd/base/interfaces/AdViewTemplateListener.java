@@ -15,4 +15,14 @@ public interface AdViewTemplateListener extends AdViewListener {
 	void onClosed(View v);
 
 	void onAdClick(int index,String adId);
+
+	// Video events of a template view; a listener that plays no video ignores them.
+	default void onVideoInit(View v) {}
+	default void onVideoLoading(View v) {}
+	default void onVideoReady(View v, long duration) {}
+	default void onVideoStart(View v) {}
+	default void onVideoPause(View v) {}
+	default void onVideoComplete(View v) {}
+	default void onVideoPageOpen(View v) {}
+	default void onVideoPageClose(View v) {}
 }

@@ -26,23 +26,38 @@ public abstract class YdNativePojo implements Serializable {
     }
 
     //渲染数据，比如设置文案，设置图片等
-    public abstract void render();
+    public void render() {
+    }
 
     //上报曝光
-    public abstract void reportDisplay();
+    public void reportDisplay() {
+    }
 
 
     //点击事件，需要把class内部的视图view传入
-    public abstract void clickAD(View clickView);
+    public void clickAD(View clickView) {
+    }
 
     //绑定点击事件
-    public abstract void bindClickViews(List<View> clickViews);
+    public void bindClickViews(List<View> clickViews) {
+    }
 
     //手动上报点击
-    public abstract void manualReportClick(View clickView);
+    public void manualReportClick(View clickView) {
+    }
 
     //绑定父布局
-    public abstract void bindViewGroup(ViewGroup container);
+    public void bindViewGroup(ViewGroup container, List<View> clickViews) {
+    }
+
+    public void onViewVisible(View view) {
+    }
+
+    public void onViewInvisible(View view) {
+    }
+
+    public void onClick(View view) {
+    }
 
 
 

@@ -3,9 +3,9 @@ package com.yd.base.interfaces;
 import androidx.fragment.app.Fragment;
 
 /**
- * Package-private, so it can only be used inside com.yd.base.interfaces.
+ * Video content callbacks, registered under "_video_content".
  */
-interface VideoContentFragmentListener extends AdViewListener {
+public interface VideoContentListener extends AdViewListener {
 	
 	//当Fragment加载成功
 	void onFragmentLoad(Fragment fragment);
