@@ -40,6 +40,10 @@ public abstract class AdViewSpreadAdapter extends AdViewAdapter {
         if (listener != null) listener.onAdClick(adId);
     }
 
+    protected void onYdAdClose() {
+        if (listener != null) listener.onAdClose();
+    }
+
     protected void onDismissed() {
         if (listener != null) listener.onAdClose();
     }

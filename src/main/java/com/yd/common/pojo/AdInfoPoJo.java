@@ -114,6 +114,8 @@ public class AdInfoPoJo implements Serializable {
     public List<String> start_deeplink_urls ;
     public List<String> end_deeplink_urls ;
     public int relation_target;
+    //库存来源，为2时点击上报替换坐标宏
+    public int inventory_source;
 
     public AdInfoPoJo(){
         ret = "";

@@ -75,10 +75,10 @@ public class AdHttpUtils {
         enqueue(new Request.Builder().url(url).get().build(), listener);
     }
 
-    public void doPost(String url, Map<String, String> params, TaskListener listener) {
+    public void doPost(String url, Map<String, ?> params, TaskListener listener) {
         FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            body.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        for (Map.Entry<String, ?> e : params.entrySet()) {
+            body.add(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
         }
         enqueue(new Request.Builder().url(url).post(body.build()).build(), listener);
     }

@@ -18,7 +18,7 @@ public class AdNewHttpUtils {
         return instance;
     }
 
-    public void doPost(String url, Map<String, String> params, TaskListener listener) {
+    public void doPost(String url, Map<String, ?> params, TaskListener listener) {
         AdHttpUtils.getInstance().doPost(url, params, listener);
     }
 }
