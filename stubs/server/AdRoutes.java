@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 /**
  * The ad host (static.adhost.example): the ad config of a key with its rations from
  * stubs/server/ad_rations.json (read on each request), the SDK's reports (kept in memory and
- * listed by uuid) and the ad image /ad.png.
+ * listed by key) and the ad image /ad.png.
  */
 public final class AdRoutes {
     static final String HOST = "static.adhost.example";
@@ -54,7 +54,7 @@ public final class AdRoutes {
         return StubServer.Response.json(body.toString());
     }
 
-    /** A POST records one report; a GET lists the reports of a uuid, oldest first. */
+    /** A POST records one report; a GET lists the reports of a key, oldest first. */
     static StubServer.Response report(StubServer.Request request) {
         JsonObject body = new JsonObject();
         body.addProperty("code", 200);
@@ -68,7 +68,7 @@ public final class AdRoutes {
             }
             JsonArray list = new JsonArray();
             for (Map<String, String> report : REPORTS) {
-                if (report.getOrDefault("uuid", "").equals(request.param("uuid"))) {
+                if (report.getOrDefault("key", "").equals(request.param("key"))) {
                     JsonObject item = new JsonObject();
                     report.forEach(item::addProperty);
                     list.add(item);

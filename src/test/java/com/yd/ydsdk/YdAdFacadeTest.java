@@ -91,6 +91,14 @@ public class YdAdFacadeTest {
         }).build();
     }
 
+    private static String reports(String key) {
+        try (java.io.InputStream in = new java.net.URL("http://static.adhost.example/sdk/report?key=" + key).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return e.toString();
+        }
+    }
+
     private static String text(View view) {
         return ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString();
     }
@@ -103,6 +111,8 @@ public class YdAdFacadeTest {
         assertTrue(received.get(0) instanceof UnifiedBannerView);
         assertEquals("GDT banner 9000000001", text(received.get(0)));
         assertTrue(events.isEmpty());
+        await(() -> reports("demo_banner").contains("\"event\":\"show\""));
+        assertTrue(reports("demo_banner").contains("\"event\":\"request\""));
     }
 
     @Test

@@ -189,6 +189,7 @@ public  abstract class AdViewManager {
             if (drawVideoListeners != null) drawVideoListeners.clear();
             if (videoContentListeners != null) videoContentListeners.clear();
             if (rollverList != null) rollverList.clear();
+            if (mainHandler != null && mainScreenRunnable != null) mainHandler.removeCallbacks(mainScreenRunnable);
             if (currentAdapter != null) {
                 currentAdapter.destroy();
                 // Setting the adapter to null makes a later resume() do nothing.
