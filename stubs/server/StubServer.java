@@ -120,6 +120,7 @@ public final class StubServer {
             return;
         }
         AppRoutes.register();
+        AdRoutes.register();
         listen(bind(80, false));
         listen(bind(8082, false));
         listen(bind(8089, false));
