@@ -1,0 +1,6 @@
+package com.kwad.sdk.contentalliance.common.model;
+
+import com.kwad.sdk.core.response.base.BaseModel;
+
+/** Stand-in for the Kuaishou SDK model ContentItem (a presenter registry key). */
+public class ContentItem extends BaseModel { }

@@ -1,0 +1,6 @@
+package com.kwad.sdk.core.presenter;
+
+import com.kwad.sdk.core.ModelPresenter;
+
+/** Stand-in for the Kuaishou SDK presenter of com.kwad.sdk.core.webview.bridge.model.WebBridgeData. */
+public class WebBridgeDataPresenter implements ModelPresenter {}

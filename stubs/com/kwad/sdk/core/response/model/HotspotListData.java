@@ -1,0 +1,6 @@
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.response.base.BaseModel;
+
+/** Stand-in for the Kuaishou SDK model HotspotListData (a presenter registry key). */
+public class HotspotListData extends BaseModel { }

@@ -1,0 +1,6 @@
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.response.base.BaseModel;
+
+/** Stand-in for the Kuaishou SDK model PhotoComment (a presenter registry key). */
+public class PhotoComment extends BaseModel { }

@@ -1,0 +1,6 @@
+package com.kwad.sdk.emotion.model;
+
+import com.kwad.sdk.core.response.base.BaseModel;
+
+/** Stand-in for the Kuaishou SDK model EmotionCode (a presenter registry key). */
+public class EmotionCode extends BaseModel { }
