@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.ad.sdk.data.AdData;
-import com.jd.ad.sdk.slot.AdActionHandler;
+import com.jd.ad.sdk.action.AdActionHandler;
 import com.jd.ad.sdk.slot.AdSlotInfo;
 
 /**

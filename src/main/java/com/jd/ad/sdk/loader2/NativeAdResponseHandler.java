@@ -115,17 +115,17 @@ public class NativeAdResponseHandler implements HttpClient.Callback {
                 } else {
                     JadNativeAd jadNativeAd = null;
                     // other ad types yield no ad object
-                    switch (adType.ordinal()) {
+                    switch (NativeAdTypeMap.$SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[adType.ordinal()]) {
                         case 1:
                             jadNativeAd = new FeedNativeAd(adData, slot, slotId);
                             break;
                         case 2:
                             jadNativeAd = new BannerNativeAd(adData, slot, slotId);
                             break;
-                        case 4:
+                        case 3:
                             jadNativeAd = new InterstitialNativeAd(adData, slot, slotId);
                             break;
-                        case 5:
+                        case 4:
                             jadNativeAd = new SplashNativeAd(adData, slot, slotId);
                             break;
                         default:

@@ -20,6 +20,7 @@ import com.jd.ad.sdk.model.AdSizeInfo;
 import com.jd.ad.sdk.model.AdSlot;
 import com.jd.ad.sdk.report.Reporter;
 import com.jd.ad.sdk.report.UrlTracker;
+import com.jd.ad.sdk.slot.AdSlotInfo;
 import com.jd.ad.sdk.work.JadPlacementParams;
 
 import pnf.this_.object.does.not.Exist;
@@ -192,7 +193,7 @@ public class SplashAd2 extends BaseAd
     }
 
     @Override
-    public void onAdLoaded(AdData data, AdSlot slot) {
+    public void onAdLoaded(AdData data, AdSlotInfo slot) {
         if (this == null) {
             AccessBridge2.access$0();
         }

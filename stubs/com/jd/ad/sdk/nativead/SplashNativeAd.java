@@ -1,0 +1,12 @@
+package com.jd.ad.sdk.nativead;
+
+import com.jd.ad.sdk.core.an.JadNativeAd;
+import com.jd.ad.sdk.data.AdData;
+import com.jd.ad.sdk.model.JadNativeSlot;
+
+/** Stand-in for the JD SDK's splash native ad. */
+public class SplashNativeAd extends JadNativeAd {
+    public SplashNativeAd(AdData adData, JadNativeSlot slot, String slotId) {
+        super(adData, slot, slotId);
+    }
+}
