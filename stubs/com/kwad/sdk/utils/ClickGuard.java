@@ -8,7 +8,7 @@ public class ClickGuard {
 
     public static synchronized boolean shouldSkip() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClick >= 0 && now - lastClick < 500) {
+        if (lastClick >= 0 && now >= lastClick && now - lastClick < 500) {
             return true;
         }
         lastClick = now;
