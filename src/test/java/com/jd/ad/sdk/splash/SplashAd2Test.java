@@ -57,8 +57,21 @@ public class SplashAd2Test {
         ad.showAd(activity, root);
         ViewGroup container = (ViewGroup) root.getChildAt(0);
         assertEquals(2, container.getChildCount());
-        assertEquals(List.of("loaded", "rendered", "exposed"), events);
+        container.getChildAt(0).performClick();
+        assertEquals(List.of("loaded", "rendered", "exposed", "clicked"), events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of("loaded", "rendered", "exposed", "clicked", "dismissed"), events);
+    }
+
+    @Test
+    public void skipClosesTheAdAndStopsTheCountdown() {
+        SplashAd2 ad = splash("jd-splash-1", 400, 600);
+        ad.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout root = new FrameLayout(activity);
+        ad.showAd(activity, root);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(List.of("loaded", "rendered", "exposed", "dismissed"), events);
     }
 
