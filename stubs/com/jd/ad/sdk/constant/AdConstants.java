@@ -4,7 +4,7 @@ package com.jd.ad.sdk.constant;
 public class AdConstants {
     public enum Channel { AN }
 
-    public enum AdAreaType { SPLASH, INTERSTITIAL, BANNER, FEED }
+    public enum AdAreaType { SPLASH }
 
-    public enum EventType { AD, CLICK, CLOSE }
+    public enum EventType { AD, CLOSE }
 }

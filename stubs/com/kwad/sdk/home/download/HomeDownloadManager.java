@@ -12,8 +12,4 @@ public class HomeDownloadManager {
     public void setActive(boolean active) {
         this.active = active;
     }
-
-    public boolean isActive() {
-        return active;
-    }
 }
