@@ -2,10 +2,13 @@ package com.yd.em.rest;
 
 import com.google.gson.Gson;
 import com.yd.em.EmConfig;
+import com.yd.em.RequestCallback;
+import com.yd.em.RequestException;
 import com.yd.em.h5.OnRewardListener;
 import com.yd.em.http.EmHttpCallbackStringListener;
 import com.yd.em.http.EmHttpUtils;
 import com.yd.em.pojo.CatManagerPojo;
+import com.yd.em.pojo.CatPojo;
 import com.yd.em.pojo.FeedPojo;
 import com.yd.em.pojo.ImportFlowVo;
 import com.yd.em.pojo.TaskAdPojo;
@@ -17,6 +20,7 @@ import com.yd.em.util.EmSPUtil;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -167,6 +171,24 @@ public class EmApiHelper {
             @Override
             public void onError(Exception e) {
                 listener.failed();
+            }
+        });
+    }
+
+    public void getCat(String mLocationId, final RequestCallback<List<CatPojo>> callback) {
+        getCat(mLocationId, new OnRequestCatListener() {
+            @Override
+            public void success(CatManagerPojo catManager) {
+                if (catManager == null || catManager.data == null) {
+                    failed();
+                } else {
+                    callback.onSuccess(catManager.data);
+                }
+            }
+
+            @Override
+            public void failed() {
+                callback.onFailure(new RequestException("获取栏目失败"));
             }
         });
     }

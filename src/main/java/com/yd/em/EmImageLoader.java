@@ -1,0 +1,7 @@
+package com.yd.em;
+
+/**
+ * 外部图片加载器
+ */
+public interface EmImageLoader {
+}
