@@ -112,6 +112,7 @@ public final class StubServer {
         if (!SERVERS.isEmpty()) {
             return;
         }
+        NewsRoutes.register();
         listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
         listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 8082), 0));
         listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0));
