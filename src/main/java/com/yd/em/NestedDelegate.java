@@ -583,7 +583,7 @@ public class NestedDelegate extends BaseDelegate {
         // and statistics reporting then stay inactive.
         try {
             //根据 BaseOnTabSelectedListener 类是否存在选择监听器类型
-            if (Class.forName("com.google.android.material.tabs.TabLayout.BaseOnTabSelectedListener") != null) {
+            if (Class.forName("com.google.android.material.tabs.TabLayout$BaseOnTabSelectedListener") != null) {
                 tabLayout.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -654,6 +654,11 @@ public class NestedDelegate extends BaseDelegate {
                     public int getCount() {
                         return fragments.size();
                     }
+
+                    @Override
+                    public CharSequence getPageTitle(int i) {
+                        return catList.get(i).catName;
+                    }
                 };
                 bindViewPager();
             }
@@ -668,6 +673,11 @@ public class NestedDelegate extends BaseDelegate {
                 @Override
                 public int getCount() {
                     return fragments.size();
+                }
+
+                @Override
+                public CharSequence getPageTitle(int i) {
+                    return catList.get(i).catName;
                 }
             };
             bindViewPager();
