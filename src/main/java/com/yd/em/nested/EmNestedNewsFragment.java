@@ -76,16 +76,16 @@ public class EmNestedNewsFragment extends Fragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         lastY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         //列表已在顶部仍向下拉：外层 ScrollView 接管滑动
-                        if (event.getRawY() > lastY && !recyclerView.canScrollVertically(-1)) {
+                        if (event.getRawY() > lastY && !rv.canScrollVertically(-1)) {
                             EmCustomScrollCallbackManager.getInstance().eventPass(true);
                         }
                         lastY = event.getRawY();
