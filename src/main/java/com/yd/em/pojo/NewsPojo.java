@@ -9,7 +9,6 @@ public class NewsPojo {
     public String type;
     public String title;
     public String detailUrl;
-    public String coverUrl;
     public String source;
     //广告素材类型：3 图片，其余视频
     public int mediaType;
