@@ -121,6 +121,7 @@ public final class StubServer {
         }
         AppRoutes.register();
         AdRoutes.register();
+        NewsRoutes.register();
         listen(bind(80, false));
         listen(bind(8082, false));
         listen(bind(8089, false));
