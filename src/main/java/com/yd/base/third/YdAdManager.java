@@ -694,6 +694,10 @@ public class YdAdManager {
         }
     }
 
+    public void setOnInterstitialListener(OnInterstitialListener onInterstitialListener) {
+        this.onInterstitialListener = onInterstitialListener;
+    }
+
     public void setOnVideoListener(OnVideoListener onVideoListener) {
         this.onVideoListener = onVideoListener;
     }
