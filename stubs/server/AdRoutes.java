@@ -21,12 +21,13 @@ import javax.imageio.ImageIO;
 /**
  * The ad host (static.adhost.example): the ad config of a key with its rations from
  * stubs/server/ad_rations.json (read on each request), the SDK's reports (kept in memory and
- * listed by key) and the ad image /ad.png.
+ * listed by key) and the ad image /ad.png; on www.report.example:8082 the daily DAU upload.
  */
 public final class AdRoutes {
     static final String HOST = "static.adhost.example";
     static final String DATA = System.getProperty("stub.adRations", "stubs/server/ad_rations.json");
     private static final List<Map<String, String>> REPORTS = new ArrayList<>();
+    private static final List<String> DAU = new ArrayList<>();
 
     private AdRoutes() {
     }
@@ -35,6 +36,7 @@ public final class AdRoutes {
         StubServer.route(HOST, "/sdk/config", AdRoutes::config);
         StubServer.route(HOST, "/sdk/report", AdRoutes::report);
         StubServer.route(HOST, "/ad.png", request -> new StubServer.Response(200, "image/png", png()));
+        StubServer.route("www.report.example", "/log/newDau", AdRoutes::dau);
     }
 
     static StubServer.Response config(StubServer.Request request) throws IOException {
@@ -77,6 +79,18 @@ public final class AdRoutes {
             body.add("data", list);
         }
         return StubServer.Response.json(body.toString());
+    }
+
+    /** Records one day's upload of the encrypted device data; an empty upload is refused. */
+    static StubServer.Response dau(StubServer.Request request) {
+        String data = request.param("data");
+        if (data == null || data.isEmpty()) {
+            return StubServer.Response.json("{\"code\":400,\"msg\":\"data is required\"}");
+        }
+        synchronized (DAU) {
+            DAU.add(data);
+            return StubServer.Response.json("{\"code\":200,\"count\":" + DAU.size() + "}");
+        }
     }
 
     private static byte[] png() throws IOException {
