@@ -42,12 +42,11 @@ import java.util.UUID;
  *                          AppRoutes.smsCode(phone).
  *  /api/user/smsLogin      arg1 phone, arg2 SMS code, arg3 session -> LoginBean. The code works once.
  *  /api/user/oneKeyLogin   arg1 number-auth token, arg2 session -> LoginBean. The token carries the
- *                          verified number as Base64 of its 11 digits (what the carrier stand-in issues).
- *  /api/version/android    arg1 the app's versionCode (optional) -> VersionBean.
+ *                          verified number: Base64 (URL-safe or plain) of "number" or "number:anything",
+ *                          as the carrier stand-in issues it.
+ *  /api/version/android    -> payload String: the latest versionName (AppRoutes.publishVersion sets it).
  *  Logging in finds the (not cancelled) user of that phone or creates one, and issues a new token.
  *   LoginBean   {"token","userId":long,"phone","nickName","avatarImg","inviteCode","newUser":bool}
- *   VersionBean {"versionCode":int,"versionName","url","content","force":bool,"update":bool}
- *               (update = versionCode newer than arg1)
  * Mine (MineImpl):
  *  /api/user/basicInfo       (login) -> MineInfoBean
  *  /api/user/updateNick      (login) arg1 nick (1..16 chars) -> MineInfoBean
@@ -68,7 +67,7 @@ import java.util.UUID;
  *   UserInfoListBean {"userId":long,"nickName","avatarImg","registerDate" ("yyyy-MM-dd"),"cash" ("0.00")}
  *   AttentionBean {"userId","count":int}
  * Feedback (MineImpl):
- *  /api/opinion/types      (login) -> FeedBackTypeBean with "types"
+ *  /api/opinion/types      (login) -> FeedBackTypeBean with "list"
  *  /api/opinion/submit     (login) arg1 type id, arg2 content, parts opinionImg1.. -> FeedBackTypeBean
  *                          with "id" = new opinion id
  *  /api/opinion/opinions   (login) arg1 page (from 1), arg2 size -> FeedBackListBean (own, newest first)
@@ -77,7 +76,7 @@ import java.util.UUID;
  *                          (oldest first)
  *  /api/opinion/reply      (login) arg1 opinion id, arg2 text, parts opinionImg1.. -> FeedBackTypeBean
  *                          with "id" = new reply id
- *   FeedBackTypeBean {"types":[{"id":int,"name"}],"id":long}
+ *   FeedBackTypeBean {"list":[{"id":int,"name"}],"id":long}
  *   FeedBackListBean {"total":int,"page":int,"list":[{"id","typeId","typeName","content","images":[url],
  *                     "createTime" ("yyyy-MM-dd HH:mm:ss"),"replyCount":int}]}
  *   FeedBackDetailBean {"id","typeId","typeName","content","images":[url],"createTime","nickName",
@@ -86,7 +85,7 @@ import java.util.UUID;
  *                           "staff":bool,"nickName","avatarImg"}]}
  * Notices (HomeModelmpl, anonymous):
  *  /api/notice/getNoticeList arg0 offset, arg1 count -> HomeTopNoticeBean (newest first)
- *   HomeTopNoticeBean {"total":int,"notice":[NoticeBean {"id":long,"title","url","summary","createTime"}]}
+ *   HomeTopNoticeBean {"total":int,"list":[NoticeBean {"id":long,"title","url","summary","createTime"}]}
  *   url is relative to http://test.example:8089/ ("notice/{id}.html"), which serves the page.
  * Files: GET /api/files/{name} serves uploads (avatars, feedback images) and logo.png.
  * </pre>
@@ -156,7 +155,7 @@ public final class AppRoutes {
         TYPES.put(2, "产品建议");
         TYPES.put(3, "广告问题");
         TYPES.put(4, "其他");
-        publishVersion(1, "1.0", "", "", false);
+        publishVersion(1, "1.0");
         addNotice("欢迎使用", "清理手机垃圾、加速和降温，都在首页一键完成。");
         addNotice("邀请好友得奖励", "在“我的-邀请好友”分享邀请码，好友填写后双方都可获得奖励。");
         FILE_DATA.put("logo.png", solidPng(64, 64, 0x2E7DF6));
@@ -188,12 +187,9 @@ public final class AppRoutes {
     }
 
     /** Sets the version /api/version/android reports. */
-    public static synchronized void publishVersion(int versionCode, String versionName, String url, String content, boolean force) {
+    public static synchronized void publishVersion(int versionCode, String versionName) {
         VERSION.put("versionCode", versionCode);
         VERSION.put("versionName", versionName);
-        VERSION.put("url", url);
-        VERSION.put("content", content);
-        VERSION.put("force", force);
     }
 
     /** A support-staff answer to an opinion (what the back office would write); false if none. */
@@ -237,7 +233,7 @@ public final class AppRoutes {
             case "/api/user/oneKeyLogin":
                 return oneKeyLogin(args);
             case "/api/version/android":
-                return version(args);
+                return version();
             case "/api/notice/getNoticeList":
                 return notices(args);
             case "/api/message/annul":
@@ -356,9 +352,11 @@ public final class AppRoutes {
     }
 
     private static StubServer.Response oneKeyLogin(JsonObject args) {
+        String token = str(args, "arg1");
         String phone;
         try {
-            phone = new String(Base64.getDecoder().decode(str(args, "arg1")), StandardCharsets.UTF_8);
+            phone = new String(token.contains("-") || token.contains("_") ? Base64.getUrlDecoder().decode(token)
+                    : Base64.getDecoder().decode(token), StandardCharsets.UTF_8).split(":")[0];
         } catch (IllegalArgumentException e) {
             phone = "";
         }
@@ -397,10 +395,8 @@ public final class AppRoutes {
         return ok(bean);
     }
 
-    private static StubServer.Response version(JsonObject args) {
-        Map<String, Object> bean = new LinkedHashMap<>(VERSION);
-        bean.put("update", (Integer) VERSION.get("versionCode") > num(args, "arg1", 0));
-        return ok(bean);
+    private static StubServer.Response version() {
+        return ok(VERSION.get("versionName"), "versionCode " + VERSION.get("versionCode"));
     }
 
     // ---- mine ----
@@ -538,7 +534,7 @@ public final class AppRoutes {
             types.add(type);
         }
         Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("types", types);
+        bean.put("list", types);
         if (id != null) {
             bean.put("id", id);
         }
@@ -677,7 +673,7 @@ public final class AppRoutes {
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("total", NOTICES.size());
-        bean.put("notice", list);
+        bean.put("list", list);
         return ok(bean);
     }
 

@@ -40,7 +40,7 @@ public class AppRoutesTest {
         String login = "{\"arg1\":\"13900000001\",\"arg2\":\"" + code + "\"}";
         JsonObject first = call(null, "/api/user/smsLogin", login).getAsJsonObject("payload");
         assertEquals(100003, call(null, "/api/user/smsLogin", login).get("errCode").getAsInt());
-        JsonObject oneKey = call(null, "/api/user/oneKeyLogin", "{\"arg1\":\"MTM5MDAwMDAwMDE=\"}").getAsJsonObject("payload");
+        JsonObject oneKey = call(null, "/api/user/oneKeyLogin", "{\"arg1\":\"MTM5MDAwMDAwMDE6MTcwMDAwMDAwMDAwMA==\"}").getAsJsonObject("payload");
         assertEquals(first.get("userId"), oneKey.get("userId"));
         assertEquals(false, oneKey.get("newUser").getAsBoolean());
         assertEquals(100002, call(null, "/api/user/oneKeyLogin", "{\"arg1\":\"bad\"}").get("errCode").getAsInt());
@@ -88,7 +88,7 @@ public class AppRoutesTest {
 
         long notice = AppRoutes.addNotice("n", "body");
         JsonObject first = call(null, "/api/notice/getNoticeList", "{\"arg0\":0,\"arg1\":1}").getAsJsonObject("payload")
-                .getAsJsonArray("notice").get(0).getAsJsonObject();
+                .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("notice/" + notice + ".html", first.get("url").getAsString());
     }
 
