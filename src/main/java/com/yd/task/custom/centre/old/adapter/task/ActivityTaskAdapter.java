@@ -17,7 +17,6 @@ import com.yd.task.custom.centre.old.adapter.holder.HomeCheckInViewHolder;
 import com.yd.task.custom.centre.old.adapter.task.holder.RedPackageViewHolder;
 import com.yd.task.custom.centre.old.adapter.task.holder.TaskContainerViewHolder;
 import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
-import com.yd.task.custom.centre.old.base.helper.ICenterHttpResultQueue;
 import com.yd.task.custom.centre.old.base.pojo.banner.BannerPoJo;
 import com.yd.task.custom.centre.old.base.pojo.other.HDPoJo;
 import com.yd.task.custom.centre.old.base.pojo.other.TaskTeamPoJo;
@@ -353,14 +352,14 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
     @SuppressLint("NotifyDataSetChanged")
     final void requestTimeRewardStatus(final boolean isAssetRefresh) {
         // Failures are dropped; the red package row keeps its last data.
-        new CentreHttpDataStorage().requestTimeRewardStatus(new ICenterHttpResultQueue<TimeRewardPoJo>() {
+        new CentreHttpDataStorage().requestTimeRewardStatus(new CentreHttpDataStorage.OnHttpDataListener<TimeRewardPoJo>() {
             @Override
-            public void onGetResultSuccess(TimeRewardPoJo result) {
+            public void resort(TimeRewardPoJo result) {
                 setTimeRewardData(result, isAssetRefresh);
             }
 
             @Override
-            public void onGetResultError(Throwable error) {
+            public void error(Exception error) {
             }
         });
     }

@@ -12,17 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yd.base.interfaces.BaseClickListener;
-import com.yd.base.interfaces.OnKyHttpDateListener;
-import com.yd.base.interfaces.OnNativeTemplateListener;
 import com.yd.base.interfaces.OnTimeListener;
 import com.yd.base.pojo.AdPoJo;
 import com.yd.base.pojo.BasePoJo;
-import com.yd.base.pojo.ErrorModel;
 import com.yd.base.pojo.TaskPoJo;
 import com.yd.base.third.YdAdManager;
 import com.yd.base.util.DataUtil;
 import com.yd.base.util.DensityUtils;
 import com.yd.base.util.image.ImageLoadManager;
+import com.yd.config.exception.YdError;
 import com.yd.task.custom.centre.R;
 import com.yd.task.custom.centre.old.adapter.task.holder.BannerHolder;
 import com.yd.task.custom.centre.old.base.dialog.HDRewardDialogFragment;
@@ -89,14 +87,16 @@ public class BannerPageAdapter extends BasePagerAdapter<BannerHolder> {
         ydAdManager.requestNativeTemplate(
             holder.bannerRelativeLayout, appId, padding * 2, 1.78f);
 
-        ydAdManager.setOnNativeTemplateListener(new OnNativeTemplateListener() {
+        ydAdManager.setOnNativeTemplateListener(new YdAdManager.OnNativeTemplateListener() {
           @Override
-          public void onNativeTemplateLoaded(boolean success) {
+          public void onAdDisplay(List<View> adList) {
             // On failure the placeholder image and progress bar stay visible.
-            if (success){
               holder.bannerImageView.setVisibility(View.GONE);
               holder.progressBar.setVisibility(View.GONE);
-            }
+          }
+
+          @Override
+          public void onAdFailed(YdError ydError) {
           }
         });
 
@@ -161,17 +161,17 @@ public class BannerPageAdapter extends BasePagerAdapter<BannerHolder> {
       protected void onPreventClick(View v, boolean click10Seconds) {
         new CentreHttpDataStorage().requestSubmitTaskSignIn(
             taskPoJo.taskId,
-            new OnKyHttpDateListener() {
+            new CentreHttpDataStorage.OnHttpDataListener<BasePoJo>() {
               @Override
-              public void onError(ErrorModel model) {
+              public void error(Exception model) {
                 showDialog(
                     false,
                     v.getContext(),
-                    new EventSuccessPoJo(model.errorMsg));
+                    new EventSuccessPoJo(model.getMessage()));
               }
 
               @Override
-              public void onNext(BasePoJo response) {
+              public void resort(BasePoJo response) {
                 showDialog(
                     true,
                     v.getContext(),

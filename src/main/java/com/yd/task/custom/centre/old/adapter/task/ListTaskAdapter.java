@@ -15,11 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yd.base.interfaces.BaseClickListener;
-import com.yd.base.interfaces.OnKyHttpDateListener;
 import com.yd.base.interfaces.OnTimeListener;
 import com.yd.base.pojo.AdPoJo;
 import com.yd.base.pojo.BasePoJo;
-import com.yd.base.pojo.ErrorModel;
 import com.yd.base.pojo.TaskPoJo;
 import com.yd.base.util.DataUtil;
 import com.yd.base.util.image.ImageLoadManager;
@@ -381,18 +379,18 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
     v.setEnabled(false);
     new CentreHttpDataStorage().requestSubmitTaskSignIn(
         taskPoJo.taskId,
-        new OnKyHttpDateListener() {
+        new CentreHttpDataStorage.OnHttpDataListener<BasePoJo>() {
           @Override
-          public void onError(ErrorModel model) {
+          public void error(Exception model) {
             v.setEnabled(true);
             showDialog(
                 false,
                 v.getContext(),
-                new EventSuccessPoJo(model.errorMsg));
+                new EventSuccessPoJo(model.getMessage()));
           }
 
           @Override
-          public void onNext(BasePoJo response) {
+          public void resort(BasePoJo response) {
             v.setEnabled(true);
             showDialog(
                 true,

@@ -23,21 +23,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.yd.base.base.BaseActivity;
 import com.yd.base.dialog.LoadDialogFragment;
 import com.yd.base.http.BaseHttpDataStorage;
-import com.yd.base.http.HttpDataResultCallback;
 import com.yd.base.pojo.AdPoJo;
 import com.yd.base.pojo.RemindPoJo;
 import com.yd.base.pojo.TaskPoJo;
 import com.yd.base.third.YdAdManager;
 import com.yd.base.util.log.LogUtil;
 import com.yd.base.util.remind.CalendarReminderUtils;
-import com.yd.em.video.EmVideoDetailActivity;
 import com.yd.newsdk.api.YdAd;
 import com.yd.task.custom.centre.old.Navigator;
-import com.yd.task.custom.centre.old.activity.ApplicationActivity;
 import com.yd.task.custom.centre.old.activity.BaseCustomActivity;
 import com.yd.task.custom.centre.old.activity.HDWebActivity;
-import com.yd.task.custom.centre.old.activity.IdiomActivity;
-import com.yd.task.custom.centre.old.activity.LuckDrawActivity;
 import com.yd.task.custom.centre.old.base.dialog.HDHintDialogFragment;
 import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
@@ -46,8 +41,6 @@ import com.yd.task.custom.centre.old.base.pojo.other.WebBarStylePoJo;
 import com.yd.task.custom.centre.old.base.pojo.sign.EventSuccessPoJo;
 import com.yd.task.custom.centre.old.base.pojo.sign.SignInPoJo;
 import com.yd.task.custom.centre.old.base.third.BaiduEventManager;
-import com.yd.task.custom.centre.old.base.third.FullNewsActivity;
-import com.yd.task.custom.centre.old.base.third.HDThirdManager;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -226,7 +219,7 @@ public class TaskManager {
                         break;
                     }
                     case 7: {
-                        HDThirdManager.getInstance().startMiDongDown(context.get());
+                        Navigator.getInstance().third("startMiDongDown", new Class[]{Context.class}, context.get());
                         break;
                     }
                     case 9: {
@@ -242,9 +235,9 @@ public class TaskManager {
                         break;
                     }
                     case 12: {
-                        final Intent intent = new Intent(context.get(), IdiomActivity.class);
+                        final Intent intent = new Intent();
                         intent.putExtra("taskId", taskId);
-                        context.get().startActivity(intent);
+                        Navigator.getInstance().start(context.get(), Navigator.IDIOM, intent);
                         break;
                     }
                     case 13: {
@@ -276,7 +269,7 @@ public class TaskManager {
                         break;
                     }
                     case 21: { // 应用下载
-                        com.yd.task.manager.Navigator.getInstance().navigateToCpa(context.get(), taskId, 17, null);
+                        Navigator.getInstance().navigateToCpa(context.get(), taskId, 17, null);
                         break;
                     }
                     case 22: {
@@ -459,7 +452,7 @@ public class TaskManager {
      * @param userId
      */
     private void goTaoQu(String userId) {
-        HDThirdManager.getInstance().startTaoQu(userId);
+        Navigator.getInstance().third("startTaoQu", new Class[]{String.class}, userId);
     }
 
     /**
@@ -486,7 +479,7 @@ public class TaskManager {
         }
 
         if (lackedPermission.size() == 0) {
-            HDThirdManager.getInstance().startTaoQu(callback);
+            Navigator.getInstance().third("startTaoQu", new Class[]{String.class}, callback);
         } else {
             String[] requestPermissions = new String[lackedPermission.size()];
             lackedPermission.toArray(requestPermissions);
@@ -504,7 +497,7 @@ public class TaskManager {
      * @param mediaId
      */
     private void goJZGame(Context context, String mediaId) {
-        HDThirdManager.getInstance().startJZGame(context, mediaId, null);
+        Navigator.getInstance().third("startJZGame", new Class[]{Context.class, String.class, Object.class}, context, mediaId, null);
     }
 
     /**
@@ -513,7 +506,7 @@ public class TaskManager {
      * @param context
      */
     private void goARouse(Context context) {
-        context.startActivity(new Intent(context, ApplicationActivity.class));
+        Navigator.getInstance().start(context, Navigator.APPLICATION);
     }
 
     /**
@@ -522,7 +515,7 @@ public class TaskManager {
      * @param context
      */
     private void goLuckDraw(Context context) {
-        context.startActivity(new Intent(context, LuckDrawActivity.class));
+        Navigator.getInstance().start(context, Navigator.LUCK_DRAW);
     }
 
     /**
@@ -563,7 +556,7 @@ public class TaskManager {
             try {
                 // 判断delegate
                 if (Class.forName(NEWS_CLASS_NAME) != null) {
-                    FullNewsActivity.launch(context, taskPoJo, userId, locationId, channel);
+                    Navigator.getInstance().launch(Navigator.FULL_NEWS, new Class[]{Context.class, TaskPoJo.class, String.class, String.class, String.class}, context, taskPoJo, userId, locationId, channel);
                 }
             } catch (Exception e) {
             }
@@ -577,7 +570,7 @@ public class TaskManager {
             try {
                 // 判断delegate
                 if (Class.forName(VIDEO_CLASS_NAME) != null) {
-                    EmVideoDetailActivity.launch(context, 0, taskId, userId, locationId, channel);
+                    Navigator.getInstance().launch(VIDEO_CLASS_NAME, new Class[]{Context.class, int.class, String.class, String.class, String.class, String.class}, context, 0, taskId, userId, locationId, channel);
                 }
             } catch (Exception e) {
             }
@@ -595,7 +588,7 @@ public class TaskManager {
      * @param userId
      */
     private void goGame(Context context, String wxId, String path, String userId) {
-        HDThirdManager.getInstance().startWXGame(context, wxId, path, userId);
+        Navigator.getInstance().third("startWXGame", new Class[]{Context.class, String.class, String.class, String.class}, context, wxId, path, userId);
     }
 
     /**
@@ -607,7 +600,7 @@ public class TaskManager {
      * @param secret
      */
     private void goWeChatFans(Context context, String appId, String callback, String secret) {
-        HDThirdManager.getInstance().startMiDongWeChat(context, appId, callback, secret);
+        Navigator.getInstance().third("startMiDongWeChat", new Class[]{Context.class, String.class, String.class, String.class}, context, appId, callback, secret);
     }
 
     /**
@@ -832,9 +825,9 @@ public class TaskManager {
         // The stored task is read when the report starts, so a later click that replaces it does
         // not change which item gets refreshed.
         TaskPoJo taskPoJo = CentreDataStorage.getInstance().getTaskPoJo();
-        new CentreHttpDataStorage().requestVideoReport(location, taskId, "video", new HttpDataResultCallback<String>() {
+        new CentreHttpDataStorage().requestVideoReport(location, taskId, "video", new CentreHttpDataStorage.OnHttpDataListener<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void resort(String s) {
                 if (onItemDataRefresh != null) {
                     onItemDataRefresh.notifyItemChanged(taskPoJo);
                 }
@@ -845,7 +838,7 @@ public class TaskManager {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void error(Exception e) {
 
             }
 
@@ -866,16 +859,16 @@ public class TaskManager {
      */
     final void requestCpaReport(int location, Context context, String taskId, AdPoJo adPoJo) {
         TaskPoJo taskPoJo = CentreDataStorage.getInstance().getTaskPoJo();
-        new CentreHttpDataStorage().requestVideoReport(location, taskId, "download", new HttpDataResultCallback<String>() {
+        new CentreHttpDataStorage().requestVideoReport(location, taskId, "download", new CentreHttpDataStorage.OnHttpDataListener<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void resort(String s) {
                 if (onItemDataRefresh != null) {
                     onItemDataRefresh.notifyItemChanged(taskPoJo);
                 }
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void error(Exception e) {
             }
 
             @Override
@@ -1146,16 +1139,16 @@ public class TaskManager {
     }
 
     final void requestUserBalance() {
-        new CentreHttpDataStorage().requestUserBalance(new HttpDataResultCallback<AssetPoJo>() {
+        new CentreHttpDataStorage().requestUserBalance(new CentreHttpDataStorage.OnHttpDataListener<AssetPoJo>() {
             @Override
-            public void onSuccess(AssetPoJo assetPoJo) {
+            public void resort(AssetPoJo assetPoJo) {
                 if (onAsset != null) {
                     onAsset.loadAssetData(assetPoJo);
                 }
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void error(Exception e) {
             }
 
             @Override
@@ -1176,9 +1169,9 @@ public class TaskManager {
         if (TextUtils.isEmpty(taskId)) {
             return;
         }
-        new CentreHttpDataStorage().requestTaskById(taskId, new HttpDataResultCallback<TaskPoJo>() {
+        new CentreHttpDataStorage().requestTaskById(taskId, new CentreHttpDataStorage.OnHttpDataListener<TaskPoJo>() {
             @Override
-            public void onSuccess(TaskPoJo poJo) {
+            public void resort(TaskPoJo poJo) {
                 // taskId, adPoJo and taskType are copied from the stored task onto the fetched
                 // one, so values set locally, such as taskType 2 from the click, survive the
                 // refresh.
@@ -1191,7 +1184,7 @@ public class TaskManager {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void error(Exception e) {
             }
 
             @Override
@@ -1262,9 +1255,9 @@ public class TaskManager {
         view.setEnabled(false);
         // The view stays disabled until the sign-in response. On success, listeners get the local
         // signInPoJo, not the server reply.
-        new CentreHttpDataStorage().requestSubmitSignIn(new HttpDataResultCallback<EventSuccessPoJo>() {
+        new CentreHttpDataStorage().requestSubmitSignIn(new CentreHttpDataStorage.OnHttpDataListener<EventSuccessPoJo>() {
             @Override
-            public void onSuccess(EventSuccessPoJo poJo) {
+            public void resort(EventSuccessPoJo poJo) {
                 if (onSign != null) {
                     onSign.success();
                     onSign.notifyDataSetChanged(signInPoJo);
@@ -1273,7 +1266,7 @@ public class TaskManager {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void error(Exception e) {
                 view.setEnabled(true);
             }
 
@@ -1285,16 +1278,16 @@ public class TaskManager {
 
 
     private void requestReportRemind(FragmentActivity activity) {
-        new CentreHttpDataStorage().requestReportRemind(new HttpDataResultCallback<String>() {
+        new CentreHttpDataStorage().requestReportRemind(new CentreHttpDataStorage.OnHttpDataListener<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void resort(String s) {
                 // 成功
                 WeakReference<HDHintDialogFragment> fragment = new WeakReference<>(new HDHintDialogFragment());
                 fragment.get().showDialog(activity.getSupportFragmentManager(), null);
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void error(Exception e) {
             }
 
             @Override
@@ -1310,15 +1303,15 @@ public class TaskManager {
      * @param taskId
      */
     void requestSignVideoReport(FragmentActivity activity, String type, String taskId) {
-        new CentreHttpDataStorage().requestSignVideoReport(type, taskId, new HttpDataResultCallback<String>() {
+        new CentreHttpDataStorage().requestSignVideoReport(type, taskId, new CentreHttpDataStorage.OnHttpDataListener<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void resort(String s) {
                 sendTaskRefresh();
                 sendAssetRefresh();
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void error(Exception e) {
             }
 
             @Override

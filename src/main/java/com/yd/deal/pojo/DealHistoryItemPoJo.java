@@ -1,0 +1,11 @@
+package com.yd.deal.pojo;
+
+/**
+ * One withdraw record: amount, status text, reason and time.
+ */
+public class DealHistoryItemPoJo {
+    public String num;
+    public String sts;
+    public String reason;
+    public String time;
+}

@@ -1,0 +1,122 @@
+package com.yd.task.custom.centre.old.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
+import com.yd.task.custom.centre.R;
+import com.yd.task.custom.centre.old.adapter.DealHistoryAdapter;
+import com.yd.task.custom.centre.old.adapter.DrawMoneyInfoAdapter;
+import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
+import com.yd.task.custom.centre.old.base.pojo.deal.DealHistoryItemPoJo;
+import com.yd.task.custom.centre.old.base.pojo.deal.DealResultPoJo;
+
+import java.util.List;
+
+/**
+ * The withdraw screen of the task centre: balance, withdraw amounts with their conditions, the
+ * withdraw request and the history.
+ */
+public class CashActivity extends BaseCustomActivity {
+
+    static final String EXTRA_TASK_TYPE = "task_type";
+
+    private int taskType;
+    private TextView balanceTextView;
+    private final DrawMoneyInfoAdapter drawMoneyInfoAdapter = new DrawMoneyInfoAdapter();
+    private final DealHistoryAdapter dealHistoryAdapter = new DealHistoryAdapter();
+
+    public static void launch(Context context, int taskType) {
+        Intent intent = new Intent(context, CashActivity.class).putExtra(EXTRA_TASK_TYPE, taskType);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getRootLayoutId() {
+        return R.layout.centre_custom_activity_cash;
+    }
+
+    @Override
+    protected void init() {
+        taskType = getIntent().getIntExtra(EXTRA_TASK_TYPE, 0);
+        balanceTextView = findViewById(R.id.balance_tv);
+        RecyclerView moneyRecyclerView = findViewById(R.id.money_rv);
+        moneyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        moneyRecyclerView.setAdapter(drawMoneyInfoAdapter);
+        drawMoneyInfoAdapter.setNoticeUpdateDataListener(drawMoneyInfoAdapter::notifyDataSetChanged);
+        RecyclerView historyRecyclerView = findViewById(R.id.history_rv);
+        historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        historyRecyclerView.setAdapter(dealHistoryAdapter);
+        Button submitButton = findViewById(R.id.submit_btn);
+        submitButton.setOnClickListener(v -> submit());
+        requestDrawMoney();
+        requestHistory();
+    }
+
+    void requestDrawMoney() {
+        new CentreHttpDataStorage().requestDrawMoney(taskType, DealResultPoJo.class, new CentreHttpDataStorage.OnHttpDataListener<DealResultPoJo>() {
+            @Override
+            public void resort(DealResultPoJo data) {
+                balanceTextView.setText(data.balance);
+                drawMoneyInfoAdapter.setDealResultData(data);
+                drawMoneyInfoAdapter.setData(data.list);
+            }
+
+            @Override
+            public void error(Exception e) {
+                Toast.makeText(CashActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    void requestHistory() {
+        new CentreHttpDataStorage().requestDealHistory(taskType, 1, new TypeToken<List<DealHistoryItemPoJo>>() {
+        }.getType(), new CentreHttpDataStorage.OnHttpDataListener<List<DealHistoryItemPoJo>>() {
+            @Override
+            public void resort(List<DealHistoryItemPoJo> data) {
+                dealHistoryAdapter.setData(data);
+            }
+
+            @Override
+            public void error(Exception e) {
+            }
+        });
+    }
+
+    /**
+     * Withdraws the chosen amount once its condition is met.
+     */
+    void submit() {
+        DealResultPoJo result = drawMoneyInfoAdapter.getDealResultPoJo();
+        if (result == null || result.dealDrawMoneyInfoPoJo == null) {
+            Toast.makeText(this, R.string.centre_custom_choose_amount, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (result.dealDrawMoneyInfoPoJo.type != 0 && !result.dealDrawMoneyInfoPoJo.isAgreement) {
+            Toast.makeText(this, result.dealDrawMoneyInfoPoJo.rule, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        new CentreHttpDataStorage().requestSubmitPay(taskType, 1, "0", result.drawMoneyId, null, new CentreHttpDataStorage.OnHttpDataListener<String>() {
+            @Override
+            public void resort(String data) {
+                Toast.makeText(CashActivity.this, R.string.centre_custom_withdraw_done, Toast.LENGTH_SHORT).show();
+                requestDrawMoney();
+                requestHistory();
+            }
+
+            @Override
+            public void error(Exception e) {
+                Toast.makeText(CashActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}

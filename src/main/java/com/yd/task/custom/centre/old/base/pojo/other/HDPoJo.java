@@ -1,0 +1,18 @@
+package com.yd.task.custom.centre.old.base.pojo.other;
+
+import com.yd.base.pojo.TaskPoJo;
+import com.yd.task.custom.centre.old.base.pojo.banner.BannerPoJo;
+import com.yd.task.custom.centre.old.base.pojo.sign.CheckInPoJo;
+
+import java.util.List;
+
+/**
+ * The task home page (/dztask/getTasks): check-in, banners, red packages, icon tasks, task teams.
+ */
+public class HDPoJo {
+    public CheckInPoJo checkInPoJo;
+    public List<BannerPoJo> bannerPoJos;
+    public TimeRewardPoJo timeRewardPoJo;
+    public List<TaskPoJo> iconTaskPoJos;
+    public List<TaskTeamPoJo> taskTeamPoJos;
+}

@@ -1,0 +1,61 @@
+package com.yd.task.ksvideo;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
+import com.yd.task.custom.centre.old.base.third.pojo.NavigatorPoJo;
+
+/**
+ * Entry to the Kuaishou video tab for a channel and user; whether the reward panel may be hidden
+ * is kept for the video screen.
+ */
+public class KsLaunchManager {
+
+    static final String FRAGMENT = "com.yd.task.ksvideo.KsVideoFragment";
+
+    private final NavigatorPoJo navigatorPoJo;
+    private final boolean allowHideReward;
+
+    KsLaunchManager(NavigatorPoJo navigatorPoJo, boolean allowHideReward) {
+        this.navigatorPoJo = navigatorPoJo;
+        this.allowHideReward = allowHideReward;
+    }
+
+    public boolean isAllowHideReward() {
+        return allowHideReward;
+    }
+
+    public static class Builder {
+        private final NavigatorPoJo navigatorPoJo = new NavigatorPoJo();
+        private boolean allowHideReward;
+
+        public Builder setAllowHideReward(boolean allowHideReward) {
+            this.allowHideReward = allowHideReward;
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            navigatorPoJo.setDebug(debug);
+            return this;
+        }
+
+        public KsLaunchManager build() {
+            return new KsLaunchManager(navigatorPoJo, allowHideReward);
+        }
+    }
+
+    /**
+     * The video tab: KsVideoFragment when it is in the build, else an empty fragment.
+     */
+    public Fragment getCustomFragment(FragmentActivity activity, String channel, String vuid) {
+        navigatorPoJo.setChannel(channel);
+        navigatorPoJo.setUserId(vuid);
+        CentreDataStorage.getInstance().putUser(channel, vuid);
+        try {
+            return (Fragment) Class.forName(FRAGMENT).getConstructor().newInstance();
+        } catch (Exception e) {
+            return new Fragment();
+        }
+    }
+}
