@@ -1,0 +1,30 @@
+package com.kwad.sdk.api;
+
+import android.content.Context;
+
+/** Stand-in for the Kuaishou ad SDK's entry: init keeps the app id, getLoadManager hands out the loader. */
+public final class KsAdSDK {
+    private static Context context;
+    private static SdkConfig config;
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+
+    private KsAdSDK() {
+    }
+
+    public static synchronized void init(Context appContext, SdkConfig sdkConfig) {
+        context = appContext.getApplicationContext();
+        config = sdkConfig;
+    }
+
+    static Context getContext() {
+        return context;
+    }
+
+    public static String getAppId() {
+        return config == null ? null : config.appId;
+    }
+
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
+    }
+}
