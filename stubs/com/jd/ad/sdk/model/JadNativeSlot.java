@@ -5,6 +5,7 @@ public class JadNativeSlot {
     private String placementId;
     private float width;
     private float height;
+    private boolean supportDeepLink;
 
     public String getPlacementId() {
         return placementId;
@@ -21,6 +22,11 @@ public class JadNativeSlot {
         public Builder setImageSize(float width, float height) {
             slot.width = width;
             slot.height = height;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
+            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 

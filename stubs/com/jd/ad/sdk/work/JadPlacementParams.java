@@ -6,6 +6,8 @@ public class JadPlacementParams {
     private float width;
     private float height;
     private float skipTime;
+    private float tolerateTime;
+    private boolean supportDeepLink;
 
     public String getPlacementId() {
         return placementId;
@@ -39,6 +41,16 @@ public class JadPlacementParams {
 
         public Builder setSkipTime(float skipTime) {
             params.skipTime = skipTime;
+            return this;
+        }
+
+        public Builder setTolerateTime(float tolerateTime) {
+            params.tolerateTime = tolerateTime;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
+            params.supportDeepLink = supportDeepLink;
             return this;
         }
 
