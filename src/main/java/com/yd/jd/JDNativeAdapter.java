@@ -8,6 +8,7 @@ import com.yd.base.adapter.AdViewAdRegistry;
 import com.yd.base.adapter.AdViewNativeAdapter;
 import com.yd.base.interfaces.AdViewNativeListener;
 import com.yd.base.rest.ReportHelper;
+import com.yd.common.pojo.YdNativePojo;
 import com.yd.config.exception.YdError;
 import com.yd.config.utils.LogcatUtil;
 import com.yd.jd.config.JDAdManagerHolder;
@@ -85,7 +86,7 @@ public class JDNativeAdapter extends AdViewNativeAdapter {
             public void onAdLoadSuccess(List<JadNativeAd> ads) {
                 // 广告加载成功回调
                 LogcatUtil.d(TAG, "onAdLoadSuccess");
-                List<JDNativeData> dataList = new ArrayList<>();
+                List<YdNativePojo> dataList = new ArrayList<>();
                 if (ads != null) {
                     // Keeps at most adCount ads. A null list still produces an empty list for the
                     // listener, and onSuccess still runs.
@@ -94,7 +95,7 @@ public class JDNativeAdapter extends AdViewNativeAdapter {
                     }
                 }
                 if (listener != null) {
-                    listener.onAdLoaded(dataList);
+                    listener.onAdDisplay(dataList);
                 }
                 onSuccess();
             }
