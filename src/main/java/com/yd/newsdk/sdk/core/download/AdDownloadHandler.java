@@ -23,7 +23,7 @@ import com.tmsdk.module.coin.TMSDKContext;
 import com.yd.common.h5.YdH5Activity;
 import com.yd.config.utils.LogcatUtil;
 import com.yd.newsdk.api.YdSDK;
-import com.yd.newsdk.sdk.utils.json.JsonParser;
+import com.yd.newsdk.sdk.utils.json.JsonMapper;
 
 public final class AdDownloadHandler implements H5BrowserListener {
 
@@ -123,8 +123,8 @@ public final class AdDownloadHandler implements H5BrowserListener {
     static void onAppInstalled(AdMetaInfo info, AdDisplayModel model) {
         try {
             ShanHuAD.reportActive(model);
-            AppRetainModel retainModel = new JsonParser()
-                    .parse(AppRetainModel.class, AppRetainSpUtil.getISharePreferenceImp().getString(model.packageName, ""));
+            AppRetainModel retainModel = new JsonMapper()
+                    .fromJson(AppRetainModel.class, AppRetainSpUtil.getISharePreferenceImp().getString(model.packageName, ""));
             if (info != null) {
                 retainModel.clickNum = 1;
             }
