@@ -113,6 +113,7 @@ public final class StubServer {
             return;
         }
         AdRoutes.register();
+        S2SRoutes.register();
         listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
         listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 8082), 0));
         listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0));
