@@ -24,7 +24,7 @@ public class YdBanner {
         manager = new AdViewBannerManager(builder.context, builder.key, builder.listener);
         manager.width = builder.width;
         manager.height = builder.height;
-        manager.requestAd(builder.userId, builder.channelId);
+        manager.loadAd(builder.userId, builder.channelId);
     }
 
     public void destroy() {

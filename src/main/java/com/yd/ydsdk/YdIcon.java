@@ -39,7 +39,7 @@ public class YdIcon {
         });
         manager.width = builder.width;
         manager.height = builder.height;
-        manager.requestAd(builder.userId, builder.channelId);
+        manager.loadAd(builder.userId, builder.channelId);
     }
 
     public void destroy() {

@@ -51,7 +51,7 @@ public class YdInterstitial {
         });
         manager.width = builder.width;
         manager.height = builder.height;
-        manager.requestAd(builder.userId, builder.channelId);
+        manager.loadAd(builder.userId, builder.channelId);
     }
 
     public boolean isReady() {

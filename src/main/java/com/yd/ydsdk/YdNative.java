@@ -42,7 +42,7 @@ public class YdNative {
         manager.adCount = builder.adCount;
         manager.width = builder.width;
         manager.height = builder.height;
-        manager.requestAd(builder.userId, builder.channelId);
+        manager.loadAd(builder.userId, builder.channelId);
     }
 
     public void destroy() {

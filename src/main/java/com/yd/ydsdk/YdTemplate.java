@@ -49,7 +49,7 @@ public class YdTemplate {
         manager.width = builder.width;
         manager.height = builder.height;
         manager.layoutType = builder.layoutType;
-        manager.requestAd(builder.userId, builder.channelId);
+        manager.loadAd(builder.userId, builder.channelId);
     }
 
     public void destroy() {

@@ -59,7 +59,7 @@ public class YdVideo {
             }
         });
         manager.adCount = builder.adCount;
-        manager.requestAd(builder.userId, builder.channelId);
+        manager.loadAd(builder.userId, builder.channelId);
     }
 
     public boolean isReady() {

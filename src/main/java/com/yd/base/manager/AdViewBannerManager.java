@@ -17,7 +17,7 @@ public class AdViewBannerManager extends AdViewManager {
     }
 
     /** Asks the ad config of the key and requests the ad of a picked ration. */
-    public void requestAd(String userId, String channelId) {
+    public void loadAd(String userId, String channelId) {
         AdConfigRequest.load(this, userId, channelId, (AdViewBannerListener) getAdInterface(key, "_banner"),
                 ration -> requestAd(ration, "_banner"));
     }

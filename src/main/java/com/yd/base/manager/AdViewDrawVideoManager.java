@@ -18,7 +18,7 @@ public class AdViewDrawVideoManager extends AdViewManager {
     }
 
     /** Asks the ad config of the key and requests the ad of a picked ration. */
-    public void requestAd(String userId, String channelId) {
+    public void loadAd(String userId, String channelId) {
         AdConfigRequest.load(this, userId, channelId, (AdViewDrawVideoListener) getAdInterface(key, "_draw_video"),
                 ration -> requestAd(ration, "_draw_video"));
     }

@@ -17,7 +17,7 @@ public class AdViewIconManager extends AdViewManager {
     }
 
     /** Asks the ad config of the key and requests the ad of a picked ration. */
-    public void requestAd(String userId, String channelId) {
+    public void loadAd(String userId, String channelId) {
         AdConfigRequest.load(this, userId, channelId, (AdViewIconListener) getAdInterface(key, "_icon"),
                 ration -> requestAd(ration, "_icon"));
     }

@@ -18,7 +18,7 @@ public class AdViewInterstitialManager extends AdViewManager {
     }
 
     /** Asks the ad config of the key and requests the ad of a picked ration. */
-    public void requestAd(String userId, String channelId) {
+    public void loadAd(String userId, String channelId) {
         AdConfigRequest.load(this, userId, channelId, (AdViewInterstitialListener) getAdInterface(key, "_interstitial"),
                 ration -> requestAd(ration, "_interstitial"));
     }

@@ -41,7 +41,7 @@ public class AdViewNativeManager extends AdViewManager {
         setAdListener(key, "_native", listener);
     }
 
-    public void requestAd(String userId, String channelId) {
+    public void loadAd(String userId, String channelId) {
         AdConfigRequest.load(this, userId, channelId, listener, ration -> requestNativeAd(ration, listener));
     }
 }

@@ -19,7 +19,7 @@ public class AdViewScreenManager extends AdViewManager {
     }
 
     /** Asks the ad config of the key and requests the ad of a picked ration. */
-    public void requestAd(String userId, String channelId) {
+    public void loadAd(String userId, String channelId) {
         AdConfigRequest.load(this, userId, channelId, (AdViewScreenListener) getAdInterface(key, "_screen"),
                 ration -> requestAd(ration, "_screen"));
     }

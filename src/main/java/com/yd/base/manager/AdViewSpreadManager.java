@@ -21,7 +21,7 @@ public class AdViewSpreadManager extends AdViewManager {
     }
 
     /** Asks the ad config of the key and requests the ad of a picked ration. */
-    public void requestAd(String userId, String channelId) {
+    public void loadAd(String userId, String channelId) {
         AdConfigRequest.load(this, userId, channelId, (AdViewSpreadListener) getAdInterface(key, "_spread"),
                 ration -> requestAd(ration, "_spread"));
     }

@@ -46,7 +46,7 @@ public class AdViewTemplateManager extends AdViewManager {
         };
     }
 
-    public void requestAd(String userId, String channelId) {
+    public void loadAd(String userId, String channelId) {
         AdConfigRequest.load(this, userId, channelId, listener, ration -> requestTemplateAd(ration, listener));
     }
 }

@@ -1,0 +1,132 @@
+package com.yd.base.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.base.interfaces.AdViewDrawVideoListener;
+import com.yd.base.interfaces.AdViewScreenListener;
+import com.yd.base.util.HDDeviceUtil;
+import com.yd.config.exception.YdError;
+import com.yd.gdt.GdtScreenAdapter;
+import com.yd.tt.TtDrawVideoAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+/** The screen ad (GDT) and the draw video (Pangle) through their managers. */
+@RunWith(RobolectricTestRunner.class)
+public class AdScreenDrawManagersTest {
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HDDeviceUtil.setContext(activity.getApplicationContext());
+        GdtScreenAdapter.load(AdViewAdRegistry.getInstance());
+        TtDrawVideoAdapter.load(AdViewAdRegistry.getInstance());
+    }
+
+    private void await(String event) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains(event) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(event + " never came: " + events, events.contains(event));
+    }
+
+    @Test
+    public void screenAdShowsInItsContainerAndSkips() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdViewScreenManager manager = new AdViewScreenManager(activity, "demo_screen", new AdViewScreenListener() {
+            @Override
+            public void onAdDisplay() {
+                events.add("display");
+            }
+
+            @Override
+            public void onAdClick(String adId) {
+            }
+
+            @Override
+            public void onAdSkipped() {
+                events.add("skipped");
+            }
+
+            @Override
+            public void onAdTick(int millisUntilFinished) {
+            }
+
+            @Override
+            public void onAdFailed(YdError error) {
+                events.add("failed");
+            }
+        });
+        manager.viewGroup = container;
+        manager.skipView = new View(activity);
+        manager.loadAd(null, null);
+        await("display");
+        assertEquals(1, container.getChildCount());
+        manager.skipView.performClick();
+        assertEquals(List.of("display", "skipped"), events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void drawVideoGivesRenderedViewsOnceThePangleAppIdIsKnown() throws Exception {
+        final List<View> views = new ArrayList<>();
+        AdViewDrawVideoListener listener = new AdViewDrawVideoListener() {
+            @Override
+            public void onAdViewLoaded(List<View> list) {
+                views.addAll(list);
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onAdClick(String adId) {
+            }
+
+            @Override
+            public void onAdFailed(YdError error) {
+                events.add("failed");
+            }
+        };
+        // The first Pangle request of a process only stores the app id (TTAdManagerHolder.init
+        // answers false) and ends in the manager's timeout; the next one loads.
+        for (int i = 0; i < 2 && views.isEmpty(); i++) {
+            AdViewDrawVideoManager manager = new AdViewDrawVideoManager(activity, "demo_draw_video", listener);
+            manager.adCount = 2;
+            manager.loadAd(null, null);
+            long end = System.currentTimeMillis() + 3000;
+            while (views.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
+        assertEquals(2, views.size());
+    }
+}
