@@ -20,6 +20,8 @@ import com.library.common.utils.EventBusUtils;
 import com.talberen.dustcatcher.app.App;
 import com.talberen.dustcatcher.ui.fragment.HomeFragment;
 import com.talberen.dustcatcher.ui.fragment.TestFragment;
+import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.gdt.GdtBannerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,7 @@ public class AppStartTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHelp);
         ConnectivityManager connectivity = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         assertTrue(shadowOf(connectivity).getNetworkCallbacks().size() > 0);
+        assertEquals(GdtBannerAdapter.class, AdViewAdRegistry.getInstance().adapterClassForAdType("广点通_1"));
 
         FragmentActivity activity = launch();
         assertTrue(shown(activity, R.id.tab_home) && shown(activity, R.id.page_home));

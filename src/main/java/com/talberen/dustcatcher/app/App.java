@@ -7,6 +7,29 @@ import android.os.Bundle;
 
 import com.library.base.app.BaseApp;
 import com.talberen.dustcatcher.app.task.InitAppDataTask;
+import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.gdt.GdtBannerAdapter;
+import com.yd.gdt.GdtInterstitialAdapter;
+import com.yd.gdt.GdtNativeAdapter;
+import com.yd.gdt.GdtScreenAdapter;
+import com.yd.gdt.GdtSpreadAdapter;
+import com.yd.gdt.GdtTemplateAdapter;
+import com.yd.gdt.GdtVideoAdapter;
+import com.yd.jd.JDNativeAdapter;
+import com.yd.ks.KSNativeAdapter;
+import com.yd.ks.KSVideoContentAdpter;
+import com.yd.s2s.S2SRewardVideoAdapter;
+import com.yd.s2s.S2SScreenAdapter;
+import com.yd.s2s.S2SSplashAdapter;
+import com.yd.s2s.S2STemplateAdapter;
+import com.yd.tt.TtBannerAdapter;
+import com.yd.tt.TtDrawVideoAdapter;
+import com.yd.tt.TtFullVideoAdapter;
+import com.yd.tt.TtInterstitialAdapter;
+import com.yd.tt.TtNativeAdapter;
+import com.yd.tt.TtSpreadAdapter;
+import com.yd.tt.TtTemplateAdapter;
+import com.yd.tt.TtVideoAdapter;
 
 import org.jay.launchstarter.TaskDispatcher;
 
@@ -26,11 +49,37 @@ public class App extends BaseApp {
         super.onCreate();
         app = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
-        AdAdapters.register();
+        registerAdAdapters(AdViewAdRegistry.getInstance());
         TaskDispatcher.init(this);
         TaskDispatcher dispatcher = TaskDispatcher.createInstance();
         dispatcher.addTask(new InitAppDataTask()).start();
         dispatcher.await();
+    }
+
+    /** Each adapter registers itself when its network's SDK classes load. */
+    private static void registerAdAdapters(AdViewAdRegistry registry) {
+        GdtBannerAdapter.load(registry);
+        GdtInterstitialAdapter.load(registry);
+        GdtNativeAdapter.load(registry);
+        GdtScreenAdapter.load(registry);
+        GdtSpreadAdapter.load(registry);
+        GdtTemplateAdapter.load(registry);
+        GdtVideoAdapter.load(registry);
+        JDNativeAdapter.load(registry);
+        KSNativeAdapter.load(registry);
+        KSVideoContentAdpter.load(registry);
+        S2SRewardVideoAdapter.load(registry);
+        S2SScreenAdapter.load(registry);
+        S2SSplashAdapter.load(registry);
+        S2STemplateAdapter.load(registry);
+        TtBannerAdapter.load(registry);
+        TtDrawVideoAdapter.load(registry);
+        TtFullVideoAdapter.load(registry);
+        TtInterstitialAdapter.load(registry);
+        TtNativeAdapter.load(registry);
+        TtSpreadAdapter.load(registry);
+        TtTemplateAdapter.load(registry);
+        TtVideoAdapter.load(registry);
     }
 
     public static App getApp() {
