@@ -1,0 +1,25 @@
+package com.talberen.dustcatcher.model.bean;
+
+/** The user's profile from /api/user/basicInfo. */
+public class MineInfoBean {
+    private String nickName;
+    private String avatarImg;
+    private String inviteCode;
+    private String phone;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatarImg() {
+        return avatarImg;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}
