@@ -16,6 +16,8 @@ import com.talberen.dustcatcher.model.impl.LoginImpl;
  * Login gate for the screens that need a user. A user counts as logged in while SP holds a "token".
  */
 public class Const {
+    /** Ad key of the cleaning screens' interstitial. */
+    public static final String interstitialKey = "ccs_android_interstitial_v1";
 
     public static boolean ischeckLogin(Context context) {
         return !TextUtils.isEmpty(SP.getString(context, "token", ""));

@@ -1,0 +1,44 @@
+package com.talberen.dustcatcher.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.talberen.dustcatcher.R;
+
+/** Views of layout/activity_cpu.xml. */
+public final class ActivityCpuBinding implements androidx.viewbinding.ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView back;
+    public final TextView title;
+    public final TextView content;
+
+    private ActivityCpuBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        back = rootView.findViewById(R.id.back);
+        title = rootView.findViewById(R.id.title);
+        content = rootView.findViewById(R.id.content);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityCpuBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityCpuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_cpu, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityCpuBinding bind(View rootView) {
+        return new ActivityCpuBinding((LinearLayout) rootView);
+    }
+}
