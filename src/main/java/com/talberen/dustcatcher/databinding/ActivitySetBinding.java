@@ -15,6 +15,8 @@ public final class ActivitySetBinding implements androidx.viewbinding.ViewBindin
     public final TextView title;
     public final TextView annulMessage;
     public final EditText reason;
+    public final EditText smsCode;
+    public final TextView sendCode;
     public final TextView annul;
 
     private ActivitySetBinding(LinearLayout rootView) {
@@ -23,6 +25,8 @@ public final class ActivitySetBinding implements androidx.viewbinding.ViewBindin
         title = rootView.findViewById(R.id.title);
         annulMessage = rootView.findViewById(R.id.annulMessage);
         reason = rootView.findViewById(R.id.reason);
+        smsCode = rootView.findViewById(R.id.smsCode);
+        sendCode = rootView.findViewById(R.id.sendCode);
         annul = rootView.findViewById(R.id.annul);
     }
 

@@ -383,7 +383,7 @@ public class MineImpl implements MineModel {
                 if (105004 == response.getErrCode()) {
                     callBack.setAnnul(105004, null);
                 } else {
-                    callBack.setAnnul(0, response.getErrMsg());
+                    callBack.setAnnul(response.getErrCode(), response.getErrMsg());
                 }
             }
         });

@@ -8,11 +8,14 @@ import com.library.common.utils.ToastUtils;
 import com.talberen.dustcatcher.R;
 import com.talberen.dustcatcher.databinding.ActivitySetBinding;
 import com.talberen.dustcatcher.model.callback.MineLogOutCallBack;
+import com.talberen.dustcatcher.model.callback.login.LoginCallBack;
+import com.talberen.dustcatcher.model.impl.LoginImpl;
 import com.talberen.dustcatcher.model.impl.MineImpl;
 import com.talberen.dustcatcher.model.mode.MineModel;
 
 /**
- * Settings: the account-cancel notice from the server and the cancel itself, which logs the user out.
+ * Settings: the account-cancel notice from the server and the cancel itself, confirmed by an SMS
+ * code sent to the account's phone, which logs the user out.
  */
 public class SetActivity extends BaseActivity<ActivitySetBinding> implements MineLogOutCallBack {
     private MineModel mineModel;
@@ -35,7 +38,21 @@ public class SetActivity extends BaseActivity<ActivitySetBinding> implements Min
     @Override
     public void initEvent() {
         viewBinding.back.setOnClickListener(v -> finish());
-        viewBinding.annul.setOnClickListener(v -> mineModel.annul(viewBinding.reason.getText().toString(), "", this, this));
+        viewBinding.sendCode.setOnClickListener(v -> new LoginImpl().sendmessage("", this, new LoginCallBack() {
+            @Override
+            public void getVersion(String getVersion, int code) {
+            }
+
+            @Override
+            public void getOneKeyLogin(String token, int code) {
+            }
+
+            @Override
+            public void onComment(int code) {
+                ToastUtils.show(code == 0 ? "验证码已发送" : "发送失败");
+            }
+        }));
+        viewBinding.annul.setOnClickListener(v -> mineModel.annul(viewBinding.reason.getText().toString(), viewBinding.smsCode.getText().toString().trim(), this, this));
     }
 
     @Override

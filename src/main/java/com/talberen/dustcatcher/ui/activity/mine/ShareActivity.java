@@ -76,7 +76,7 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding> implements
     @Override
     public void obtainData() {
         mineModel.usershare(this, this);
-        mineModel.usermakeMoney(1, "", this, (code, bean) -> {
+        mineModel.usermakeMoney(0, "", this, (code, bean) -> {
             if (code == Common.NORMAL && bean != null && bean.getUserInfoList() != null) {
                 shareAdapter.setData(bean.getUserInfoList());
             }
