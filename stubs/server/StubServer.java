@@ -122,6 +122,7 @@ public final class StubServer {
         AppRoutes.register();
         AdRoutes.register();
         NewsRoutes.register();
+        TaskRoutes.register();
         listen(bind(80, false));
         listen(bind(8082, false));
         listen(bind(8089, false));
