@@ -14,6 +14,8 @@ import com.library.common.utils.EventBusUtils;
 import com.talberen.dustcatcher.R;
 import com.talberen.dustcatcher.databinding.ActivityMainBinding;
 import com.talberen.dustcatcher.ui.fragment.HomeFragment;
+import com.talberen.dustcatcher.ui.fragment.MineFragment;
+import com.talberen.dustcatcher.widget.YdUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -40,9 +42,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     @Override
     public void initView() {
         tab(viewBinding.tabHome, R.id.page_home, page -> addPage(page, new HomeFragment()));
-        // task and video join with the task centre: tab(viewBinding.tabTask, R.id.page_task, page -> addPage(page, YdUtils.getTask(this)));
-        // tab(viewBinding.tabVideo, R.id.page_video, page -> YdUtils.YdVideo(this, page));
-        // mine joins with MineFragment: tab(viewBinding.tabMine, R.id.page_mine, page -> addPage(page, new MineFragment()));
+        tab(viewBinding.tabTask, R.id.page_task, page -> addPage(page, YdUtils.getTask(this)));
+        tab(viewBinding.tabVideo, R.id.page_video, page -> YdUtils.YdVideo(this, page));
+        tab(viewBinding.tabMine, R.id.page_mine, page -> addPage(page, new MineFragment()));
         select(R.id.page_home);
     }
 

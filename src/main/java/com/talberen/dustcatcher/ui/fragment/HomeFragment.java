@@ -8,6 +8,11 @@ import com.library.base.activity.BaseActivity;
 import com.library.base.fragment.BaseFragment;
 import com.library.common.utils.UIUtil;
 import com.talberen.dustcatcher.databinding.FragmentHomeBinding;
+import com.talberen.dustcatcher.ui.activity.home.CpuActivity;
+import com.talberen.dustcatcher.ui.activity.home.DrainActivity;
+import com.talberen.dustcatcher.ui.activity.home.DustActivity;
+import com.talberen.dustcatcher.ui.activity.home.MessageListActivity;
+import com.talberen.dustcatcher.ui.activity.home.RepairActivity;
 
 /**
  * The home tab: the notice list entry and the cleaning entries (dust, repair, cpu, drain).
@@ -30,12 +35,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, BaseActivity
 
     @Override
     public void initEvent() {
-        // Each entry joins with its screen, one line each:
-        // viewBinding.notice.setOnClickListener(v -> startActivity(MessageListActivity.class));
-        // viewBinding.dust.setOnClickListener(v -> startActivity(DustActivity.class));
-        // viewBinding.repair.setOnClickListener(v -> startActivity(RepairActivity.class));
-        // viewBinding.cpu.setOnClickListener(v -> startActivity(CpuActivity.class));
-        // viewBinding.drain.setOnClickListener(v -> startActivity(DrainActivity.class));
+        viewBinding.notice.setOnClickListener(v -> startActivity(MessageListActivity.class));
+        viewBinding.dust.setOnClickListener(v -> startActivity(DustActivity.class));
+        viewBinding.repair.setOnClickListener(v -> startActivity(RepairActivity.class));
+        viewBinding.cpu.setOnClickListener(v -> startActivity(CpuActivity.class));
+        viewBinding.drain.setOnClickListener(v -> startActivity(DrainActivity.class));
     }
 
     @Override
