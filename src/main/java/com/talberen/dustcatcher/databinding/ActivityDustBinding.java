@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
 /** Views of layout/activity_dust.xml. */
-public final class ActivityDustBinding implements androidx.viewbinding.ViewBinding {
+public final class ActivityDustBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView back;
     public final TextView title;

@@ -8,10 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
 /** Views of layout/activity_feed_back_list.xml. */
-public final class ActivityFeedBackListBinding implements androidx.viewbinding.ViewBinding {
+public final class ActivityFeedBackListBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView back;
     public final TextView title;

@@ -7,10 +7,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
 /** Views of layout/activity_information.xml. */
-public final class ActivityInformationBinding implements androidx.viewbinding.ViewBinding {
+public final class ActivityInformationBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView back;
     public final TextView title;
@@ -22,7 +23,7 @@ public final class ActivityInformationBinding implements androidx.viewbinding.Vi
         this.rootView = rootView;
         back = rootView.findViewById(R.id.back);
         title = rootView.findViewById(R.id.title);
-        imHead = rootView.findViewById(R.id.imHead);
+        imHead = rootView.findViewById(R.id.im_head);
         name = rootView.findViewById(R.id.name);
         save = rootView.findViewById(R.id.save);
     }

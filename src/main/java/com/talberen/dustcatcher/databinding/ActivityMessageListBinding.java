@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
 /** Views of layout/activity_message_list.xml. */
-public final class ActivityMessageListBinding implements androidx.viewbinding.ViewBinding {
+public final class ActivityMessageListBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView back;
     public final TextView title;

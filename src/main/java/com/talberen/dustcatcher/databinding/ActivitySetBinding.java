@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
 /** Views of layout/activity_set.xml. */
-public final class ActivitySetBinding implements androidx.viewbinding.ViewBinding {
+public final class ActivitySetBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView back;
     public final TextView title;
@@ -23,10 +24,10 @@ public final class ActivitySetBinding implements androidx.viewbinding.ViewBindin
         this.rootView = rootView;
         back = rootView.findViewById(R.id.back);
         title = rootView.findViewById(R.id.title);
-        annulMessage = rootView.findViewById(R.id.annulMessage);
+        annulMessage = rootView.findViewById(R.id.annul_message);
         reason = rootView.findViewById(R.id.reason);
-        smsCode = rootView.findViewById(R.id.smsCode);
-        sendCode = rootView.findViewById(R.id.sendCode);
+        smsCode = rootView.findViewById(R.id.sms_code);
+        sendCode = rootView.findViewById(R.id.send_code);
         annul = rootView.findViewById(R.id.annul);
     }
 

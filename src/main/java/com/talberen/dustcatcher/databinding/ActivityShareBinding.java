@@ -7,10 +7,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
 /** Views of layout/activity_share.xml. */
-public final class ActivityShareBinding implements androidx.viewbinding.ViewBinding {
+public final class ActivityShareBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView back;
     public final TextView title;
@@ -29,9 +30,9 @@ public final class ActivityShareBinding implements androidx.viewbinding.ViewBind
         name = rootView.findViewById(R.id.name);
         code = rootView.findViewById(R.id.code);
         invite = rootView.findViewById(R.id.invite);
-        writeCode = rootView.findViewById(R.id.writeCode);
-        savePoster = rootView.findViewById(R.id.savePoster);
-        sendWechat = rootView.findViewById(R.id.sendWechat);
+        writeCode = rootView.findViewById(R.id.write_code);
+        savePoster = rootView.findViewById(R.id.save_poster);
+        sendWechat = rootView.findViewById(R.id.send_wechat);
         list = rootView.findViewById(R.id.list);
     }
 

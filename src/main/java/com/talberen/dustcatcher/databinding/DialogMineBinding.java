@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
 /** Views of layout/dialog_mine.xml. */
-public final class DialogMineBinding implements androidx.viewbinding.ViewBinding {
+public final class DialogMineBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView content;
     public final TextView sure;

@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
 /** Views of layout/item_feed_back.xml. */
-public final class ItemFeedBackBinding implements androidx.viewbinding.ViewBinding {
+public final class ItemFeedBackBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView type;
     public final TextView content;

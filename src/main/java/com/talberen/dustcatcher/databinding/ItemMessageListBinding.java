@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
 /** Views of layout/item_message_list.xml. */
-public final class ItemMessageListBinding implements androidx.viewbinding.ViewBinding {
+public final class ItemMessageListBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView title;
     public final TextView time;
