@@ -24,18 +24,23 @@ import com.talberen.dustcatcher.ui.activity.home.DustActivity;
 import com.talberen.dustcatcher.ui.activity.home.MessageListActivity;
 import com.talberen.dustcatcher.ui.activity.mine.FeedBackListActivity;
 import com.talberen.dustcatcher.ui.activity.mine.InformationActivity;
+import com.talberen.dustcatcher.ui.activity.mine.SetActivity;
+import com.talberen.dustcatcher.ui.activity.mine.ShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import server.AppRoutes;
 import server.StubServer;
 
 /** The app's jobs A2 to A9 through its screens against the stand-in back end. */
@@ -154,6 +159,43 @@ public class AppJobsTest {
             }
         });
         controller.destroy();
+    }
+
+    @Test
+    public void inviteCodeWrittenOnceAndPosterSentToWeChat() throws Exception {
+        login("13700000004");
+        String inviter = SP.getString(RuntimeEnvironment.getApplication(), "inviteCode", "");
+        SP.putString(RuntimeEnvironment.getApplication(), "token", "");
+        login("13700000005");
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ShareActivity share = open(ShareActivity.class);
+        TextView invite = share.findViewById(R.id.invite);
+        invite.setText(inviter);
+        share.findViewById(R.id.write_code).performClick();
+        await(() -> "填写成功".equals(ShadowToast.getTextOfLatestToast()));
+        share.findViewById(R.id.write_code).performClick();
+        await(() -> "填写失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ((TextView) share.findViewById(R.id.code)).getText().length() > 0);
+        share.findViewById(R.id.send_wechat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertTrue(sent.getByteArrayExtra("_wxobject_imagedata").length > 0);
+    }
+
+    @Test
+    public void accountCancelledWithTheSmsCodeLogsOut() throws Exception {
+        login("13700000006");
+        SetActivity set = open(SetActivity.class);
+        await(() -> ((TextView) set.findViewById(R.id.annul_message)).getText().toString().contains("137****0006"));
+        set.findViewById(R.id.send_code).performClick();
+        await(() -> AppRoutes.smsCode("13700000006") != null);
+        ((TextView) set.findViewById(R.id.sms_code)).setText(AppRoutes.smsCode("13700000006"));
+        set.findViewById(R.id.annul).performClick();
+        await(set::isFinishing);
+        assertFalse(Const.ischeckLogin(set));
     }
 
     @Test

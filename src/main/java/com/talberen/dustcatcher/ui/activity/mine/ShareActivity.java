@@ -60,7 +60,7 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding> implements
                 ToastUtils.show("请输入邀请码");
                 return;
             }
-            mineModel.writeInviteCode(code, this, (result, bean) -> ToastUtils.show(result == Common.NORMAL ? "填写成功" : "填写失败"));
+            mineModel.writeInviteCode(code, this, (result, bean) -> ToastUtils.show(result == Common.NORMAL && bean != null ? "填写成功" : "填写失败"));
         });
     }
 
