@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yd.base.base.BaseActivity;
 import com.yd.base.pojo.AdPoJo;
-import com.yd.base.third.YdAdCallBack;
 import com.yd.base.third.YdAdManager;
 import com.yd.base.util.log.LogUtil;
+import com.yd.config.exception.YdError;
 import com.yd.deal.helper.DealDataStorage;
 import com.yd.deal.pojo.DealDrawMoneyInfoPoJo;
 import com.yd.deal.pojo.DealResultPoJo;
@@ -77,30 +77,27 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
         adManager.requestVideo(weakReferenceActivity.get(), adPoJo.videoMedia);
         // onLoadSuccess hides the progress bar and shows the ad at once. onAdError only hides the
         // bar, so onVideo is never told about a failure.
-        adManager.setOnVideoListener(new YdAdCallBack.OnVideoListener() {
-            @Override
+        adManager.setOnVideoListener(new YdAdManager.OnVideoListener() {
             public void onAvailabilityChanged(String channel, boolean adAvailability) {
 
             }
 
             @Override
-            public void onLoadSuccess(String channel, String mediaId) {
-                activity.showProgressBar(false);
-                adManager.show(activity);
+            public void onVideoPrepared() {
+                activity.hideProgressBar();
+                adManager.showVideo();
             }
 
-            @Override
             public void onShow(String channel, String mediaId) {
 
             }
 
-            @Override
             public void onClick(String channel, String mediaId) {
 
             }
 
             @Override
-            public void onVideoComplete(String channel, String mediaId) {
+            public void onVideoReward() {
                 // onVideo is whatever setVideoListener stored last, so with several items only the
                 // most recently registered one hears the result.
                 if (onVideo != null) {
@@ -109,15 +106,15 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
             }
 
             @Override
-            public void onClose(String channel, String mediaId) {
+            public void onAdClose() {
                 if (onVideo != null) {
                     onVideo.onAdClose();
                 }
             }
 
             @Override
-            public void onAdError(String channel, String mediaId, String errorCode, String errorMessage) {
-                activity.showProgressBar(false);
+            public void onAdFailed(YdError error) {
+                activity.hideProgressBar();
             }
         });
     }
@@ -212,7 +209,7 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
         void onAdClose();
     }
 
-    interface OnNoticeUpdateData {
+    public interface OnNoticeUpdateData {
         void notifyDataSetChanged();
     }
 

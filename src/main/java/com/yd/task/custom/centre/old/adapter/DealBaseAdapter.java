@@ -1,16 +1,19 @@
 package com.yd.task.custom.centre.old.adapter;
 
+import android.content.Context;
+import android.content.Intent;
+
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yd.base.http.BaseHttpDataStorage;
 import com.yd.base.pojo.AdPoJo;
 import com.yd.base.third.YdAdManager;
 import com.yd.base.util.HDUiUtils;
 import com.yd.base.util.log.LogUtil;
+import com.yd.config.exception.YdError;
 import com.yd.task.custom.centre.old.activity.BaseCustomActivity;
 import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
@@ -43,22 +46,21 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
         adManager.requestVideo(derry.get(), reward.videoMedia);
         adManager.setOnVideoListener(new YdAdManager.OnVideoListener(){
             @Override
-            public void onVideoCached() {
+            public void onVideoPrepared() {
+                adManager.showVideo();
 
             }
 
             @Override
-            public void onVideoCacheFailed(String var1) {
-                HDUiUtils.showToast(derry.get(),var1);
+            public void onAdFailed(YdError var1) {
+                HDUiUtils.showToast(derry.get(),var1.getMsg());
                 baseCustomActivity.hideProgressBar();
             }
 
-            @Override
             public void onAdShow() {
 
             }
 
-            @Override
             public void onAdClick() {
 
             }
@@ -72,28 +74,24 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
                 }
             }
 
-            @Override
             public void onFinished() {
 
             }
 
-            @Override
             public void onError(String var1) {
 
             }
 
-            @Override
             public void onSkip() {
 
             }
 
-            @Override
             public void onAdShowFailed(String var1) {
 
             }
 
             @Override
-            public void onReward() {
+            public void onVideoReward() {
                 //请求上报任务接口
                 requestVideoReport(baseCustomActivity,taskId);
                 if(onVideo!=null){
@@ -103,7 +101,7 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
         });
     }
     final void requestVideoReport(BaseCustomActivity baseCustomActivity, String taskId){
-        new CentreHttpDataStorage().requestVideoReport(0, taskId, "video", new BaseHttpDataStorage.OnHttpDataListener(){
+        new CentreHttpDataStorage().requestVideoReport(0, taskId, "video", new CentreHttpDataStorage.OnHttpDataListener(){
             @Override
             public void resort(Object obj) {
                 resort((String) obj);
@@ -141,7 +139,7 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
         }
     }
 
-    interface OnNoticeUpdateData {
+    public interface OnNoticeUpdateData {
         void notifyDataSetChanged();
     }
 
@@ -206,6 +204,29 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
         void onAdClose();
         void onSuccess();
     }
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Asks the app to run the task that meets a withdraw condition (6: the daily sign-in) through
+     * the task broadcast.
+     */
+    void taskRun(int type, String id) {
+        if (recyclerView == null) {
+            return;
+        }
+        Context context = recyclerView.getContext();
+        Intent intent = new Intent(type == 6 ? "yd.intent.action.task_sign_in_main" : "yd.intent.action.task_main");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("id", id);
+        context.sendBroadcast(intent);
+    }
+
     void setVideoListener(OnVideo onVideo) {
         this.onVideo = onVideo;
     }

@@ -29,6 +29,7 @@ import com.yd.base.pojo.TaskPoJo;
 import com.yd.base.third.YdAdManager;
 import com.yd.base.util.log.LogUtil;
 import com.yd.base.util.remind.CalendarReminderUtils;
+import com.yd.config.exception.YdError;
 import com.yd.newsdk.api.YdAd;
 import com.yd.task.custom.centre.old.Navigator;
 import com.yd.task.custom.centre.old.activity.BaseCustomActivity;
@@ -632,13 +633,18 @@ public class TaskManager {
         // code.
         adManager.setOnVideoListener(new YdAdManager.OnVideoListener() {
             @Override
-            public void onSuccess(AdPoJo adPoJo) {
+            public void onVideoPrepared() {
+                adManager.showVideo();
+            }
+
+            @Override
+            public void onVideoReward() {
                 hideProgressBar(context);
                 requestVideoReport(location, context, taskId, adPoJo);
             }
 
             @Override
-            public void onFailed(String msg) {
+            public void onAdFailed(YdError msg) {
                 hideProgressBar(context);
             }
 
@@ -672,18 +678,23 @@ public class TaskManager {
         adManager.requestVideo(context, adPoJo.videoMedia);
         adManager.setOnVideoListener(new YdAdManager.OnVideoListener() {
             @Override
-            public void onSuccess(AdPoJo adPoJo) {
+            public void onVideoPrepared() {
+                adManager.showVideo();
+            }
+
+            @Override
+            public void onVideoReward() {
                 hideProgressBar(context);
                 if (onVideoAdListener != null) {
-                    onVideoAdListener.onSuccess(adPoJo);
+                    onVideoAdListener.onVideoReward();
                 }
             }
 
             @Override
-            public void onFailed(String msg) {
+            public void onAdFailed(YdError msg) {
                 hideProgressBar(context);
                 if (onVideoAdListener != null) {
-                    onVideoAdListener.onFailed(msg);
+                    onVideoAdListener.onAdFailed(msg);
                 }
             }
 
@@ -726,18 +737,29 @@ public class TaskManager {
         // are not missed. Each outcome hides the progress dialog.
         adManager.setOnCpaListener(new YdAdManager.OnCpaListener() {
             @Override
-            public void onCpaSuccess(AdPoJo adPoJo) {
+            public void onPrepared(YdAd.DownInterstitial downInterstitial) {
+                hideProgressBar(context);
+                interstitial = downInterstitial;
+                interstitial.show();
+            }
+
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onDownStatus(int status) {
                 hideProgressBar(context);
                 requestCpaReport(position, context, taskId, adPoJo);
             }
 
             @Override
-            public void onDownloadStart() {
+            public void onAdClick() {
                 hideProgressBar(context);
             }
 
             @Override
-            public void onIntercept() {
+            public void onError(int code, String message) {
                 hideProgressBar(context);
             }
         });
