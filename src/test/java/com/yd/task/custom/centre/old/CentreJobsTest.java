@@ -1,7 +1,6 @@
 package com.yd.task.custom.centre.old;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +9,14 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.reflect.TypeToken;
 import com.library.common.dp.SP;
 import com.talberen.dustcatcher.widget.YdUtils;
 import com.yd.task.custom.centre.old.adapter.CheckInAdapter;
 import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
-import com.yd.task.custom.centre.old.base.pojo.deal.DealHistoryItemPoJo;
 import com.yd.task.custom.centre.old.base.pojo.other.HDPoJo;
 import com.yd.task.custom.centre.old.base.pojo.sign.EventSuccessPoJo;
 import com.yd.task.custom.centre.old.base.pojo.user.UserInfoPoJo;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -117,18 +113,7 @@ public class CentreJobsTest {
     }
 
     @Test
-    public void taskListLoadsFromTheServer() throws Exception {
-        userInfo();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        HDPoJo home = call(listener -> new CentreHttpDataStorage().requestHomePageData(listener), failure);
-        assertEquals(null, failure.get());
-        assertEquals("日常任务", home.taskTeamPoJos.get(0).name);
-        assertEquals("t_web", home.taskTeamPoJos.get(0).tasks.get(2).taskId);
-        assertEquals(7, home.checkInPoJo.rewards.size());
-    }
-
-    @Test
-    public void checkInAddsItsRewardOnceADayAndTheVideoDoublesIt() throws Exception {
+    public void checkInIsOnceADayAndItsVideoDoublesTheReward() throws Exception {
         userInfo();
         AtomicReference<Exception> failure = new AtomicReference<>();
         EventSuccessPoJo reward = call(listener -> new CentreHttpDataStorage().requestCheckIn(listener), failure);
@@ -148,27 +133,6 @@ public class CentreJobsTest {
         adapter.requestSignVideoReport();
         await(refreshed::get);
         assertEquals(20, TaskRoutes.reward(CHANNEL, VUID));
-    }
-
-    @Test
-    public void withdrawAboveTheBalanceIsRefusedAndBelowItIsPaid() throws Exception {
-        userInfo();
-        TaskRoutes.setCash(CHANNEL, VUID, "0.5");
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        CentreJobsTest.<String>call(listener -> new CentreHttpDataStorage().requestSubmitPay(0, 1, "0", "w5", null, listener), failure);
-        assertEquals("余额不足", failure.get().getMessage());
-        assertEquals("0.50", TaskRoutes.cash(CHANNEL, VUID));
-
-        failure.set(null);
-        String paid = call(listener -> new CentreHttpDataStorage().requestSubmitPay(0, 1, "0", "w03", null, listener), failure);
-        assertNotNull(paid);
-        assertEquals(null, failure.get());
-        assertEquals("0.20", TaskRoutes.cash(CHANNEL, VUID));
-        List<DealHistoryItemPoJo> history = call(listener -> new CentreHttpDataStorage().requestDealHistory(0, 1,
-                new TypeToken<List<DealHistoryItemPoJo>>() {
-                }.getType(), listener), failure);
-        assertEquals(1, history.size());
-        assertEquals("0.3", history.get(0).num);
     }
 
     @Test

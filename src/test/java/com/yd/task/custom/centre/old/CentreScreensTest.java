@@ -1,0 +1,179 @@
+package com.yd.task.custom.centre.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.library.common.dp.SP;
+import com.talberen.dustcatcher.widget.YdUtils;
+import com.yd.task.custom.centre.R;
+import com.yd.task.custom.centre.old.activity.CashActivity;
+import com.yd.task.custom.centre.old.activity.HDWebActivity;
+import com.yd.task.custom.centre.old.base.dialog.HDRewardDialogFragment;
+import com.yd.deal.DealActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import server.TaskRoutes;
+
+/**
+ * The task tab, a task click and the cash screen, opened the way the app opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CentreScreensTest {
+
+    static final String CHANNEL = "ccs_android";
+    static final String VUID = "ccs_7";
+
+    FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        TaskRoutes.reset();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SP.putString(activity, "inviteCode", "7");
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The task tab, shown in the activity, once its task rows are there. */
+    View taskTab() throws InterruptedException {
+        Fragment fragment = YdUtils.getTask(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.requireView();
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            return find(root, "浏览活动页") != null;
+        });
+        return root;
+    }
+
+    @Test
+    public void taskTabShowsTheServersTasks() throws Exception {
+        View root = taskTab();
+        RecyclerView list = root.findViewById(R.id.task_rv);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertNotNull(find(root, "日常任务"));
+        assertNotNull(find(root, "看视频"));
+    }
+
+    @Test
+    public void webTaskClickIsReportedAndOpensTheWebScreen() throws Exception {
+        View row = (View) find(taskTab(), "浏览活动页").getParent().getParent().getParent();
+        row.performClick();
+        await(() -> TaskRoutes.clicks(CHANNEL, VUID).contains("t_web"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HDWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://service.example/page/activity", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void cashScreenWithdrawsWithinTheBalanceOnly() throws Exception {
+        TaskRoutes.setCash(CHANNEL, VUID, "0.5");
+        YdUtils.getYdUserInfoCheck(activity, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CashActivity.class.getName(), intent.getComponent().getClassName());
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class, intent).setup().get();
+        RecyclerView amounts = cash.findViewById(R.id.money_rv);
+        await(() -> {
+            amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            amounts.layout(0, 0, 1080, amounts.getMeasuredHeight());
+            return amounts.getChildCount() == 3;
+        });
+        assertEquals("0.50", ((TextView) cash.findViewById(R.id.balance_tv)).getText().toString());
+
+        amounts.getChildAt(2).performClick();
+        cash.findViewById(R.id.submit_btn).performClick();
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0.50", TaskRoutes.cash(CHANNEL, VUID));
+
+        amounts.getChildAt(0).performClick();
+        cash.findViewById(R.id.submit_btn).performClick();
+        await(() -> "0.20".equals(((TextView) cash.findViewById(R.id.balance_tv)).getText().toString()));
+        assertEquals("0.20", TaskRoutes.cash(CHANNEL, VUID));
+        RecyclerView history = cash.findViewById(R.id.history_rv);
+        assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dealScreenIsTheCashOfTaskTypeOne() throws Exception {
+        TaskRoutes.setCash(CHANNEL, VUID, "2");
+        YdUtils.getYdUserInfoCheck(activity, 1);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DealActivity.class.getName(), intent.getComponent().getClassName());
+        DealActivity deal = Robolectric.buildActivity(DealActivity.class, intent).setup().get();
+        RecyclerView amounts = deal.findViewById(R.id.money_rv);
+        await(() -> {
+            amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            amounts.layout(0, 0, 1080, amounts.getMeasuredHeight());
+            return amounts.getChildCount() == 3;
+        });
+        amounts.getChildAt(0).performClick();
+        deal.findViewById(R.id.submit_btn).performClick();
+        await(() -> "1.70".equals(TaskRoutes.cash(CHANNEL, VUID)));
+        RecyclerView history = deal.findViewById(R.id.history_rv);
+        await(() -> history.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void checkInButtonAddsTheDaysRewardAndShowsIt() throws Exception {
+        View root = taskTab();
+        View button = root.findViewById(R.id.check_in_btn);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        await(() -> TaskRoutes.reward(CHANNEL, VUID) == 10);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("HDRewardDialogFragment") != null);
+        HDRewardDialogFragment dialog = (HDRewardDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HDRewardDialogFragment");
+        assertEquals("+10金币", ((TextView) dialog.getView().findViewById(R.id.reward_tv)).getText().toString());
+        assertTrue(!button.isEnabled());
+    }
+}
