@@ -38,7 +38,7 @@ public class DrainActivity extends BaseActivity<ActivityDrainBinding> {
     @Override
     public void obtainData() {
         interstitial = new AdViewInterstitialManager(this, Const.interstitialKey, new DrainInterstitialAdListener(this));
-        interstitial.requestAd(YdUtils.getvuid(this), com.library.common.Const.yd_Channel);
+        interstitial.loadAd(YdUtils.getvuid(this), com.library.common.Const.yd_Channel);
     }
 
     @Override
