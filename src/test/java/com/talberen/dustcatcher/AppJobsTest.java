@@ -27,6 +27,8 @@ import com.talberen.dustcatcher.ui.activity.mine.InformationActivity;
 import com.talberen.dustcatcher.ui.activity.mine.SetActivity;
 import com.talberen.dustcatcher.ui.activity.mine.ShareActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +50,13 @@ import server.StubServer;
 public class AppJobsTest {
 
     @Before
+    @After
     public void setUp() throws Exception {
         StubServer.start();
+        // Screens of earlier tests are never destroyed; drop their subscriptions to "login".
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
