@@ -8,6 +8,7 @@ import com.library.base.activity.BaseActivity;
 import com.library.common.dp.SP;
 import com.talberen.dustcatcher.R;
 import com.talberen.dustcatcher.app.Common;
+import com.talberen.dustcatcher.app.Const;
 import com.talberen.dustcatcher.databinding.ActivityMessageListBinding;
 import com.talberen.dustcatcher.model.bean.HomeTopNoticeBean;
 import com.talberen.dustcatcher.model.callback.home.HomeNoticeCallBack;
@@ -18,7 +19,8 @@ import com.talberen.dustcatcher.ui.adapter.home.MessageListAdapter;
 import java.util.ArrayList;
 
 /**
- * The notice list; a tap opens the notice's page (MessageListItemListener).
+ * The notice list; a tap opens the notice's page (MessageListItemListener). Opening it counts a
+ * visit of the logged-in user.
  */
 public class MessageListActivity extends BaseActivity<ActivityMessageListBinding> implements HomeNoticeCallBack {
     MessageListAdapter messageListAdapter;
@@ -50,7 +52,9 @@ public class MessageListActivity extends BaseActivity<ActivityMessageListBinding
 
     @Override
     public void obtainData() {
-        homeModel.userstatistic(SP.getString(this, "inviteCode", ""), this, null);
+        if (Const.ischeckLogin(this)) {
+            homeModel.userstatistic(SP.getString(this, "inviteCode", ""), this, null);
+        }
         homeModel.getNoticeList(0, this, this);
     }
 
