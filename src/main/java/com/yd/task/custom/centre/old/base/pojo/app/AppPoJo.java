@@ -1,0 +1,37 @@
+package com.yd.task.custom.centre.old.base.pojo.app;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * 深度链接应用：服务端给的任务与本机已装应用的名称、图标
+ */
+public class AppPoJo {
+    private String taskId;
+    private String name;
+    private String desc;
+    private String reward;
+    private String deepLink;
+    private String packageName;
+    private String mediaId;
+    private Drawable icon;
+    private boolean open;
+
+    public String getTaskId() { return taskId; }
+    public void setTaskId(String taskId) { this.taskId = taskId; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getDesc() { return desc; }
+    public void setDesc(String desc) { this.desc = desc; }
+    public String getReward() { return reward; }
+    public void setReward(String reward) { this.reward = reward; }
+    public String getDeepLink() { return deepLink; }
+    public void setDeepLink(String deepLink) { this.deepLink = deepLink; }
+    public String getPackageName() { return packageName; }
+    public void setPackageName(String packageName) { this.packageName = packageName; }
+    public String getMediaId() { return mediaId; }
+    public void setMediaId(String mediaId) { this.mediaId = mediaId; }
+    public Drawable getIcon() { return icon; }
+    public void setIcon(Drawable icon) { this.icon = icon; }
+    public boolean isOpen() { return open; }
+    public void setOpen(boolean open) { this.open = open; }
+}
