@@ -219,4 +219,74 @@ public class CentreHttpDataStorage {
     public void requestReportInstall(String orderId, String packageName, OnHttpDataListener<String> listener) {
         helper().requestReportInstall(orderId, packageName, parse(String.class, listener));
     }
+
+    // region the task screens' requests (walk, drink, luck draw, idiom, TopN, deep-link apps, coupons)
+
+    public void requestDrink(OnHttpDataListener<com.yd.task.custom.centre.old.base.pojo.drink.DrinkPoJo> listener) {
+        helper().requestDrink(parse(com.yd.task.custom.centre.old.base.pojo.drink.DrinkPoJo.class, listener));
+    }
+
+    public void requestReportDrink(final int position, final OnHttpDataListener<EventSuccessPoJo> listener) {
+        withTs(listener, ts -> helper().requestReportDrink(ts, position, parse(EventSuccessPoJo.class, listener)));
+    }
+
+    public void requestWalk(String step, OnHttpDataListener<com.yd.task.custom.centre.old.base.pojo.walk.WalkPoJo> listener) {
+        helper().requestWalk(step, parse(com.yd.task.custom.centre.old.base.pojo.walk.WalkPoJo.class, listener));
+    }
+
+    public void requestReportWalkReward(final int position, final String openId, final OnHttpDataListener<EventSuccessPoJo> listener) {
+        withTs(listener, ts -> helper().requestReportWalkReward(ts, position, openId, parse(EventSuccessPoJo.class, listener)));
+    }
+
+    public void requestReportWalkExchange(final int position, final String step, final OnHttpDataListener<EventSuccessPoJo> listener) {
+        withTs(listener, ts -> helper().requestReportWalkExchange(position, ts, step, parse(EventSuccessPoJo.class, listener)));
+    }
+
+    public void requestLuckDraw(OnHttpDataListener<com.yd.task.custom.centre.old.base.pojo.luck.LuckDrawPoJo> listener) {
+        helper().requestLuckDraw(parse(com.yd.task.custom.centre.old.base.pojo.luck.LuckDrawPoJo.class, listener));
+    }
+
+    public void requestLuckDrawAD(final int position, final OnHttpDataListener<com.yd.task.custom.centre.old.base.pojo.luck.LuckDrawPoJo.Result> listener) {
+        withTs(listener, ts -> helper().requestLuckDrawAD(ts, position, parse(com.yd.task.custom.centre.old.base.pojo.luck.LuckDrawPoJo.Result.class, listener)));
+    }
+
+    public void requestLuckDrawTurntable(final int position, final int stage, final OnHttpDataListener<EventSuccessPoJo> listener) {
+        withTs(listener, ts -> helper().requestLuckDrawTurntable(ts, position, stage, parse(EventSuccessPoJo.class, listener)));
+    }
+
+    public void requestIdiomInfo(OnHttpDataListener<com.yd.task.custom.centre.old.base.pojo.idiom.IdiomPoJo> listener) {
+        helper().requestIdiomInfo(parse(com.yd.task.custom.centre.old.base.pojo.idiom.IdiomPoJo.class, listener));
+    }
+
+    public void requestIdiomSubmitIdiom(final int position, final String idiomId, final String key, final OnHttpDataListener<com.yd.task.custom.centre.old.base.pojo.idiom.IdiomPoJo.Answer> listener) {
+        withTs(listener, ts -> helper().requestIdiomSubmitIdiom(ts, position, idiomId, key, parse(com.yd.task.custom.centre.old.base.pojo.idiom.IdiomPoJo.Answer.class, listener)));
+    }
+
+    public void requestSubmitRewardIdiom(final int position, final String stage, final com.yd.task.custom.centre.old.adapter.FastHttpHandler handler) {
+        withTs(null, ts -> helper().requestSubmitRewardIdiom(ts, position, stage, handler));
+    }
+
+    public void requestTopN(final int position, final int page, final OnHttpDataListener<com.yd.task.custom.centre.old.base.pojo.other.TopNPoJo> listener) {
+        withTs(listener, ts -> helper().requestTopN(ts, position, page, parse(com.yd.task.custom.centre.old.base.pojo.other.TopNPoJo.class, listener)));
+    }
+
+    public void requestTopNPage(int page, OnHttpDataListener<com.yd.task.custom.centre.old.base.pojo.other.TopNPoJo> listener) {
+        helper().requestTopNPage(page, parse(com.yd.task.custom.centre.old.base.pojo.other.TopNPoJo.class, listener));
+    }
+
+    public void requestReportStagedTopN(final int position, final String openId, final OnHttpDataListener<EventSuccessPoJo> listener) {
+        withTs(listener, ts -> helper().requestReportStagedTopN(ts, position, openId, parse(EventSuccessPoJo.class, listener)));
+    }
+
+    public void requestDeepLink(OnHttpDataListener<java.util.List<com.yd.task.custom.centre.old.base.pojo.app.AppPoJo>> listener) {
+        helper().requestDeepLink(parse(new com.google.gson.reflect.TypeToken<java.util.List<com.yd.task.custom.centre.old.base.pojo.app.AppPoJo>>() {
+        }.getType(), listener));
+    }
+
+    public void requestDiscountDetail(int page, OnHttpDataListener<java.util.List<com.yd.task.custom.centre.old.base.pojo.other.DiscountPoJo>> listener) {
+        helper().requestDiscountDetail(page, parse(new com.google.gson.reflect.TypeToken<java.util.List<com.yd.task.custom.centre.old.base.pojo.other.DiscountPoJo>>() {
+        }.getType(), listener));
+    }
+
+    // endregion
 }

@@ -13,7 +13,7 @@ public class AppPoJo {
     private String deepLink;
     private String packageName;
     private String mediaId;
-    private Drawable icon;
+    private transient Drawable icon;
     private boolean open;
 
     public String getTaskId() { return taskId; }
