@@ -161,8 +161,15 @@ public abstract class BaseDialogFragment<T extends Serializable> extends DialogF
             ((BaseActivity) getActivity()).showProgressBar(true);
         }
         getYdAdManager().setOnVideoListener(new YdAdManager.OnVideoListener() {
+            private boolean isPlayAd;
+
             @Override
-            public void onFailed(YdError HDVideoError) {
+            public void onVideoPrepared() {
+                getYdAdManager().showVideo();
+            }
+
+            @Override
+            public void onAdFailed(YdError HDVideoError) {
                 ((BaseActivity) getActivity()).hideProgressBar();
                 if (onVideoListener != null) {
                     onVideoListener.onFailed(HDVideoError);
@@ -170,14 +177,15 @@ public abstract class BaseDialogFragment<T extends Serializable> extends DialogF
             }
 
             @Override
-            public void onClose(boolean isPlayAd) {
+            public void onAdClose() {
                 if (onVideoListener != null) {
                     onVideoListener.onClose(isPlayAd);
                 }
             }
 
             @Override
-            public void onReward() {
+            public void onVideoReward() {
+                isPlayAd = true;
                 if (onVideoListener != null) {
                     onVideoListener.onReward();
                 }

@@ -16,6 +16,7 @@ import com.yd.config.exception.YdError;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 import pnf.this_.object.does.not.AccessBridge;
 import pnf.this_.object.does.not.Exist;
@@ -269,15 +270,19 @@ public abstract class Presenter<V> {
                 size, size, mediaId);
 
         getAdManager().setOnInterstitialListener(
-                new OnInterstitialListener() {
+                new YdAdManager.OnInterstitialListener() {
 
                     @Override
-                    public void onShow() {
-
+                    public void onAdReady() {
+                        getAdManager().showInterstitial();
                     }
 
                     @Override
-                    public void onFailed(YdError error) {
+                    public void onAdClose() {
+                    }
+
+                    @Override
+                    public void onAdFailed(YdError error) {
 
                     }
                 });
@@ -308,15 +313,21 @@ public abstract class Presenter<V> {
         // non-200 result it is emptied again and its visibility is left unchanged.
         view.removeAllViews();
         getAdManager()
-                .setOnBannerListener(new OnBannerListener() {
+                .setOnBannerListener(new YdAdManager.OnBannerListener() {
                     @Override
-                    public void onBannerRequest(int code, String message) {
-                        // 200 is the only code treated as success.
-                        if (code == 200) {
-                            view.setVisibility(View.VISIBLE);
-                        } else {
-                            view.removeAllViews();
-                        }
+                    public void onReceived(View banner) {
+                        view.addView(banner);
+                        view.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onAdFailed(YdError ydError) {
+                        view.removeAllViews();
+                    }
+
+                    @Override
+                    public void onClose() {
+                        view.removeAllViews();
                     }
                 });
         getAdManager()
@@ -347,14 +358,18 @@ public abstract class Presenter<V> {
             return;
         }
         view.removeAllViews();
-        getAdManager().setOnNativeTemplateListener(new OnNativeTemplateListener() {
+        getAdManager().setOnNativeTemplateListener(new YdAdManager.OnNativeTemplateListener() {
             @Override
-            public void onNativeRequest(int code, String message) {
-                if (code == 200) {
-                    view.setVisibility(View.VISIBLE);
-                } else {
-                    view.removeAllViews();
+            public void onAdDisplay(List<View> adList) {
+                for (View ad : adList) {
+                    view.addView(ad);
                 }
+                view.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailed(YdError ydError) {
+                view.removeAllViews();
             }
         });
         getAdManager().requestNativeTemplate(view, mediaId, type, scale);
@@ -382,25 +397,17 @@ public abstract class Presenter<V> {
         // The progress bar is shown as cancellable and hidden in onRequest on both success and
         // failure.
         showProgressBar(true);
-        getAdManager().setOnVideoListener(new OnVideoListener() {
+        getAdManager().setOnVideoListener(new YdAdManager.OnVideoListener() {
             @Override
-            public void onRequest(int code) {
-                if (code == 200) {
-                    hideProgressBar();
-                } else {
-                    hideProgressBar();
-                    // The listener must be non-null. A failed request is reported with code -2,
-                    // and a later onError may report another failure.
-                    listener.onAdFailed(new YdError(-2, "广告加载请求失败"));
-                }
+            public void onVideoPrepared() {
+                hideProgressBar();
+                getAdManager().showVideo();
             }
 
-            @Override
             public void onVideoRewardCountDown(int reward) {
 
             }
 
-            @Override
             public void onStartVideo() {
 
             }
@@ -411,28 +418,26 @@ public abstract class Presenter<V> {
             }
 
             @Override
-            public void onAdClose(boolean isReward) {
+            public void onAdClose() {
                 // isReward is dropped; callers learn of a reward only through onVideoReward().
                 listener.onAdClose();
             }
 
-            @Override
             public void onDownloadApp() {
 
             }
 
-            @Override
             public void onLpClose() {
 
             }
 
-            @Override
             public void onFinish() {
 
             }
 
             @Override
-            public void onError(YdError error) {
+            public void onAdFailed(YdError error) {
+                hideProgressBar();
                 listener.onAdFailed(error);
             }
         });

@@ -16,6 +16,13 @@ public class YdSlideRecyclerView extends RecyclerView {
         void onScroll(RecyclerView recyclerView, int x, int y, int oldx, int oldy);
     }
 
+    /**
+     * The short form: the new scroll offset only.
+     */
+    public interface OnYdRecyclerViewScrollListener {
+        void onScrollViewChanged(int l, int t);
+    }
+
     private RecyclerViewListener recyclerViewListener;
     private int totalX;
     private int totalY;
@@ -30,6 +37,10 @@ public class YdSlideRecyclerView extends RecyclerView {
 
     public void setOnScrollListener(RecyclerViewListener listener) {
         recyclerViewListener = listener;
+    }
+
+    public void setOnScrollListener(final OnYdRecyclerViewScrollListener listener) {
+        recyclerViewListener = listener == null ? null : (view, x, y, oldx, oldy) -> listener.onScrollViewChanged(x, y);
     }
 
     @Override

@@ -13,6 +13,13 @@ public class YdSlideScrollView extends ScrollView {
         void onScroll(ScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
+    /**
+     * The short form: the new scroll position only.
+     */
+    public interface OnYdScrollChangedListener {
+        void onScrollViewChanged(int l, int t);
+    }
+
     private ScrollViewListener scrollViewListener;
 
     public YdSlideScrollView(Context context) {
@@ -25,6 +32,10 @@ public class YdSlideScrollView extends ScrollView {
 
     public void setOnScrollListener(ScrollViewListener listener) {
         scrollViewListener = listener;
+    }
+
+    public void setOnScrollListener(final OnYdScrollChangedListener listener) {
+        scrollViewListener = listener == null ? null : (view, x, y, oldx, oldy) -> listener.onScrollViewChanged(x, y);
     }
 
     @Override

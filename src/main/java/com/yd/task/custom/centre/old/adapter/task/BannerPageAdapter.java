@@ -91,6 +91,9 @@ public class BannerPageAdapter extends BasePagerAdapter<BannerHolder> {
           @Override
           public void onAdDisplay(List<View> adList) {
             // On failure the placeholder image and progress bar stay visible.
+              for (View ad : adList) {
+                holder.bannerRelativeLayout.addView(ad);
+              }
               holder.bannerImageView.setVisibility(View.GONE);
               holder.progressBar.setVisibility(View.GONE);
           }
