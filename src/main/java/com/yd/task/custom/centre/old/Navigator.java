@@ -8,12 +8,9 @@ import androidx.fragment.app.Fragment;
 import com.yd.base.pojo.TaskPoJo;
 import com.yd.base.util.log.LogUtil;
 
-import java.lang.reflect.Method;
-
 /**
- * Opens the task centre's screens by class name, and calls the third-party task launches of
- * HDThirdManager, so a screen that is not in this build is skipped (logged) instead of breaking
- * its caller.
+ * Opens the task centre's screens by class name, so a screen that is not in this build is skipped
+ * (logged) instead of breaking its caller.
  */
 public class Navigator {
 
@@ -26,9 +23,6 @@ public class Navigator {
     public static final String APPLICATION = PACKAGE + "activity.ApplicationActivity";
     public static final String DRAW_VIDEO = PACKAGE + "activity.drawview.DrawVideoActivity";
     public static final String TZ_DOWNLOAD = PACKAGE + "base.third.tz.TzDownloadActivity";
-    public static final String FULL_NEWS = PACKAGE + "base.third.FullNewsActivity";
-    public static final String THIRD_MANAGER = PACKAGE + "base.third.HDThirdManager";
-    public static final String EM_VIDEO = "com.yd.em.video.EmVideoDetailActivity";
     public static final String CASH = PACKAGE + "activity.CashActivity";
     public static final String DEAL = "com.yd.deal.DealActivity";
     public static final String TASK_FRAGMENT = PACKAGE + "fragment.CentreTaskFragment";
@@ -111,30 +105,5 @@ public class Navigator {
      */
     public void navigateToCpa(Context context, String taskId, int sdkType, TaskPoJo taskPoJo) {
         start(context, TZ_DOWNLOAD, new Intent().putExtra(EXTRA_TASK_ID, taskId).putExtra("sdkType", sdkType));
-    }
-
-    /**
-     * Calls HDThirdManager.getInstance().method(args), the third-party task launches.
-     */
-    public void third(String method, Class<?>[] types, Object... args) {
-        try {
-            Class<?> clazz = Class.forName(THIRD_MANAGER);
-            Object manager = clazz.getMethod("getInstance").invoke(null);
-            Method target = clazz.getMethod(method, types);
-            target.invoke(manager, args);
-        } catch (Exception e) {
-            LogUtil.printE(THIRD_MANAGER + "." + method + ": " + e);
-        }
-    }
-
-    /**
-     * Calls the static launch(args) of the screen named className.
-     */
-    public void launch(String className, Class<?>[] types, Object... args) {
-        try {
-            Class.forName(className).getMethod("launch", types).invoke(null, args);
-        } catch (Exception e) {
-            LogUtil.printE(className + ".launch: " + e);
-        }
     }
 }

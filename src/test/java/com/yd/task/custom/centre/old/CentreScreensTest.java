@@ -140,7 +140,7 @@ public class CentreScreensTest {
         await(() -> "0.20".equals(((TextView) cash.findViewById(R.id.balance_tv)).getText().toString()));
         assertEquals("0.20", TaskRoutes.cash(CHANNEL, VUID));
         RecyclerView history = cash.findViewById(R.id.history_rv);
-        assertEquals(1, history.getAdapter().getItemCount());
+        await(() -> history.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.yd.base.third.YdAdManager;
 import com.yd.base.util.log.LogUtil;
 import com.yd.base.util.remind.CalendarReminderUtils;
 import com.yd.config.exception.YdError;
+import com.yd.em.video.EmVideoDetailActivity;
 import com.yd.newsdk.api.YdAd;
 import com.yd.task.custom.centre.old.Navigator;
 import com.yd.task.custom.centre.old.activity.BaseCustomActivity;
@@ -42,6 +43,8 @@ import com.yd.task.custom.centre.old.base.pojo.other.WebBarStylePoJo;
 import com.yd.task.custom.centre.old.base.pojo.sign.EventSuccessPoJo;
 import com.yd.task.custom.centre.old.base.pojo.sign.SignInPoJo;
 import com.yd.task.custom.centre.old.base.third.BaiduEventManager;
+import com.yd.task.custom.centre.old.base.third.FullNewsActivity;
+import com.yd.task.custom.centre.old.base.third.HDThirdManager;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -137,7 +140,16 @@ public class TaskManager {
                 }
                 lastClickTime = System.currentTimeMillis();
 
-                BaseHttpDataStorage.getInstance().reportClick(34, CentreDataStorage.getInstance().getType(), null);
+                BaseHttpDataStorage.getInstance().reportClick(34, CentreDataStorage.getInstance().getType(), new BaseHttpDataStorage.OnHttpDataListener<TaskPoJo>() {
+                    @Override
+                    public void resort(TaskPoJo data) {
+                    }
+
+                    @Override
+                    public void error(Exception e) {
+                        LogUtil.printE(e.getMessage());
+                    }
+                });
 
                 // poJo data
                 RemindPoJo poJo = taskPoJo.remindPoJo;
@@ -220,7 +232,7 @@ public class TaskManager {
                         break;
                     }
                     case 7: {
-                        Navigator.getInstance().third("startMiDongDown", new Class[]{Context.class}, context.get());
+                        HDThirdManager.getInstance().startMiDongDown(context.get());
                         break;
                     }
                     case 9: {
@@ -453,7 +465,7 @@ public class TaskManager {
      * @param userId
      */
     private void goTaoQu(String userId) {
-        Navigator.getInstance().third("startTaoQu", new Class[]{String.class}, userId);
+        HDThirdManager.getInstance().startTaoQu(userId);
     }
 
     /**
@@ -480,7 +492,7 @@ public class TaskManager {
         }
 
         if (lackedPermission.size() == 0) {
-            Navigator.getInstance().third("startTaoQu", new Class[]{String.class}, callback);
+            HDThirdManager.getInstance().startTaoQu(callback);
         } else {
             String[] requestPermissions = new String[lackedPermission.size()];
             lackedPermission.toArray(requestPermissions);
@@ -498,7 +510,7 @@ public class TaskManager {
      * @param mediaId
      */
     private void goJZGame(Context context, String mediaId) {
-        Navigator.getInstance().third("startJZGame", new Class[]{Context.class, String.class, Object.class}, context, mediaId, null);
+        HDThirdManager.getInstance().startJZGame(context, mediaId, null);
     }
 
     /**
@@ -557,7 +569,7 @@ public class TaskManager {
             try {
                 // 判断delegate
                 if (Class.forName(NEWS_CLASS_NAME) != null) {
-                    Navigator.getInstance().launch(Navigator.FULL_NEWS, new Class[]{Context.class, TaskPoJo.class, String.class, String.class, String.class}, context, taskPoJo, userId, locationId, channel);
+                    FullNewsActivity.launch(context, taskPoJo, userId, locationId, channel);
                 }
             } catch (Exception e) {
             }
@@ -571,7 +583,7 @@ public class TaskManager {
             try {
                 // 判断delegate
                 if (Class.forName(VIDEO_CLASS_NAME) != null) {
-                    Navigator.getInstance().launch(VIDEO_CLASS_NAME, new Class[]{Context.class, int.class, String.class, String.class, String.class, String.class}, context, 0, taskId, userId, locationId, channel);
+                    EmVideoDetailActivity.launch(context, 0, taskId, userId, locationId, channel);
                 }
             } catch (Exception e) {
             }
@@ -589,7 +601,7 @@ public class TaskManager {
      * @param userId
      */
     private void goGame(Context context, String wxId, String path, String userId) {
-        Navigator.getInstance().third("startWXGame", new Class[]{Context.class, String.class, String.class, String.class}, context, wxId, path, userId);
+        HDThirdManager.getInstance().startWXGame(context, wxId, path, userId);
     }
 
     /**
@@ -601,7 +613,7 @@ public class TaskManager {
      * @param secret
      */
     private void goWeChatFans(Context context, String appId, String callback, String secret) {
-        Navigator.getInstance().third("startMiDongWeChat", new Class[]{Context.class, String.class, String.class, String.class}, context, appId, callback, secret);
+        HDThirdManager.getInstance().startMiDongWeChat(context, appId, callback, secret);
     }
 
     /**

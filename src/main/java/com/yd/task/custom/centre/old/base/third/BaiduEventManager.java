@@ -3,16 +3,15 @@ package com.yd.task.custom.centre.old.base.third;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baidu.mobstat.StatService;
 import com.yd.base.helper.HDBaseDataStorage;
 import com.yd.base.util.log.LogUtil;
 
 /**
- * Task-centre analytics events, sent to Baidu Mobstat (StatService.onEvent) when it is in the
- * build and activated.
+ * Task-centre analytics events, sent to Baidu Mobstat (StatService.onEvent) once it is activated
+ * and has its app key.
  */
 public class BaiduEventManager {
-
-    private static final String STAT_SERVICE = "com.baidu.mobstat.StatService";
 
     private static BaiduEventManager instance;
 
@@ -32,12 +31,10 @@ public class BaiduEventManager {
             LogUtil.printE("baidu analyse not activate");
             return;
         }
-        try {
-            Class.forName(STAT_SERVICE)
-                    .getMethod("onEvent", Context.class, String.class, String.class, int.class)
-                    .invoke(null, context, eventId, label, 1);
-        } catch (Exception e) {
-            LogUtil.printE(STAT_SERVICE + ": " + e);
+        if (TextUtils.isEmpty(StatService.getAppKey(context))) {
+            LogUtil.printE("NullException: app id is null");
+            return;
         }
+        StatService.onEvent(context, eventId, label, 1);
     }
 }
