@@ -123,6 +123,7 @@ public final class StubServer {
         AdRoutes.register();
         NewsRoutes.register();
         TaskRoutes.register();
+        TaskScreenRoutes.register();
         S2SRoutes.register();
         listen(bind(80, false));
         listen(bind(8082, false));
