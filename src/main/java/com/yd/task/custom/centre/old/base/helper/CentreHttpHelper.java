@@ -323,7 +323,7 @@ public final class CentreHttpHelper extends CentreBaseHttpHelper {
         Map<String, Object> params = new HashMap<>();
         params.put("open_id", open_id);
 
-        String urlTail = "withdraw/uploadOpenId";
+        String urlTail = "/withdraw/uploadOpenId";
         doPost(urlTail, params, listener);
     }
 
