@@ -15,6 +15,7 @@ import com.yd.s2s.sdk.ad.NativeReq;
 import com.yd.s2s.sdk.ad.OnS2SNativeADListener;
 import com.yd.s2s.sdk.comm.S2SADError;
 
+import java.util.Collections;
 import java.util.List;
 
 import pnf.this_.object.does.not.AccessBridge;
@@ -207,7 +208,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter {
                     }
                     YdNativePojo ydNativePojo = createNativePojo(adInfoPoJo, i);
                     if (listener != null) {
-                        listener.onLoadAd(ydNativePojo, "");
+                        listener.onAdDisplay(Collections.singletonList(ydNativePojo));
                     }
                 }
             }

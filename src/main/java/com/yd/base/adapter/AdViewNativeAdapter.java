@@ -1,6 +1,7 @@
 package com.yd.base.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.yd.base.interfaces.AdViewNativeListener;
 import com.yd.base.manager.AdViewManager;
@@ -29,4 +30,9 @@ public abstract class AdViewNativeAdapter extends AdViewAdapter {
     }
 
     public abstract void handle(AdViewNativeListener listener);
+
+    /** A click on a view of one of the loaded ads. */
+    protected void onYdAdClick(View view) {
+        if (listener != null) listener.onAdClick(0, "");
+    }
 }

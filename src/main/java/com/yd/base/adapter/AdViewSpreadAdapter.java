@@ -17,6 +17,9 @@ public abstract class AdViewSpreadAdapter extends AdViewAdapter {
     protected AdViewSpreadListener listener;
     protected ViewGroup viewGroup;
     protected View skipView;
+    protected View.OnClickListener skipClickListener;
+    /** Seconds the splash stays on screen. */
+    protected int overTime;
     protected int width;
     protected int height;
 
@@ -27,6 +30,8 @@ public abstract class AdViewSpreadAdapter extends AdViewAdapter {
         AdViewSpreadManager manager = (AdViewSpreadManager) adViewManager;
         viewGroup = manager.viewGroup;
         skipView = manager.skipView;
+        skipClickListener = manager.skipClickListener;
+        overTime = manager.overTime;
         width = manager.width;
         height = manager.height;
     }

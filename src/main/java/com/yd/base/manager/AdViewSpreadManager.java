@@ -12,6 +12,9 @@ import com.yd.base.interfaces.AdViewSpreadListener;
 public class AdViewSpreadManager extends AdViewManager {
     public ViewGroup viewGroup;
     public View skipView;
+    public View.OnClickListener skipClickListener;
+    /** Seconds a splash stays on screen. */
+    public int overTime = 5;
     public int width;
     public int height;
 
