@@ -1,0 +1,162 @@
+package com.yd.s2s;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.yd.base.interfaces.AdViewSpreadListener;
+import com.yd.base.manager.AdViewSpreadManager;
+import com.yd.common.helper.CommReportHelper;
+import com.yd.common.pojo.AdInfoPoJo;
+import com.yd.common.pojo.YdNativePojo;
+import com.yd.config.exception.YdError;
+import com.yd.jd.JDNativeData;
+import com.yd.s2s.sdk.ad.NativeReq;
+import com.yd.s2s.sdk.ad.OnS2SNativeADListener;
+import com.yd.s2s.sdk.comm.S2SADError;
+import com.yd.ydsdk.YdNative;
+import com.yd.ydsdk.YdVideo;
+import com.yd.ydsdk.listener.INative;
+import com.yd.ydsdk.listener.IVideo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** Kuaishou, JD and self-served (s2s) ads through the facade and managers, against the stand-in ad host. */
+@RunWith(RobolectricTestRunner.class)
+public class AdNetworksTest {
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static String get(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void kuaishouRewardVideoReachesTheReward() throws Exception {
+        YdVideo video = new YdVideo.Builder(activity).setKey("demo_ks_video").setVideoListener(new IVideo() {
+            public void onVideoPrepared() { events.add("prepared"); }
+            public void onAdClose() { events.add("close"); }
+            public void onVideoReward() { events.add("reward"); }
+            public void onAdFailed(YdError error) { events.add("failed " + error); }
+        }).build();
+        video.requestRewardVideo();
+        await(() -> events.contains("prepared"));
+        assertTrue(video.isReady());
+        video.show();
+        await(() -> events.contains("close"));
+        assertEquals(List.of("prepared", "reward", "close"), events);
+        assertTrue(get("http://static.adhost.example/sdk/report?key=demo_ks_video").contains("\"event\":\"exposure\""));
+    }
+
+    @Test
+    public void jdNativeArrivesAsYdNativeDataAndReportsItsExposureOnce() throws Exception {
+        final List<YdNativePojo> ads = new ArrayList<>();
+        new YdNative.Builder(activity).setKey("demo_jd_native").setAdCount(2).setNativeListener(new INative() {
+            public void onAdDisplay(List<YdNativePojo> list) { ads.addAll(list); }
+            public void onAdFailed(YdError error) { events.add("failed " + error); }
+        }).build().requestNative();
+        await(() -> !ads.isEmpty());
+        assertEquals(1, ads.size());
+        assertTrue(ads.get(0) instanceof JDNativeData);
+        assertEquals("JD ad jd-native-1", ads.get(0).title);
+
+        FrameLayout container = new FrameLayout(activity);
+        View button = new View(activity);
+        container.addView(button);
+        ads.get(0).bindViewGroup(container, Collections.singletonList(button));
+        activity.setContentView(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        button.performClick();
+        await(() -> get("http://static.adhost.example/sdk/report?key=demo_jd_native").contains("\"event\":\"click\""));
+        String reports = get("http://static.adhost.example/sdk/report?key=demo_jd_native");
+        assertEquals(1, reports.split("\"event\":\"display\"", -1).length - 1);
+    }
+
+    @Test
+    public void failedKuaishouSplashFallsBackToTheSelfServedSplash() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdViewSpreadManager manager = new AdViewSpreadManager(activity, "demo_spread_fallback", new AdViewSpreadListener() {
+            public void onAdDisplay() { events.add("display"); }
+            public void onAdClick(String adId) { events.add("click " + adId); }
+            public void onAdClose() { events.add("close"); }
+            public void onAdFailed(YdError error) { events.add("failed " + error.getMsg()); }
+        });
+        manager.viewGroup = container;
+        manager.requestAd("", "");
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("display"), events);
+        assertEquals(1, container.getChildCount());
+        container.getChildAt(0).performClick();
+        assertTrue(events.get(1).startsWith("click demo_spread_fallback-"));
+    }
+
+    @Test
+    public void clickReportReachesTheServerWithItsMacrosReplaced() throws Exception {
+        final List<AdInfoPoJo> ads = new ArrayList<>();
+        new NativeReq(activity, "demo_native", "u1", 1, 690, 388, new OnS2SNativeADListener() {
+            public void onNoAd(S2SADError adError) { events.add("none " + adError); }
+            public void onADLoaded(List<AdInfoPoJo> list) { ads.addAll(list); }
+            public void onClickAd() { }
+            public void onDestroy() { }
+        });
+        await(() -> !ads.isEmpty());
+        AdInfoPoJo ad = ads.get(0);
+        ad.a_pos_x = 12;
+        ad.a_pos_y = 34;
+        CommReportHelper.getInstance().reportClick(ad);
+        String url = "http://static.adhost.example/s2s/tracks?adid=" + ad.adid;
+        await(() -> get(url).contains("\"event\":\"click\""));
+        assertTrue(get(url).contains("\"x\":\"12.0\",\"y\":\"34.0\",\"rx\":\"0.0\",\"ry\":\"0.0\""));
+    }
+
+    @Test
+    public void unknownKeyGivesNoSelfServedAd() throws Exception {
+        new NativeReq(activity, "no_such_key", "u2", 1, 0, 0, new OnS2SNativeADListener() {
+            public void onNoAd(S2SADError adError) { events.add("none " + adError.getCode()); }
+            public void onADLoaded(List<AdInfoPoJo> list) { events.add("loaded"); }
+            public void onClickAd() { }
+            public void onDestroy() { }
+        });
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("none " + S2SADError.NO_AD), events);
+    }
+}
