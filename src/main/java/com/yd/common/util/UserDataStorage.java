@@ -102,7 +102,7 @@ public class UserDataStorage {
             }
             return !id.equals(m.group());
         } else {
-            return false;
+            return true;
         }
     }
 
