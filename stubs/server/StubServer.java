@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -107,18 +108,41 @@ public final class StubServer {
         ROUTES.add(new Route(host, prefix, handler));
     }
 
+    /** Runs the server on its own (with -Djdk.net.hosts.file and the trust store as in pom.xml). */
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("stand-in server listening on 127.0.0.1:80, 443, 8082, 8089");
+    }
+
     /** Starts the server once; later calls do nothing. */
     public static synchronized void start() throws Exception {
         if (!SERVERS.isEmpty()) {
             return;
         }
         NewsRoutes.register();
-        listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
-        listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 8082), 0));
-        listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0));
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        AppRoutes.register();
+        listen(bind(80, false));
+        listen(bind(8082, false));
+        listen(bind(8089, false));
+        HttpsServer https = (HttpsServer) bind(443, true);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         listen(https);
+    }
+
+    /** Binds the port, waiting up to two minutes while another test run on this machine holds it. */
+    private static HttpServer bind(int port, boolean https) throws Exception {
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                return https ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     public static synchronized void stop() {
