@@ -119,8 +119,10 @@ public final class StubServer {
         if (!SERVERS.isEmpty()) {
             return;
         }
-        NewsRoutes.register();
         AppRoutes.register();
+        AdRoutes.register();
+        NewsRoutes.register();
+        S2SRoutes.register();
         listen(bind(80, false));
         listen(bind(8082, false));
         listen(bind(8089, false));
