@@ -121,7 +121,7 @@ public class AdNetworksTest {
             public void onAdFailed(YdError error) { events.add("failed " + error.getMsg()); }
         });
         manager.viewGroup = container;
-        manager.requestAd("", "");
+        manager.loadAd("", "");
         await(() -> !events.isEmpty());
         assertEquals(List.of("display"), events);
         assertEquals(1, container.getChildCount());
