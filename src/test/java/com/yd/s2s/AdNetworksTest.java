@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,10 +19,13 @@ import com.yd.config.exception.YdError;
 import com.yd.jd.JDNativeData;
 import com.yd.s2s.sdk.ad.NativeReq;
 import com.yd.s2s.sdk.ad.OnS2SNativeADListener;
+import com.yd.s2s.sdk.ad.video.reward.S2SRewardVideoActivity;
 import com.yd.s2s.sdk.comm.S2SADError;
 import com.yd.ydsdk.YdNative;
+import com.yd.ydsdk.YdTemplate;
 import com.yd.ydsdk.YdVideo;
 import com.yd.ydsdk.listener.INative;
+import com.yd.ydsdk.listener.ITemplate;
 import com.yd.ydsdk.listener.IVideo;
 
 import org.junit.Before;
@@ -29,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import android.widget.VideoView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -158,5 +165,42 @@ public class AdNetworksTest {
         });
         await(() -> !events.isEmpty());
         assertEquals(List.of("none " + S2SADError.NO_AD), events);
+    }
+
+    @Test
+    public void failedKuaishouVideoFallsBackToTheSelfServedVideoActivity() throws Exception {
+        YdVideo video = new YdVideo.Builder(activity).setKey("demo_video_fallback").setVideoListener(new IVideo() {
+            public void onVideoPrepared() { events.add("prepared"); }
+            public void onAdClose() { events.add("close"); }
+            public void onVideoReward() { events.add("reward"); }
+            public void onAdFailed(YdError error) { events.add("failed " + error); }
+        }).build();
+        video.requestRewardVideo();
+        await(() -> events.contains("prepared"));
+        video.show();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(S2SRewardVideoActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<S2SRewardVideoActivity> player =
+                Robolectric.buildActivity(S2SRewardVideoActivity.class, started).setup();
+        FrameLayout content = player.get().findViewById(android.R.id.content);
+        VideoView videoView = (VideoView) ((FrameLayout) content.getChildAt(0)).getChildAt(0);
+        shadowOf(videoView).getOnCompletionListener().onCompletion(null);
+        player.pause().stop().destroy();
+        assertEquals(List.of("prepared", "reward", "close"), events);
+    }
+
+    @Test
+    public void unregisteredTemplateNetworkFallsBackToSelfServedTemplateViews() throws Exception {
+        final List<View> views = new ArrayList<>();
+        new YdTemplate.Builder(activity).setKey("demo_template_fallback").setLayoutType(1).setTemplateListener(new ITemplate() {
+            public void onAdDisplay(List<View> adList) { views.addAll(adList); }
+            public void onAdClose(View view) { events.add("close"); }
+            public void onAdClick(int position, String resource) { events.add("click " + resource); }
+            public void onAdFailed(YdError error) { events.add("failed " + error); }
+        }).build().requestAD();
+        await(() -> !views.isEmpty());
+        assertEquals(1, views.size());
+        views.get(0).performClick();
+        assertTrue(events.get(0).startsWith("click demo_template_fallback-"));
     }
 }
