@@ -12,10 +12,13 @@ import android.widget.FrameLayout;
 
 import com.yd.base.interfaces.AdViewSpreadListener;
 import com.yd.base.manager.AdViewSpreadManager;
+import com.yd.base.util.HDDeviceUtil;
+import com.yd.base.util.HDSPUtil;
 import com.yd.common.helper.CommReportHelper;
 import com.yd.common.pojo.AdInfoPoJo;
 import com.yd.common.pojo.YdNativePojo;
 import com.yd.config.exception.YdError;
+import com.yd.config.utils.SPUtil;
 import com.yd.jd.JDNativeData;
 import com.yd.s2s.sdk.ad.NativeReq;
 import com.yd.s2s.sdk.ad.OnS2SNativeADListener;
@@ -153,6 +156,15 @@ public class AdNetworksTest {
         String url = "http://static.adhost.example/s2s/tracks?adid=" + ad.adid;
         await(() -> get(url).contains("\"event\":\"click\""));
         assertTrue(get(url).contains("\"x\":\"12.0\",\"y\":\"34.0\",\"rx\":\"0.0\",\"ry\":\"0.0\""));
+    }
+
+    @Test
+    public void dailyDauUploadIsAcceptedOncePerDay() throws Exception {
+        HDDeviceUtil.setContext(activity.getApplication());
+        HDSPUtil.getInstance().init(activity.getApplication());
+        CommReportHelper helper = CommReportHelper.getInstance();
+        helper.checkoutDau(activity);
+        await(() -> helper.getChinaTimeDay().equals(SPUtil.getInstance().getString("aAaBbCcEeDd", "")));
     }
 
     @Test
