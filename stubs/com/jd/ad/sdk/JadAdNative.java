@@ -10,7 +10,7 @@ import com.jd.ad.sdk.model.JadNativeSlot;
 
 import java.util.Collections;
 
-/** Stand-in for the JD ad SDK's feed loader: a placement id loads one image ad on the main thread, an empty one fails with 40001. */
+/** Stand-in for the JD ad SDK's feed loader: a placement id loads one image ad on the main thread, an empty one fails with 40001 (40000 before JadYunSdk.init). */
 public final class JadAdNative {
     private static final JadAdNative INSTANCE = new JadAdNative();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -24,7 +24,9 @@ public final class JadAdNative {
 
     public void loadFeedAd(Context context, final JadNativeSlot slot, final FeedAdNativeListener listener) {
         main.post(() -> {
-            if (TextUtils.isEmpty(slot.getPlacementId())) {
+            if (!JadYunSdk.isInitialized()) {
+                listener.onAdLoadFailed(40000, "sdk not initialized");
+            } else if (TextUtils.isEmpty(slot.getPlacementId())) {
                 listener.onAdLoadFailed(40001, "placement id is empty");
             } else {
                 listener.onAdLoadSuccess(Collections.singletonList(new JadNativeAd(slot.getPlacementId())));

@@ -2,7 +2,7 @@ package com.jd.ad.sdk;
 
 import android.app.Application;
 
-/** Stand-in for the JD ad SDK's entry: init keeps the application and its settings. */
+/** Stand-in for the JD ad SDK's entry: init keeps the application and its settings; no ad loads before it. */
 public final class JadYunSdk {
     private static Application application;
     private static JadYunSdkConfig config;
@@ -15,7 +15,7 @@ public final class JadYunSdk {
         config = sdkConfig;
     }
 
-    public static String getAppId() {
-        return config == null ? null : config.appId;
+    static synchronized boolean isInitialized() {
+        return application != null && config != null && config.appId != null && !config.appId.isEmpty();
     }
 }

@@ -2,7 +2,7 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 
-/** Stand-in for the Kuaishou ad SDK's entry: init keeps the app id, getLoadManager hands out the loader. */
+/** Stand-in for the Kuaishou ad SDK's entry: init keeps the app id (no load works before it), getLoadManager hands out the loader. */
 public final class KsAdSDK {
     private static Context context;
     private static SdkConfig config;
@@ -16,12 +16,8 @@ public final class KsAdSDK {
         config = sdkConfig;
     }
 
-    static Context getContext() {
-        return context;
-    }
-
-    public static String getAppId() {
-        return config == null ? null : config.appId;
+    static synchronized boolean isInitialized() {
+        return config != null && config.appId != null && !config.appId.isEmpty();
     }
 
     public static KsLoadManager getLoadManager() {

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Kuaishou ad SDK's loader: a scene with a position id loads plain ads on the main
- * thread, one without (0) fails through onError with 40003.
+ * thread, one without (0) fails through onError with 40003 (40001 before KsAdSDK.init).
  */
 public class KsLoadManager {
     static final String AD_IMAGE = "http://static.adhost.example/ad.png";
@@ -45,7 +45,9 @@ public class KsLoadManager {
 
     private static void load(final KsScene scene, final Runnable onLoad, final OnError onError) {
         MAIN.post(() -> {
-            if (scene.posId <= 0) {
+            if (!KsAdSDK.isInitialized()) {
+                onError.onError(40001, "sdk not initialized");
+            } else if (scene.posId <= 0) {
                 onError.onError(40003, "no ad for posId " + scene.posId);
             } else {
                 onLoad.run();

@@ -10,10 +10,6 @@ public final class KsScene {
         adNum = builder.adNum;
     }
 
-    public long getPosId() {
-        return posId;
-    }
-
     public static final class Builder {
         private final long posId;
         private int adNum = 1;
