@@ -140,6 +140,26 @@ public class AdNetworksTest {
     }
 
     @Test
+    public void jdSelfRenderedSplashShowsThenFinishesAfterItsTime() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdViewSpreadManager manager = new AdViewSpreadManager(activity, "demo_jd_spread", new AdViewSpreadListener() {
+            public void onAdDisplay() { events.add("display"); }
+            public void onAdClick(String adId) { events.add("click"); }
+            public void onAdClose() { events.add("close"); }
+            public void onAdFailed(YdError error) { events.add("failed " + error.getMsg()); }
+        });
+        manager.viewGroup = container;
+        manager.overTime = 2;
+        manager.loadAd("", "");
+        await(() -> !events.isEmpty());
+        container.getChildAt(0).performClick();
+        assertEquals(List.of("display", "click"), events);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(List.of("display", "click", "close"), events);
+    }
+
+    @Test
     public void clickReportReachesTheServerWithItsMacrosReplaced() throws Exception {
         final List<AdInfoPoJo> ads = new ArrayList<>();
         new NativeReq(activity, "demo_native", "u1", 1, 690, 388, new OnS2SNativeADListener() {
