@@ -152,8 +152,6 @@ public class AppJobsTest {
 
     @Test
     public void cleaningScreenRequestsItsInterstitial() throws Exception {
-        // App registers the ad adapters as the ad issues land; the GDT interstitial one is needed here.
-        com.yd.gdt.GdtInterstitialAdapter.load(com.yd.base.adapter.AdViewAdRegistry.getInstance());
         ActivityController<DustActivity> controller = Robolectric.buildActivity(DustActivity.class).setup();
         DustActivity dust = controller.get();
         java.lang.reflect.Field field = DustActivity.class.getDeclaredField("interstitial");
