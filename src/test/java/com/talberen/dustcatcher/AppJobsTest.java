@@ -91,6 +91,8 @@ public class AppJobsTest {
         await(() -> code.getText().toString().startsWith("邀请码：") && Const.ischeckLogin(main));
         assertEquals("邀请码：" + SP.getString(main, "inviteCode", ""), code.getText().toString());
         assertEquals(SP.getString(main, "nickname", "?"), ((TextView) main.findViewById(R.id.name)).getText().toString());
+        android.view.ViewGroup banner = main.findViewById(R.id.ll_banner);
+        await(() -> banner.getChildCount() > 0);
     }
 
     @Test
