@@ -35,6 +35,7 @@ import com.yd.newsdk.api.YdAd;
 import com.yd.task.custom.centre.old.Navigator;
 import com.yd.task.custom.centre.old.activity.BaseCustomActivity;
 import com.yd.task.custom.centre.old.activity.HDWebActivity;
+import com.yd.task.custom.centre.old.activity.LuckDrawActivity;
 import com.yd.task.custom.centre.old.base.dialog.HDHintDialogFragment;
 import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
@@ -528,7 +529,7 @@ public class TaskManager {
      * @param context
      */
     private void goLuckDraw(Context context) {
-        Navigator.getInstance().start(context, Navigator.LUCK_DRAW);
+        context.startActivity(new Intent(context, LuckDrawActivity.class));
     }
 
     /**
