@@ -38,7 +38,8 @@ public class TaskLaunchManager {
     }
 
     /**
-     * Stores the user and the nickname, and reports the nickname to the task centre.
+     * Stores the user and the nickname, and reports the nickname to the task centre; the task
+     * centre's storage must have been set up in this process (CentreCustomLaunchManager does it).
      */
     public void update(String channel, String vuid) {
         navigatorPoJo.setChannel(channel);

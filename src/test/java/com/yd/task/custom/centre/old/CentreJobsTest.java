@@ -137,6 +137,7 @@ public class CentreJobsTest {
 
     @Test
     public void updateReportsTheNickname() throws Exception {
+        userInfo();
         YdUtils.updataUser("Tom", activity);
         await(() -> "Tom".equals(TaskRoutes.nickname(CHANNEL, VUID)));
     }
