@@ -73,6 +73,7 @@ public final class TaskRoutes {
         int redPackagesOpened;
         long lastRedPackage;
         final Map<String, Integer> completions = new HashMap<>();
+        final Map<String, LocalDate> signIns = new HashMap<>();
         final List<Map<String, String>> clicks = new ArrayList<>();
         final Set<Long> timestamps = new HashSet<>();
         final Map<Integer, List<JsonObject>> history = new HashMap<>();
@@ -89,6 +90,9 @@ public final class TaskRoutes {
         TASKS.add(new Task("t_video", 2, "看视频", 50, "0.05", 5, null));
         TASKS.add(new Task("t_web", 5, "浏览活动页", 30, "0.02", 3, "https://service.example/page/activity"));
         TASKS.add(new Task("t_luck", 9, "幸运大转盘", 10, "0.00", 10, null));
+        Task signIn = new Task("t_sign", 0, "每日打卡", 15, "0.00", 1, null);
+        signIn.json.addProperty("isSignIn", true);
+        TASKS.add(signIn);
     }
 
     public static void register() {
@@ -104,7 +108,7 @@ public final class TaskRoutes {
         routes.put("/dztask/checkIn", TaskRoutes::checkIn);
         routes.put("/task/checkIn", TaskRoutes::checkIn);
         routes.put("/dztask/checkInVideo", TaskRoutes::checkInVideo);
-        routes.put("/task/signInReward", TaskRoutes::checkIn);
+        routes.put("/task/signInReward", TaskRoutes::signInReward);
         routes.put("/task/reportCheckInRemind", r -> ok(new JsonObject()));
         routes.put("/dztask/completed", TaskRoutes::completed);
         routes.put("/dztask/timeRewardStatus", r -> ok(timeReward(user(r))));
@@ -310,8 +314,7 @@ public final class TaskRoutes {
     /** The day's check-in: the next day's reward, once a day, signed with a handed-out timestamp. */
     static synchronized StubServer.Response checkIn(StubServer.Request request) throws Exception {
         User user = user(request);
-        if (request.param("task_id") == null
-                && !signed(user, request.param("token"), request.param("channel") + request.param("vuid"), SIGN_SALT)) {
+        if (!signed(user, request.param("token"), request.param("channel") + request.param("vuid"), SIGN_SALT)) {
             return fail(403, "签名错误");
         }
         LocalDate today = LocalDate.now();
@@ -327,6 +330,25 @@ public final class TaskRoutes {
         data.addProperty("reward", String.valueOf(reward));
         data.addProperty("cashReward", "");
         return ok(data);
+    }
+
+    /** A sign-in task's reward: its reward once a day. */
+    static synchronized StubServer.Response signInReward(StubServer.Request request) {
+        User user = user(request);
+        String taskId = request.param("task_id");
+        for (Task task : TASKS) {
+            if (task.json.get("taskId").getAsString().equals(taskId) && task.json.has("isSignIn")) {
+                if (LocalDate.now().equals(user.signIns.get(taskId))) {
+                    return fail(400, "今日已领取");
+                }
+                user.signIns.put(taskId, LocalDate.now());
+                user.reward += task.reward;
+                JsonObject data = new JsonObject();
+                data.addProperty("reward", String.valueOf(task.reward));
+                return ok(data);
+            }
+        }
+        return fail(404, "task not found");
     }
 
     /** The check-in video's report (GET with vuid, uuid, multi and token): the day's reward again. */

@@ -26,6 +26,7 @@ import com.yd.deal.DealActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class CentreScreensTest {
         TaskRoutes.reset();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SP.putString(activity, "inviteCode", "7");
+    }
+
+    /** Lets the running countdowns end, so the next test may start them again. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -141,6 +148,17 @@ public class CentreScreensTest {
         assertEquals("0.20", TaskRoutes.cash(CHANNEL, VUID));
         RecyclerView history = cash.findViewById(R.id.history_rv);
         await(() -> history.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void signInTaskPaysItsRewardWhenItsCountdownHasEnded() throws Exception {
+        View row = (View) find(taskTab(), "每日打卡").getParent().getParent().getParent();
+        View button = row.findViewById(R.id.go_done_btn);
+        assertTrue(!button.hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        button.performClick();
+        await(() -> TaskRoutes.reward(CHANNEL, VUID) == 15);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("HDRewardDialogFragment") != null);
     }
 
     @Test
