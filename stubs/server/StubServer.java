@@ -121,10 +121,10 @@ public final class StubServer {
         }
         AppRoutes.register();
         AdRoutes.register();
+        S2SRoutes.register();
         NewsRoutes.register();
         TaskRoutes.register();
         TaskScreenRoutes.register();
-        S2SRoutes.register();
         listen(bind(80, false));
         listen(bind(8082, false));
         listen(bind(8089, false));
