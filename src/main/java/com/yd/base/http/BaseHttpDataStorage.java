@@ -332,6 +332,7 @@ public class BaseHttpDataStorage extends BaseHttpHelper {
             // errors, and "data" is parsed as a TaskPoJo.
             @Override
             public void onSuccess(String data) {
+                if (onHttpDataListener == null) return;
                 if (TextUtils.isEmpty(data)) {
                     onHttpDataListener.error(new Exception("result data is null"));
                 } else {
@@ -354,6 +355,7 @@ public class BaseHttpDataStorage extends BaseHttpHelper {
 
             @Override
             public void onError(Exception e) {
+                if (onHttpDataListener == null) return;
                 onHttpDataListener.error(e);
             }
         });
