@@ -91,6 +91,11 @@ public final class TaskScreenRoutes {
         screens(channel, vuid).nextCup = 0;
     }
 
+    /** Sets a user's points (the ranking is by points). */
+    public static synchronized void setReward(String channel, String vuid, int reward) {
+        TaskRoutes.user(channel, vuid).reward = reward;
+    }
+
     static synchronized Screens screens(String channel, String vuid) {
         return SCREENS.computeIfAbsent(channel + "|" + vuid, k -> new Screens());
     }

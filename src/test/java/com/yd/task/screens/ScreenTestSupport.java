@@ -54,6 +54,16 @@ final class ScreenTestSupport {
         throw new AssertionError("condition not reached");
     }
 
+    /** The reward dialog the screen shows, or null. */
+    static com.yd.task.custom.centre.old.base.dialog.HDRewardDialogFragment rewardDialog(FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.yd.task.custom.centre.old.base.dialog.HDRewardDialogFragment) {
+                return (com.yd.task.custom.centre.old.base.dialog.HDRewardDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
     /** A host screen for the launches. */
     static FragmentActivity host() {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
