@@ -3,7 +3,7 @@ package com.yd.task.custom.centre.old.activity.drawview;
 import com.yd.base.http.BaseHttpDataStorage;
 import com.yd.base.util.HDBase64Utils;
 import com.yd.base.util.log.LogUtil;
-import com.yd.task.custom.centre.helper.CentreHttpDataStorage;
+import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
 import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 
 class DrawVideoActivity$8$1 implements BaseHttpDataStorage.OnHttpDataListener {
