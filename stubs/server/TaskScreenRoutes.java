@@ -454,6 +454,7 @@ public final class TaskScreenRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("reward", String.valueOf(KS_VIDEO_REWARD));
         data.addProperty("uuid", uuid);
+        data.addProperty("videoMedia", "demo_video");
         data.addProperty("callback", "https://" + TaskRoutes.HOST + "/dztask/ksspmultiple?channel=" + channel + "&vuid=" + vuid + "&uuid=" + uuid + "&is_multi=__ISMULTI__");
         return TaskRoutes.ok(data);
     }
