@@ -91,6 +91,11 @@ public final class TaskScreenRoutes {
         screens(channel, vuid).nextCup = 0;
     }
 
+    /** Sets a user's points (the ranking is by points). */
+    public static synchronized void setReward(String channel, String vuid, int reward) {
+        TaskRoutes.user(channel, vuid).reward = reward;
+    }
+
     static synchronized Screens screens(String channel, String vuid) {
         return SCREENS.computeIfAbsent(channel + "|" + vuid, k -> new Screens());
     }
@@ -449,6 +454,7 @@ public final class TaskScreenRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("reward", String.valueOf(KS_VIDEO_REWARD));
         data.addProperty("uuid", uuid);
+        data.addProperty("videoMedia", "demo_video");
         data.addProperty("callback", "https://" + TaskRoutes.HOST + "/dztask/ksspmultiple?channel=" + channel + "&vuid=" + vuid + "&uuid=" + uuid + "&is_multi=__ISMULTI__");
         return TaskRoutes.ok(data);
     }
