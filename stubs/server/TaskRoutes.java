@@ -272,6 +272,13 @@ public final class TaskRoutes {
         JsonArray teams = new JsonArray();
         teams.add(team);
         data.add("taskTeamPoJos", teams);
+        JsonArray exit = new JsonArray();
+        for (JsonElement task : tasks) {
+            if (!task.getAsJsonObject().get("isDone").getAsBoolean() && exit.size() < 2) {
+                exit.add(task);
+            }
+        }
+        data.add("exitTaskPoJos", exit);
         return data;
     }
 

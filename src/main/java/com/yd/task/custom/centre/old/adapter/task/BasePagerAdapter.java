@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yd.base.interfaces.OnTimeListener;
 import com.yd.base.pojo.TaskPoJo;
+import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 
 /**
  * Base of the task-centre adapters: task clicks and countdowns through TaskManager, refresh calls
@@ -18,6 +19,11 @@ public abstract class BasePagerAdapter<VH extends RecyclerView.ViewHolder> exten
      * The countdown of the list, joined to TaskManager's TimeManagerHandler.
      */
     protected TimeHandler timeManagerHandler = new TimeHandler();
+
+    /**
+     * The name of the task centre's currency.
+     */
+    public String currency = CentreDataStorage.getInstance().getCurrency();
 
     /**
      * Seconds left of the latest countdown tick; 0 once it ended.
