@@ -3,16 +3,17 @@ package com.yd.base.pojo;
 import java.io.Serializable;
 
 /**
- * The reward a reward dialog offers to multiply: its task uuid and the report url (callback).
+ * A completed task's reward as the reward dialogs show it: uuid and callback double it once
+ * (callback's __ISMULTI__ becomes the multiple); desc1 is the tip shown after the video.
  */
 public class DialogRewardPoJo implements Serializable {
-    private String uuid;
-    private String callback;
-
-    public DialogRewardPoJo(String uuid, String callback) {
-        this.uuid = uuid;
-        this.callback = callback;
-    }
+    public String uuid;
+    public String callback;
+    public String reward;
+    public String title;
+    public String desc;
+    public String desc1;
+    public String videoMedia;
 
     public String getUuid() {
         return uuid;
