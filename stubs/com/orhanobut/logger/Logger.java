@@ -13,8 +13,13 @@ public final class Logger {
     private Logger() {
     }
 
-    /** Lines go to the added adapters that take them; before any is added, straight to the Android log. */
+    /**
+     * Lines go to the added adapters that take them; before any is added, straight to the Android log.
+     * An adapter of the same class replaces the one added before, so an app started again in the same
+     * process (as under Robolectric) does not write each line twice.
+     */
     public static void addLogAdapter(LogAdapter adapter) {
+        ADAPTERS.removeIf(added -> added.getClass() == adapter.getClass());
         ADAPTERS.add(adapter);
     }
 

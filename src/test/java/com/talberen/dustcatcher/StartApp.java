@@ -34,7 +34,8 @@ import server.StubServer;
 /**
  * Starts the app the way a phone does, under Robolectric: the stand-in server, the application from
  * the manifest, then the activity the launcher intent names. Prints the app's log, the visible
- * screen's views and text, and writes its picture to target/screen.png.
+ * screen's views and text, and writes its picture to target/screen.png. -Dstart.tab=task (video,
+ * mine) taps that tab of the launcher first.
  * Run: mvn -B -q test-compile exec:exec@start
  */
 public final class StartApp {
@@ -67,6 +68,17 @@ public final class StartApp {
             }
             Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            int tab = activity.getResources().getIdentifier("tab_" + System.getProperty("start.tab", "home"), "id", activity.getPackageName());
+            View button = tab == 0 ? null : activity.findViewById(tab);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                button.performClick();
+            }
+            // Let the screen's requests come back, as a user looking at it would.
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
             shadowOf(Looper.getMainLooper()).idle();
 
             System.out.println("---- log ----");
