@@ -19,17 +19,6 @@ public class AdViewAdRegistry {
 
     private static AdViewAdRegistry instance;
 
-    private static final String[] ADAPTERS = {
-            "com.yd.gdt.GdtBannerAdapter", "com.yd.gdt.GdtInterstitialAdapter", "com.yd.gdt.GdtNativeAdapter",
-            "com.yd.gdt.GdtScreenAdapter", "com.yd.gdt.GdtSpreadAdapter", "com.yd.gdt.GdtTemplateAdapter",
-            "com.yd.gdt.GdtVideoAdapter", "com.yd.tt.TtBannerAdapter", "com.yd.tt.TtDrawVideoAdapter",
-            "com.yd.tt.TtFullVideoAdapter", "com.yd.tt.TtInterstitialAdapter", "com.yd.tt.TtNativeAdapter",
-            "com.yd.tt.TtSpreadAdapter", "com.yd.tt.TtTemplateAdapter", "com.yd.tt.TtVideoAdapter",
-            "com.yd.ks.KSNativeAdapter", "com.yd.ks.KSSpreadAdapter", "com.yd.ks.KSVideoAdapter",
-            "com.yd.ks.KSVideoContentAdpter", "com.yd.jd.JDNativeAdapter", "com.yd.jd.JDSpreadAdapter",
-            "com.yd.s2s.S2SNativeAdapter", "com.yd.s2s.S2SRewardVideoAdapter", "com.yd.s2s.S2SScreenAdapter",
-            "com.yd.s2s.S2SSplashAdapter", "com.yd.s2s.S2STemplateAdapter"};
-
     static {
         Exist.started();
     }
@@ -42,15 +31,6 @@ public class AdViewAdRegistry {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
     	   adapterClasses = new HashMap<>();
-    	   // Each adapter registers itself through its static load(registry); one that is not in the
-    	   // build is skipped.
-    	   for (String name : ADAPTERS) {
-    	       try {
-    	           Class.forName(name).getMethod("load", AdViewAdRegistry.class).invoke(null, this);
-    	       } catch (Exception e) {
-    	           LogcatUtil.d("YdSDK", "adapter not registered: " + name);
-    	       }
-    	   }
     }
     
 
