@@ -459,11 +459,15 @@ public final class TaskScreenRoutes {
         return TaskRoutes.ok(data);
     }
 
-    /** The doubling callback: token = md5(vuid + uuid + "1" + ts + salt). */
+    /**
+     * The doubling callback: token = md5(vuid + uuid + "1" + ts + salt), the video tasks signing
+     * with the task salt and the exchange dialog with the reward salt.
+     */
     static synchronized StubServer.Response ksMultiple(StubServer.Request request) throws Exception {
         TaskRoutes.User user = TaskRoutes.user(request);
         String uuid = request.param("uuid");
-        if (!TaskRoutes.signed(user, request.param("token"), request.param("vuid") + uuid + request.param("is_multi"), TaskRoutes.TOKEN_SALT)) {
+        String prefix = request.param("vuid") + uuid + request.param("is_multi");
+        if (!TaskRoutes.signed(user, request.param("token"), prefix, TaskRoutes.TOKEN_SALT) && !TaskRoutes.signed(user, request.param("token"), prefix, TOKEN_SALT)) {
             return TaskRoutes.fail(403, "签名错误");
         }
         return doubleOnce(request, uuid);
