@@ -13,6 +13,8 @@ import com.yd.base.widget.RecyclerViewTouchListener;
  */
 public abstract class TaskBaseAdapter<VH extends RecyclerView.ViewHolder> extends BasePagerAdapter<VH> {
 
+    protected String currency = com.yd.task.custom.centre.old.base.helper.CentreDataStorage.getInstance().getCurrency();
+
     private RecyclerViewTouchListener.OnItemDataListener onItemDataListener;
 
     @NonNull

@@ -25,6 +25,8 @@ import com.yd.base.helper.HDBaseDataStorage;
 import com.yd.base.pojo.TaskPoJo;
 import com.yd.base.third.YdAdManager;
 import com.yd.base.util.DensityUtils;
+import com.yd.common.pojo.YdNativePojo;
+import com.yd.config.exception.YdError;
 import com.yd.base.util.RecyclerViewDivider;
 import com.yd.base.util.image.ImageLoadManager;
 import com.yd.task.custom.centre.R;
@@ -156,22 +158,20 @@ public class HDExitDialog extends DialogFragment {
         getAdManager().setOnNativeTemplateListener(new YdAdManager.OnNativeTemplateListener() {
 
             @Override
-            public void onLoad() {
+            public void onAdDisplay(List<View> adList) {
                 adLinearLayout.setVisibility(View.VISIBLE);
                 adLinearLayout.invalidate();
             }
 
-            @Override
             public void onClick() {
             }
 
-            @Override
             public void onClose() {
                 adLinearLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onAdFailed(YdError ydError) {
             }
         });
     }
@@ -187,12 +187,13 @@ public class HDExitDialog extends DialogFragment {
 
         getAdManager().setOnNativeListener(new YdAdManager.OnNativeListener() {
             @Override
-            public void onLoad(NativeAdDataRef nativeAdDataRef) {
+            public void onAdDisplay(List<YdNativePojo> ydNativeData) {
+                YdNativePojo nativeAdDataRef = ydNativeData.get(0);
                 llAdContainer.setVisibility(View.VISIBLE);
                 ivAdImage.setVisibility(View.VISIBLE);
-                tvAdDesc.setText(nativeAdDataRef.getDesc());
-                String imageIconUrl = nativeAdDataRef.getIconUrl();
-                String imageMainUrl = nativeAdDataRef.getImageUrl();
+                tvAdDesc.setText(nativeAdDataRef.desc);
+                String imageIconUrl = nativeAdDataRef.iconUrl;
+                String imageMainUrl = nativeAdDataRef.imgUrl;
                 String imageUrl;
                 if (TextUtils.isEmpty(imageMainUrl)) {
                     imageUrl = imageIconUrl;
@@ -202,17 +203,12 @@ public class HDExitDialog extends DialogFragment {
                 loadBitmap(imageUrl, ivAdImage);
             }
 
-            @Override
-            public void onClick(ClickEvent clickEvent) {
-            }
-
-            @Override
             public void onClose() {
                 adLinearLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onAdFailed(YdError errorMsg) {
                 adLinearLayout.setVisibility(View.GONE);
             }
 

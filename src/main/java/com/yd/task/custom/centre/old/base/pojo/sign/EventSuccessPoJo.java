@@ -10,6 +10,8 @@ public class EventSuccessPoJo implements Serializable {
     public String tip;
     public String reward;
     public String cashReward;
+    public String bannerMedia;
+    public com.yd.base.pojo.AdPoJo adPoJo;
 
     public EventSuccessPoJo() {
     }
