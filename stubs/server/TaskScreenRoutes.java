@@ -78,6 +78,7 @@ public final class TaskScreenRoutes {
         routes.put("/dztask/ksspcompleted", TaskScreenRoutes::ksCompleted);
         routes.put("/dztask/ksspmultiple", TaskScreenRoutes::ksMultiple);
         routes.put("/channel/task/multiple", TaskScreenRoutes::multiple);
+        routes.put("/single/task/getRule", TaskScreenRoutes::rule);
         routes.forEach((path, handler) -> StubServer.route(TaskRoutes.HOST, path, handler));
     }
 
@@ -434,6 +435,15 @@ public final class TaskScreenRoutes {
     }
 
     // endregion
+
+    /** The rule page of a task kind (type 18: the task centre), as HTML. */
+    static StubServer.Response rule(StubServer.Request request) {
+        String type = String.valueOf(request.param("type"));
+        if (!"18".equals(type)) {
+            return new StubServer.Response(404, "text/plain", ("no rule for type " + type).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return StubServer.Response.html("<html><body><h3>任务规则</h3><p>每日签到、看视频、喝水、走路可得" + "金币，金币可兑换现金。</p></body></html>");
+    }
 
     // region video completion and doubling
 
