@@ -49,6 +49,7 @@ public final class TaskScreenRoutes {
         boolean topNReceived;
         final Map<String, Integer> completions = new LinkedHashMap<>();
         final Map<String, Boolean> doubled = new HashMap<>();
+        final List<String> appReports = new ArrayList<>();
     }
 
     static final Map<String, Screens> SCREENS = new HashMap<>();
@@ -79,6 +80,8 @@ public final class TaskScreenRoutes {
         routes.put("/dztask/ksspmultiple", TaskScreenRoutes::ksMultiple);
         routes.put("/channel/task/multiple", TaskScreenRoutes::multiple);
         routes.put("/single/task/getRule", TaskScreenRoutes::rule);
+        routes.put("/report/download", r -> appReport(r, "download"));
+        routes.put("/report/install", r -> appReport(r, "install"));
         routes.forEach((path, handler) -> StubServer.route(TaskRoutes.HOST, path, handler));
     }
 
@@ -435,6 +438,25 @@ public final class TaskScreenRoutes {
     }
 
     // endregion
+
+    /** The download task's reports: "download:order" then "install:order", each order once. */
+    static synchronized StubServer.Response appReport(StubServer.Request request, String kind) {
+        String order = request.param("order_id");
+        if (order == null || request.param("package_name") == null) {
+            return TaskRoutes.fail(400, "order_id and package_name are required");
+        }
+        List<String> reports = screens(request).appReports;
+        if (reports.contains(kind + ":" + order)) {
+            return TaskRoutes.fail(400, "已上报");
+        }
+        reports.add(kind + ":" + order);
+        return TaskRoutes.ok(new JsonObject());
+    }
+
+    /** A user's download-task reports, oldest first. */
+    public static synchronized List<String> appReports(String channel, String vuid) {
+        return new ArrayList<>(screens(channel, vuid).appReports);
+    }
 
     /** The rule page of a task kind (type 18: the task centre), as HTML. */
     static StubServer.Response rule(StubServer.Request request) {

@@ -16,8 +16,35 @@ public class TzAppManage {
         void onFinish(WalletBatchResp walletBatchResp);
     }
 
+    public interface AdLoadCallBack {
+        void onLoaded(List<StyleAdEntity> ads);
+
+        void onError(int code, String message);
+    }
+
     public final List<String> events = new ArrayList<>();
     private final List<StyleAdEntity> installed = new ArrayList<>();
+
+    /** Loads count app ads for a placement; an empty placement fails. */
+    public void loadAppAds(String positionId, int count, AdLoadCallBack callBack) {
+        if (positionId == null || positionId.isEmpty()) {
+            callBack.onError(-1, "empty position id");
+            return;
+        }
+        List<StyleAdEntity> ads = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            StyleAdEntity entity = new StyleAdEntity();
+            entity.mStyleId = Math.abs((positionId + i).hashCode() % 100000);
+            entity.mMainTitle = "下载体验应用 " + i;
+            entity.mSubTitle = "应用 " + i;
+            entity.mBtnText = "去下载";
+            entity.mIconUrl = "http://static.adhost.example/ad.png";
+            entity.mPkgName = "com.example.tz.app" + i;
+            entity.mDownloadUrl = "http://static.adhost.example/app" + i + ".apk";
+            ads.add(entity);
+        }
+        callBack.onLoaded(ads);
+    }
 
     public void onAdAppShow(StyleAdEntity entity) {
         events.add("show:" + entity.mStyleId);
