@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yd.base.pojo.TaskPoJo;
 import com.yd.task.custom.centre.R;
 import com.yd.task.custom.centre.old.activity.ApplicationActivity;
-import com.yd.task.custom.centre.old.adapter.task.TaskManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class ApplicationActivityTest {
         TaskPoJo task = new TaskPoJo();
         task.taskId = "t_arouse";
         task.type = 10;
-        TaskManager.getInstance().onClickListener(0, task).onClick(new View(host));
+        ScreenTestSupport.clickTask(task, new View(host));
         ApplicationActivity activity = ScreenTestSupport.started(host, ApplicationActivity.class);
         RecyclerView apps = activity.findViewById(R.id.app_rv);
         ScreenTestSupport.waitFor(() -> apps.getAdapter().getItemCount() > 0);

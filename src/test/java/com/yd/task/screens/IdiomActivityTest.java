@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yd.base.pojo.TaskPoJo;
 import com.yd.task.custom.centre.R;
 import com.yd.task.custom.centre.old.activity.IdiomActivity;
-import com.yd.task.custom.centre.old.adapter.task.TaskManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class IdiomActivityTest {
         task.taskId = "t_idiom";
         task.type = 12;
         View item = new View(host);
-        TaskManager.getInstance().onClickListener(0, task).onClick(item);
+        ScreenTestSupport.clickTask(task, item);
         IdiomActivity activity = ScreenTestSupport.started(host, IdiomActivity.class);
         TextView question = activity.findViewById(R.id.idiom_question_tv);
         LinearLayout keys = activity.findViewById(R.id.idiom_keys_ll);

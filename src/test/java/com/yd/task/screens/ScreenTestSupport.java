@@ -64,6 +64,18 @@ final class ScreenTestSupport {
         return null;
     }
 
+    /**
+     * Taps a task of the task list. TaskManager is shared by every list and drops a tap within
+     * 500 ms of the one before, which other tests' taps on the paused clock would be; the tap
+     * window starts afresh as in a new process.
+     */
+    static void clickTask(com.yd.base.pojo.TaskPoJo task, android.view.View item) throws Exception {
+        java.lang.reflect.Field lastClick = com.yd.task.custom.centre.old.adapter.task.TaskManager.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(com.yd.task.custom.centre.old.adapter.task.TaskManager.getInstance(), 0L);
+        com.yd.task.custom.centre.old.adapter.task.TaskManager.getInstance().onClickListener(0, task).onClick(item);
+    }
+
     /** A host screen for the launches. */
     static FragmentActivity host() {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();

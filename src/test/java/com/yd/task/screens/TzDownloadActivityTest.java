@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yd.base.pojo.TaskPoJo;
 import com.yd.task.custom.centre.R;
-import com.yd.task.custom.centre.old.adapter.task.TaskManager;
 import com.yd.task.custom.centre.old.base.third.tz.TaskSingleAdDialog;
 import com.yd.task.custom.centre.old.base.third.tz.TzDownloadActivity;
 
@@ -42,7 +41,7 @@ public class TzDownloadActivityTest {
         TaskPoJo task = new TaskPoJo();
         task.taskId = "t_tz";
         task.type = 20;
-        TaskManager.getInstance().onClickListener(0, task).onClick(new View(host));
+        ScreenTestSupport.clickTask(task, new View(host));
         TzDownloadActivity activity = ScreenTestSupport.started(host, TzDownloadActivity.class);
         RecyclerView ads = activity.findViewById(R.id.tz_rv);
         assertEquals(5, ads.getAdapter().getItemCount());
