@@ -49,6 +49,7 @@ public final class TaskScreenRoutes {
         boolean topNReceived;
         final Map<String, Integer> completions = new LinkedHashMap<>();
         final Map<String, Boolean> doubled = new HashMap<>();
+        final List<String> appReports = new ArrayList<>();
     }
 
     static final Map<String, Screens> SCREENS = new HashMap<>();
@@ -78,6 +79,9 @@ public final class TaskScreenRoutes {
         routes.put("/dztask/ksspcompleted", TaskScreenRoutes::ksCompleted);
         routes.put("/dztask/ksspmultiple", TaskScreenRoutes::ksMultiple);
         routes.put("/channel/task/multiple", TaskScreenRoutes::multiple);
+        routes.put("/single/task/getRule", TaskScreenRoutes::rule);
+        routes.put("/report/download", r -> appReport(r, "download"));
+        routes.put("/report/install", r -> appReport(r, "install"));
         routes.forEach((path, handler) -> StubServer.route(TaskRoutes.HOST, path, handler));
     }
 
@@ -435,6 +439,34 @@ public final class TaskScreenRoutes {
 
     // endregion
 
+    /** The download task's reports: "download:order" then "install:order", each order once. */
+    static synchronized StubServer.Response appReport(StubServer.Request request, String kind) {
+        String order = request.param("order_id");
+        if (order == null || request.param("package_name") == null) {
+            return TaskRoutes.fail(400, "order_id and package_name are required");
+        }
+        List<String> reports = screens(request).appReports;
+        if (reports.contains(kind + ":" + order)) {
+            return TaskRoutes.fail(400, "已上报");
+        }
+        reports.add(kind + ":" + order);
+        return TaskRoutes.ok(new JsonObject());
+    }
+
+    /** A user's download-task reports, oldest first. */
+    public static synchronized List<String> appReports(String channel, String vuid) {
+        return new ArrayList<>(screens(channel, vuid).appReports);
+    }
+
+    /** The rule page of a task kind (type 18: the task centre), as HTML. */
+    static StubServer.Response rule(StubServer.Request request) {
+        String type = String.valueOf(request.param("type"));
+        if (!"18".equals(type)) {
+            return new StubServer.Response(404, "text/plain", ("no rule for type " + type).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return StubServer.Response.html("<html><body><h3>任务规则</h3><p>每日签到、看视频、喝水、走路可得" + "金币，金币可兑换现金。</p></body></html>");
+    }
+
     // region video completion and doubling
 
     /** A Kuaishou-video task done: the reward, and the callback that doubles it once. */
@@ -459,11 +491,15 @@ public final class TaskScreenRoutes {
         return TaskRoutes.ok(data);
     }
 
-    /** The doubling callback: token = md5(vuid + uuid + "1" + ts + salt). */
+    /**
+     * The doubling callback: token = md5(vuid + uuid + "1" + ts + salt), the video tasks signing
+     * with the task salt and the exchange dialog with the reward salt.
+     */
     static synchronized StubServer.Response ksMultiple(StubServer.Request request) throws Exception {
         TaskRoutes.User user = TaskRoutes.user(request);
         String uuid = request.param("uuid");
-        if (!TaskRoutes.signed(user, request.param("token"), request.param("vuid") + uuid + request.param("is_multi"), TaskRoutes.TOKEN_SALT)) {
+        String prefix = request.param("vuid") + uuid + request.param("is_multi");
+        if (!TaskRoutes.signed(user, request.param("token"), prefix, TaskRoutes.TOKEN_SALT) && !TaskRoutes.signed(user, request.param("token"), prefix, TOKEN_SALT)) {
             return TaskRoutes.fail(403, "签名错误");
         }
         return doubleOnce(request, uuid);
