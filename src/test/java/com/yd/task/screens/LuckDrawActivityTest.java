@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yd.task.custom.centre.R;
-import com.yd.task.custom.centre.old.Navigator;
+import android.content.Intent;
 import com.yd.task.custom.centre.old.activity.LuckDrawActivity;
 import com.yd.task.custom.centre.old.base.dialog.HDRewardDialogFragment;
 
@@ -46,7 +46,7 @@ public class LuckDrawActivityTest {
     @Test
     public void turnsOpenTheFirstChest() throws Exception {
         FragmentActivity host = ScreenTestSupport.host();
-        Navigator.getInstance().start(host, Navigator.LUCK_DRAW);
+        host.startActivity(new Intent(host, LuckDrawActivity.class));
         LuckDrawActivity activity = ScreenTestSupport.started(host, LuckDrawActivity.class);
         View start = activity.findViewById(R.id.luck_start_btn);
         TextView count = activity.findViewById(R.id.luck_count_tv);

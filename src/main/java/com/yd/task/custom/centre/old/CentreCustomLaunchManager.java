@@ -12,12 +12,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.yd.base.helper.HDBaseDataStorage;
 import com.yd.base.util.HDDeviceUtil;
 import com.yd.base.util.HDSPUtil;
+import com.yd.deal.DealActivity;
+import com.yd.task.custom.centre.old.activity.CashActivity;
 import com.yd.task.custom.centre.old.base.dialog.HDHintDialogFragment;
 import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
 import com.yd.task.custom.centre.old.base.pojo.sign.EventSuccessPoJo;
 import com.yd.task.custom.centre.old.base.pojo.user.UserInfoPoJo;
 import com.yd.task.custom.centre.old.base.third.pojo.NavigatorPoJo;
+import com.yd.task.custom.centre.old.fragment.CentreTaskFragment;
 
 /**
  * The app's entry to the task centre: each call is made for a channel and user (vuid), which it
@@ -83,7 +86,8 @@ public class CentreCustomLaunchManager {
     public void launchCustomCash(Activity activity, String channel, String vuid, int containerId) {
         init(activity, channel, vuid);
         Intent intent = new Intent().putExtra("task_type", containerId);
-        Navigator.getInstance().start(activity, containerId == 1 ? Navigator.DEAL : Navigator.CASH, intent);
+        intent.setClass(activity, containerId == 1 ? DealActivity.class : CashActivity.class);
+        activity.startActivity(intent);
     }
 
     public void requestGetUserInfo(Activity activity, String channel, String vuid, final OnDataListener onDataListener) {
@@ -131,6 +135,6 @@ public class CentreCustomLaunchManager {
 
     public Fragment getTaskFragment(FragmentActivity activity, String channel, String vuid) {
         init(activity, channel, vuid);
-        return Navigator.getInstance().fragment(Navigator.TASK_FRAGMENT);
+        return new CentreTaskFragment();
     }
 }

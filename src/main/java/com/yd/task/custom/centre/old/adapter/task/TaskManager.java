@@ -33,8 +33,10 @@ import com.yd.config.exception.YdError;
 import com.yd.em.video.EmVideoDetailActivity;
 import com.yd.newsdk.api.YdAd;
 import com.yd.task.custom.centre.old.Navigator;
+import com.yd.task.custom.centre.old.activity.ApplicationActivity;
 import com.yd.task.custom.centre.old.activity.BaseCustomActivity;
 import com.yd.task.custom.centre.old.activity.HDWebActivity;
+import com.yd.task.custom.centre.old.activity.IdiomActivity;
 import com.yd.task.custom.centre.old.activity.LuckDrawActivity;
 import com.yd.task.custom.centre.old.base.dialog.HDHintDialogFragment;
 import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
@@ -249,9 +251,9 @@ public class TaskManager {
                         break;
                     }
                     case 12: {
-                        final Intent intent = new Intent();
+                        final Intent intent = new Intent(context.get(), IdiomActivity.class);
                         intent.putExtra("taskId", taskId);
-                        Navigator.getInstance().start(context.get(), Navigator.IDIOM, intent);
+                        context.get().startActivity(intent);
                         break;
                     }
                     case 13: {
@@ -520,7 +522,7 @@ public class TaskManager {
      * @param context
      */
     private void goARouse(Context context) {
-        Navigator.getInstance().start(context, Navigator.APPLICATION);
+        context.startActivity(new Intent(context, ApplicationActivity.class));
     }
 
     /**
