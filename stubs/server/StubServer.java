@@ -10,7 +10,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -133,20 +132,9 @@ public final class StubServer {
         listen(https);
     }
 
-    /** Binds the port, waiting up to two minutes while another test run on this machine holds it. */
-    private static HttpServer bind(int port, boolean https) throws Exception {
+    private static HttpServer bind(int port, boolean https) throws IOException {
         InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
-        long deadline = System.currentTimeMillis() + 120_000;
-        while (true) {
-            try {
-                return https ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > deadline) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        return https ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
     }
 
     public static synchronized void stop() {

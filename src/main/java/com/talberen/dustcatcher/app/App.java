@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.library.base.app.BaseApp;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.talberen.dustcatcher.app.task.InitAppDataTask;
 import com.yd.base.adapter.AdViewAdRegistry;
 import com.yd.gdt.GdtBannerAdapter;
@@ -55,7 +54,6 @@ public class App extends BaseApp {
         app = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
         registerAdAdapters(AdViewAdRegistry.getInstance());
-        FileDownloader.setup(this);
         TaskDispatcher.init(this);
         TaskDispatcher dispatcher = TaskDispatcher.createInstance();
         dispatcher.addTask(new InitAppDataTask()).start();
