@@ -91,6 +91,7 @@ public class S2SRewardVideoAdapter extends AdViewVideoAdapter implements OnS2SRe
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
+        onYdAdResultReturn();
         if (listener == null) {
             return;
         }

@@ -86,7 +86,7 @@ public class S2SScreenAdapter extends AdViewScreenAdapter {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         // The failure is marked as returned even when there is no listener to tell.
-        isResultReturn = true;
+        onYdAdResultReturn();
         if (listener == null) {
             return;
         }

@@ -82,7 +82,7 @@ public class S2SSplashAdapter extends AdViewSpreadAdapter implements OnYqAdListe
         Exist.started = Exist.enabled ? 1 : 0;
         LogcatUtil.e("YdSDK-S2S-Spread", "disposeError, " + ydError.toString());
         //添加回调标识，防止重复响应
-        isResultReturn = true;
+        onYdAdResultReturn();
         if (listener == null) {
             return;
         }

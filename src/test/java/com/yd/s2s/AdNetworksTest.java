@@ -235,4 +235,17 @@ public class AdNetworksTest {
         views.get(0).performClick();
         assertTrue(events.get(0).startsWith("click demo_template_fallback-"));
     }
+
+    @Test
+    public void videoFailingEverywhereFailsOnceNotAgainAtTimeout() throws Exception {
+        new YdVideo.Builder(activity).setKey("demo_video_all_fail").setVideoListener(new IVideo() {
+            public void onVideoPrepared() { events.add("prepared"); }
+            public void onAdClose() { events.add("close"); }
+            public void onVideoReward() { events.add("reward"); }
+            public void onAdFailed(YdError error) { events.add("failed " + error.getMsg()); }
+        }).build().requestRewardVideo();
+        await(() -> !events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(List.of("failed no ad for key"), events);
+    }
 }

@@ -155,6 +155,14 @@ public abstract class AdViewAdapter {
 		onFailed();
 	}
 
+	/** A result came back: from now on the manager's timeout does not fail the request. */
+	protected void onYdAdResultReturn() {
+		isResultReturn = true;
+		if (adViewManagerReference != null && adViewManagerReference.get() != null) {
+			adViewManagerReference.get().isResultReturn = true;
+		}
+	}
+
 
 	public abstract void handle();
 

@@ -38,14 +38,6 @@ public abstract class AdViewVideoAdapter extends AdViewAdapter {
         LogcatUtil.d("YdSDK-Video", "show, ready: " + isVideoReady);
     }
 
-    /** A result came back: from now on the manager's timeout does not fail the request. */
-    protected void onYdAdResultReturn() {
-        isResultReturn = true;
-        if (adViewManagerReference != null && adViewManagerReference.get() != null) {
-            adViewManagerReference.get().isResultReturn = true;
-        }
-    }
-
     /** The video is loaded: ready to show, and the listener hears onVideoPrepared. */
     protected void onYdAdSuccess() {
         isVideoReady = true;
