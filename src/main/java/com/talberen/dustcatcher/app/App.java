@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.library.base.app.BaseApp;
 import com.talberen.dustcatcher.app.task.InitAppDataTask;
 import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.common.helper.CommReportHelper;
 import com.yd.gdt.GdtBannerAdapter;
 import com.yd.gdt.GdtInterstitialAdapter;
 import com.yd.gdt.GdtNativeAdapter;
@@ -54,6 +55,7 @@ public class App extends BaseApp {
         app = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
         registerAdAdapters(AdViewAdRegistry.getInstance());
+        CommReportHelper.getInstance().checkoutDau(this);
         TaskDispatcher.init(this);
         TaskDispatcher dispatcher = TaskDispatcher.createInstance();
         dispatcher.addTask(new InitAppDataTask()).start();
