@@ -12,8 +12,6 @@ import java.util.List;
 public class StatService {
 
     public static final List<String> events = new ArrayList<>();
-    private static boolean started;
-    private static boolean debug;
 
     public static String getAppKey(Context context) {
         try {
@@ -25,11 +23,6 @@ public class StatService {
     }
 
     public static void start(Context context) {
-        started = true;
-    }
-
-    public static boolean isStarted() {
-        return started;
     }
 
     public static void onResume(Activity activity) {
@@ -53,6 +46,5 @@ public class StatService {
     }
 
     public static void setDebugOn(boolean on) {
-        debug = on;
     }
 }

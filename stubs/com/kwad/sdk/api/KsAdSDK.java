@@ -4,7 +4,6 @@ import android.content.Context;
 
 /** Stand-in for the Kuaishou ad SDK's entry: init keeps the app id (no load works before it), getLoadManager hands out the loader. */
 public final class KsAdSDK {
-    private static Context context;
     private static SdkConfig config;
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
@@ -12,7 +11,6 @@ public final class KsAdSDK {
     }
 
     public static synchronized void init(Context appContext, SdkConfig sdkConfig) {
-        context = appContext.getApplicationContext();
         config = sdkConfig;
     }
 

@@ -12,8 +12,6 @@ public class VideoOption {
 
     public static final class AutoPlayPolicy {
         public static final int WIFI = 0;
-        public static final int ALWAYS = 1;
-        public static final int NEVER = 2;
     }
 
     public static class Builder {

@@ -1,9 +1,7 @@
 package com.qq.e.ads.nativ;
 
-/** Stand-in for the GDT SDK's ad size (-1 full width, -2 auto height). */
+/** Stand-in for the GDT SDK's ad size. */
 public class ADSize {
-    public static final int FULL_WIDTH = -1;
-    public static final int AUTO_HEIGHT = -2;
     final int width;
     final int height;
 

@@ -28,10 +28,6 @@ public class AdDownloadController {
         return checker;
     }
 
-    public static void setChecker(Checker value) {
-        checker = value;
-    }
-
     public static EventReporter getEventReporter() {
         return eventReporter;
     }

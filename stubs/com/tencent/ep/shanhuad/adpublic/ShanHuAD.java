@@ -7,14 +7,12 @@ import com.tencent.qqpim.discovery.AdDisplayModel;
 
 /** Stand-in for the Tencent ShanHu ad SDK's entry: init keeps the host's browser hook; the app reports are logged. */
 public final class ShanHuAD {
-    private static Context context;
     private static H5BrowserListener browserListener;
 
     private ShanHuAD() {
     }
 
     public static synchronized void init(Context appContext, H5BrowserListener listener) {
-        context = appContext.getApplicationContext();
         browserListener = listener;
     }
 

@@ -26,10 +26,6 @@ public class HDStylePoJo {
         return masterColor;
     }
 
-    public String getStatusBarColor() {
-        return statusBarColor;
-    }
-
     @Override
     public String toString() {
         JSONObject object = new JSONObject();

@@ -7,31 +7,22 @@ import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 import com.yd.task.custom.centre.old.base.third.pojo.NavigatorPoJo;
 
 /**
- * Entry to the Kuaishou video tab for a channel and user; whether the reward panel may be hidden
- * is kept for the video screen.
+ * Entry to the Kuaishou video tab for a channel and user.
  */
 public class KsLaunchManager {
 
     static final String FRAGMENT = "com.yd.task.ksvideo.KsVideoFragment";
 
     private final NavigatorPoJo navigatorPoJo;
-    private final boolean allowHideReward;
 
-    KsLaunchManager(NavigatorPoJo navigatorPoJo, boolean allowHideReward) {
+    KsLaunchManager(NavigatorPoJo navigatorPoJo) {
         this.navigatorPoJo = navigatorPoJo;
-        this.allowHideReward = allowHideReward;
-    }
-
-    public boolean isAllowHideReward() {
-        return allowHideReward;
     }
 
     public static class Builder {
         private final NavigatorPoJo navigatorPoJo = new NavigatorPoJo();
-        private boolean allowHideReward;
 
         public Builder setAllowHideReward(boolean allowHideReward) {
-            this.allowHideReward = allowHideReward;
             return this;
         }
 
@@ -41,7 +32,7 @@ public class KsLaunchManager {
         }
 
         public KsLaunchManager build() {
-            return new KsLaunchManager(navigatorPoJo, allowHideReward);
+            return new KsLaunchManager(navigatorPoJo);
         }
     }
 

@@ -11,7 +11,6 @@ public class HomeTopNoticeBean {
     }
 
     public static class NoticeBean {
-        private String id;
         private String title;
         private String url;
         private String createTime;

@@ -5,7 +5,6 @@ public class MineInfoBean {
     private String nickName;
     private String avatarImg;
     private String inviteCode;
-    private String phone;
 
     public String getNickName() {
         return nickName;
@@ -17,9 +16,5 @@ public class MineInfoBean {
 
     public String getInviteCode() {
         return inviteCode;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 }

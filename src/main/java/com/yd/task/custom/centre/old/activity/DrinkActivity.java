@@ -189,10 +189,6 @@ public class DrinkActivity extends BaseCustomActivity implements OnDataListener 
             animator.start();
         }
 
-        public boolean isAnimating() {
-            return animator != null && animator.isRunning();
-        }
-
         @Override
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();

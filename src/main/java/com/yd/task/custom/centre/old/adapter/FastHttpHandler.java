@@ -26,10 +26,6 @@ public abstract class FastHttpHandler implements HDHttpCallbackStringListener {
 
     private final RequestParams requestParams = new RequestParams();
 
-    public RequestParams getRequestParams() {
-        return requestParams;
-    }
-
     public abstract void onSuccess(RequestParams requestParams, FastHttpResult fastHttpResult);
 
     public void onFailure(FastHttpResult fastHttpResult) {

@@ -7,21 +7,11 @@ import java.io.Serializable;
  */
 public class PaymentRespInfoPoJo implements Serializable {
 
-    private String orderId;
-
     /** 支付宝订单串 */
     private String orderInfo;
 
     /** 支付结果 resultStatus（9000 成功） */
     private String payResult;
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
 
     public String getOrderInfo() {
         return orderInfo;

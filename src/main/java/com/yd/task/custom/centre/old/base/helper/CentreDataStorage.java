@@ -62,16 +62,8 @@ public class CentreDataStorage {
         return currency;
     }
 
-    public void putCurrency(String currency) {
-        this.currency = currency;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void putType(int type) {
-        this.type = type;
     }
 
     public String getMasterColor() {

@@ -17,17 +17,13 @@ public class AppPoJo {
     private boolean open;
 
     public String getTaskId() { return taskId; }
-    public void setTaskId(String taskId) { this.taskId = taskId; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getDesc() { return desc; }
-    public void setDesc(String desc) { this.desc = desc; }
     public String getReward() { return reward; }
     public void setReward(String reward) { this.reward = reward; }
     public String getDeepLink() { return deepLink; }
-    public void setDeepLink(String deepLink) { this.deepLink = deepLink; }
     public String getPackageName() { return packageName; }
-    public void setPackageName(String packageName) { this.packageName = packageName; }
     public String getMediaId() { return mediaId; }
     public void setMediaId(String mediaId) { this.mediaId = mediaId; }
     public Drawable getIcon() { return icon; }

@@ -3,10 +3,9 @@ package com.yd.task.custom.centre.old.base.pojo.sign;
 import java.io.Serializable;
 
 /**
- * One day of the sign-in row: its day number, reward and whether it is signed.
+ * One day of the sign-in row: its day number, reward.
  */
 public class SignInPoJo implements Serializable {
     public int day;
     public String reward;
-    public boolean isSign;
 }
