@@ -27,14 +27,6 @@ public final class Logger {
         log(Log.ERROR, format(message, args));
     }
 
-    public static void d(Object message) {
-        log(Log.DEBUG, String.valueOf(message));
-    }
-
-    public static void i(String message, Object... args) {
-        log(Log.INFO, format(message, args));
-    }
-
     private static void log(int priority, String message) {
         if (ADAPTERS.isEmpty()) {
             Log.println(priority, TAG, message);

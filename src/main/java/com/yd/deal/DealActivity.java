@@ -1,7 +1,5 @@
 package com.yd.deal;
 
-import android.content.Context;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,14 +30,6 @@ public class DealActivity extends BaseCustomActivity {
     private TextView balanceTextView;
     private final DrawMoneyInfoAdapter drawMoneyInfoAdapter = new DrawMoneyInfoAdapter();
     private final DealHistoryAdapter dealHistoryAdapter = new DealHistoryAdapter();
-
-    public static void launch(Context context, int taskType) {
-        Intent intent = new Intent(context, DealActivity.class).putExtra(EXTRA_TASK_TYPE, taskType);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
 
     @Override
     protected int getRootLayoutId() {

@@ -7,8 +7,4 @@ public class Base64Util {
     public static Base64.Decoder getDecoder() {
         return Base64.getDecoder();
     }
-
-    public static Base64.Encoder getEncoder() {
-        return Base64.getEncoder();
-    }
 }

@@ -22,14 +22,6 @@ public class TokenRet {
         return new Gson().toJson(this);
     }
 
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public String getToken() {
         return token;
     }

@@ -18,10 +18,6 @@ public class HDStylePoJo {
         this.statusBarColor = statusBarColor;
     }
 
-    public boolean isImmersion() {
-        return isImmersion;
-    }
-
     public String getMasterColor() {
         return masterColor;
     }

@@ -28,7 +28,6 @@ public class TaskPoJo implements Serializable {
     public String iconUrl;
     public String listIconUrl;
     public String bannerUrl;
-    public String completeUrl;
     /** Remaining countdown in milliseconds; 0 when the task can be done now. */
     public long time;
     public int maxCompletionNum;

@@ -4,6 +4,4 @@ package com.yd.deal.pojo;
  * A video ad kept per task id by the withdraw adapters.
  */
 public class TaskListAdPoJo {
-    public String taskId;
-    public String videoMedia;
 }

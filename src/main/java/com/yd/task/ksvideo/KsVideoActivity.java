@@ -1,8 +1,5 @@
 package com.yd.task.ksvideo;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,14 +30,6 @@ public class KsVideoActivity extends FragmentActivity implements OnDrawVideoList
     private TextView progressTextView;
     private TextView rewardTextView;
     private Button doubleButton;
-
-    public static void launch(Context context) {
-        Intent intent = new Intent(context, KsVideoActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ public class EmVideoDetailActivityTest {
         EmVideoDetailActivity.launch(app, 0, "t1", "u1", "loc-v", "ch");
         Intent intent = shadowOf(app).getNextStartedActivity();
         EmVideoDetailActivity activity = Robolectric.buildActivity(EmVideoDetailActivity.class, intent).setup().get();
-        await(() -> activity.mEmVideoDetailAdapter.getCount() == 10);
+        await(() -> activity.mEmVideoDetailAdapter.getAllData().size() == 10);
         EmVideoDetailActivityPageListener listener = new EmVideoDetailActivityPageListener(activity);
 
         // leaving a video forward counts it as watched; the next one shows its summary
@@ -52,7 +52,7 @@ public class EmVideoDetailActivityTest {
 
         // one of the last two pages loads the next page
         listener.onPageSelected(true, 8, false);
-        await(() -> activity.mEmVideoDetailAdapter.getCount() == 20);
+        await(() -> activity.mEmVideoDetailAdapter.getAllData().size() == 20);
         assertEquals("v-10", activity.mEmVideoDetailAdapter.getItem(10).id);
     }
 }

@@ -37,10 +37,6 @@ public abstract class MyEasyRecyclerArrayAdapter<T> extends RecyclerView.Adapter
         return mObjects;
     }
 
-    public int getCount() {
-        return mObjects.size();
-    }
-
     public T getItem(int position) {
         return mObjects.get(position);
     }
@@ -56,11 +52,6 @@ public abstract class MyEasyRecyclerArrayAdapter<T> extends RecyclerView.Adapter
     public void remove(int position) {
         mObjects.remove(position);
         notifyItemRemoved(position);
-    }
-
-    public void clear() {
-        mObjects.clear();
-        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

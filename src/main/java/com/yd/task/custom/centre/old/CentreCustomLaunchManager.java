@@ -72,7 +72,6 @@ public class CentreCustomLaunchManager {
         navigatorPoJo.setChannel(channel);
         navigatorPoJo.setUserId(vuid);
         CentreDataStorage.getInstance().putUser(channel, vuid);
-        CentreDataStorage.getInstance().putDebug(navigatorPoJo.isDebug());
         if (!TextUtils.isEmpty(navigatorPoJo.getMasterColor())) {
             CentreDataStorage.getInstance().putMasterColor(navigatorPoJo.getMasterColor());
         }

@@ -1,7 +1,5 @@
 package com.yd.task.custom.centre.old.activity;
 
-import android.content.Context;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,14 +29,6 @@ public class CashActivity extends BaseCustomActivity {
     private TextView balanceTextView;
     private final DrawMoneyInfoAdapter drawMoneyInfoAdapter = new DrawMoneyInfoAdapter();
     private final DealHistoryAdapter dealHistoryAdapter = new DealHistoryAdapter();
-
-    public static void launch(Context context, int taskType) {
-        Intent intent = new Intent(context, CashActivity.class).putExtra(EXTRA_TASK_TYPE, taskType);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
 
     @Override
     protected int getRootLayoutId() {

@@ -54,10 +54,6 @@ public class CentreTaskFragment extends CustomFragment {
         requestTasks();
     }
 
-    public ActivityTaskAdapter getAdapter() {
-        return adapter;
-    }
-
     void requestUserInfo() {
         new CentreHttpDataStorage().requestGetUserInfo(new CentreHttpDataStorage.OnHttpDataListener<UserInfoPoJo>() {
             @Override

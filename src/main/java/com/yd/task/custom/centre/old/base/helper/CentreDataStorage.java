@@ -24,7 +24,6 @@ public class CentreDataStorage {
 
     private String currency = "金币";
     private int type;
-    private boolean debug;
     private int taskPosition;
     private TaskPoJo taskPoJo;
 
@@ -74,14 +73,6 @@ public class CentreDataStorage {
         HDBaseDataStorage.getInstance().putStyle(new HDStylePoJo(false, masterColor, masterColor));
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
-
-    public void putDebug(boolean debug) {
-        this.debug = debug;
-    }
-
     public int getTaskPosition() {
         return taskPosition;
     }
@@ -96,10 +87,6 @@ public class CentreDataStorage {
 
     public void setTaskPoJo(TaskPoJo taskPoJo) {
         this.taskPoJo = taskPoJo;
-    }
-
-    public String getDomain() {
-        return HDBaseDataStorage.getInstance().getDomain();
     }
 
     public String getDomainVersion() {

@@ -188,10 +188,6 @@ public class CentreHttpDataStorage {
         helper().requestDrawMoney(taskType, parse(type, listener));
     }
 
-    public void requestCheckData(String withdrawId, OnHttpDataListener<String> listener) {
-        helper().requestCheckData(withdrawId, parse(String.class, listener));
-    }
-
     public void requestSubmitPay(final int taskType, final int type, final String stage, final String withdrawId, final AliPayPoJo aliPayPoJo, final OnHttpDataListener<String> listener) {
         withTs(listener, ts -> helper().requestSubmitPay(taskType, type, stage, withdrawId, aliPayPoJo, ts, parse(String.class, listener)));
     }

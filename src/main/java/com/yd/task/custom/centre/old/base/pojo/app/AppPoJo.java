@@ -21,11 +21,9 @@ public class AppPoJo {
     public void setName(String name) { this.name = name; }
     public String getDesc() { return desc; }
     public String getReward() { return reward; }
-    public void setReward(String reward) { this.reward = reward; }
     public String getDeepLink() { return deepLink; }
     public String getPackageName() { return packageName; }
     public String getMediaId() { return mediaId; }
-    public void setMediaId(String mediaId) { this.mediaId = mediaId; }
     public Drawable getIcon() { return icon; }
     public void setIcon(Drawable icon) { this.icon = icon; }
     public boolean isOpen() { return open; }

@@ -1,12 +1,9 @@
 package com.yd.task.custom.centre.old.base.pojo.deal;
 
-import com.yd.base.pojo.AdPoJo;
-
 import java.util.List;
 
 /**
- * The withdraw screen's data (/withdraw/getType): balance, options, the chosen option and the ad
- * a video condition plays.
+ * The withdraw screen's data (/withdraw/getType): balance, options, and the chosen option.
  */
 public class DealResultPoJo {
     public String balance;
@@ -14,5 +11,4 @@ public class DealResultPoJo {
     public String drawMoney;
     public String drawMoneyId;
     public DealDrawMoneyInfoPoJo dealDrawMoneyInfoPoJo;
-    public AdPoJo abData;
 }

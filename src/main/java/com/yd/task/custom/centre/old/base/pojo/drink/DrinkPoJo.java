@@ -10,5 +10,4 @@ public class DrinkPoJo implements Serializable {
     public int position;
     public int total;
     public String reward;
-    public String rule;
 }

@@ -10,7 +10,6 @@ public class TopNPoJo implements Serializable {
     public int rank;
     public String reward;
     public String openId;
-    public int page;
     public boolean hasMore;
     public List<TopNRankPoJo> ranks;
 }

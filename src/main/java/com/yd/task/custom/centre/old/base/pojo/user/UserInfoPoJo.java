@@ -4,7 +4,6 @@ package com.yd.task.custom.centre.old.base.pojo.user;
  * The task-centre user (/dztask/getUserInfo): reward and cash units, incomes and tips.
  */
 public class UserInfoPoJo {
-    public String nickname;
     public String rewardUnit;
     public String cashUnit;
     public String incomeReward;
