@@ -192,21 +192,6 @@ public final class AppRoutes {
         VERSION.put("versionName", versionName);
     }
 
-    /** A support-staff answer to an opinion (what the back office would write); false if none. */
-    public static synchronized boolean staffReply(long opinionId, String content) {
-        Opinion opinion = opinion(opinionId);
-        if (opinion == null) {
-            return false;
-        }
-        Reply reply = new Reply();
-        reply.id = nextId++;
-        reply.staff = true;
-        reply.content = content;
-        reply.images = new ArrayList<>();
-        opinion.replies.add(reply);
-        return true;
-    }
-
     // ---- dispatch ----
 
     static synchronized StubServer.Response api(StubServer.Request r) {

@@ -107,12 +107,6 @@ public final class StubServer {
         ROUTES.add(new Route(host, prefix, handler));
     }
 
-    /** Runs the server on its own (with -Djdk.net.hosts.file and the trust store as in pom.xml). */
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("stand-in server listening on 127.0.0.1:80, 443, 8082, 8089");
-    }
-
     /** Starts the server once; later calls do nothing. */
     public static synchronized void start() throws Exception {
         if (!SERVERS.isEmpty()) {
@@ -135,13 +129,6 @@ public final class StubServer {
     private static HttpServer bind(int port, boolean https) throws IOException {
         InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
         return https ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
-    }
-
-    public static synchronized void stop() {
-        for (HttpServer server : SERVERS) {
-            server.stop(0);
-        }
-        SERVERS.clear();
     }
 
     private static void listen(HttpServer server) {

@@ -90,11 +90,6 @@ public final class TaskScreenRoutes {
         SCREENS.clear();
     }
 
-    /** Lets the next cup be drunk now (the half-hour wait passed). */
-    public static synchronized void passDrinkWait(String channel, String vuid) {
-        screens(channel, vuid).nextCup = 0;
-    }
-
     /** Sets a user's points (the ranking is by points). */
     public static synchronized void setReward(String channel, String vuid, int reward) {
         TaskRoutes.user(channel, vuid).reward = reward;

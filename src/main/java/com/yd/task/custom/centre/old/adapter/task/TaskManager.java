@@ -143,16 +143,7 @@ public class TaskManager {
                 }
                 lastClickTime = System.currentTimeMillis();
 
-                BaseHttpDataStorage.getInstance().reportClick(34, CentreDataStorage.getInstance().getType(), new BaseHttpDataStorage.OnHttpDataListener<TaskPoJo>() {
-                    @Override
-                    public void resort(TaskPoJo data) {
-                    }
-
-                    @Override
-                    public void error(Exception e) {
-                        LogUtil.printE(e.getMessage());
-                    }
-                });
+                BaseHttpDataStorage.getInstance().reportClick(34, CentreDataStorage.getInstance().getType(), null);
 
                 // poJo data
                 RemindPoJo poJo = taskPoJo.remindPoJo;
