@@ -11,8 +11,6 @@ import com.yd.task.custom.centre.old.base.third.pojo.NavigatorPoJo;
  */
 public class KsLaunchManager {
 
-    static final String FRAGMENT = "com.yd.task.ksvideo.KsVideoFragment";
-
     private final NavigatorPoJo navigatorPoJo;
 
     KsLaunchManager(NavigatorPoJo navigatorPoJo) {
@@ -37,16 +35,12 @@ public class KsLaunchManager {
     }
 
     /**
-     * The video tab: KsVideoFragment when it is in the build, else an empty fragment.
+     * The video tab: KsVideoFragment.
      */
     public Fragment getCustomFragment(FragmentActivity activity, String channel, String vuid) {
         navigatorPoJo.setChannel(channel);
         navigatorPoJo.setUserId(vuid);
         CentreDataStorage.getInstance().putUser(channel, vuid);
-        try {
-            return (Fragment) Class.forName(FRAGMENT).getConstructor().newInstance();
-        } catch (Exception e) {
-            return new Fragment();
-        }
+        return new KsVideoFragment();
     }
 }
