@@ -1,7 +1,6 @@
 package com.yd.base.adapter;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.yd.base.interfaces.AdViewVideoListener;
 import com.yd.base.manager.AdViewManager;
@@ -18,8 +17,6 @@ public abstract class AdViewVideoAdapter extends AdViewAdapter {
     protected int adCount;
     protected boolean isExpress;
     protected boolean isVideoReady;
-    /** When the last video became ready (elapsed realtime, ms). */
-    protected long intervalTime;
 
     @Override
     protected void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
@@ -54,7 +51,6 @@ public abstract class AdViewVideoAdapter extends AdViewAdapter {
     }
 
     protected void setIntervalTime() {
-        intervalTime = SystemClock.elapsedRealtime();
     }
 
     protected void onPrepared() {
