@@ -1,7 +1,6 @@
 package com.library.base.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -38,9 +37,5 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     public Context getContext() {
         return this;
-    }
-
-    public void startActivity(Class<?> cls) {
-        startActivity(new Intent(this, cls));
     }
 }

@@ -27,10 +27,6 @@ public final class ItemFeedBackBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ItemFeedBackBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static ItemFeedBackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_feed_back, parent, false);
         if (attachToParent) {

@@ -25,10 +25,6 @@ public final class ItemMessageListBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ItemMessageListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static ItemMessageListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_message_list, parent, false);
         if (attachToParent) {

@@ -32,10 +32,6 @@ public final class ItemShareBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ItemShareBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static ItemShareBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_share, parent, false);
         if (attachToParent) {
