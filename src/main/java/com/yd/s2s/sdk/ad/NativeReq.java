@@ -14,26 +14,19 @@ import java.util.List;
  */
 public class NativeReq {
     static final int AD_TYPE = 3;
-    private OnS2SNativeADListener listener;
 
     public NativeReq(Context context, String key, String uuid, int adCount, int width, int height,
-                     OnS2SNativeADListener listener) {
-        this.listener = listener;
+                     final OnS2SNativeADListener listener) {
         S2SAdLoader.request(key, uuid, AD_TYPE, adCount, width, height, new S2SAdLoader.Callback() {
             @Override
             public void onLoaded(List<AdInfoPoJo> ads) {
-                if (NativeReq.this.listener != null) NativeReq.this.listener.onADLoaded(ads);
+                listener.onADLoaded(ads);
             }
 
             @Override
             public void onError(S2SADError error) {
-                if (NativeReq.this.listener != null) NativeReq.this.listener.onNoAd(error);
+                listener.onNoAd(error);
             }
         });
-    }
-
-    public void destroy() {
-        if (listener != null) listener.onDestroy();
-        listener = null;
     }
 }
