@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.common.dp.SP;
-import com.talberen.dustcatcher.app.Common;
 import com.talberen.dustcatcher.app.Const;
 import com.talberen.dustcatcher.model.impl.LoginImpl;
 import com.talberen.dustcatcher.model.impl.MineImpl;
