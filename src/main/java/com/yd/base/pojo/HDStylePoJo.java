@@ -18,16 +18,8 @@ public class HDStylePoJo {
         this.statusBarColor = statusBarColor;
     }
 
-    public boolean isImmersion() {
-        return isImmersion;
-    }
-
     public String getMasterColor() {
         return masterColor;
-    }
-
-    public String getStatusBarColor() {
-        return statusBarColor;
     }
 
     @Override

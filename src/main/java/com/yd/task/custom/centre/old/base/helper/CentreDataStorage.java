@@ -24,7 +24,6 @@ public class CentreDataStorage {
 
     private String currency = "金币";
     private int type;
-    private boolean debug;
     private int taskPosition;
     private TaskPoJo taskPoJo;
 
@@ -62,16 +61,8 @@ public class CentreDataStorage {
         return currency;
     }
 
-    public void putCurrency(String currency) {
-        this.currency = currency;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void putType(int type) {
-        this.type = type;
     }
 
     public String getMasterColor() {
@@ -80,14 +71,6 @@ public class CentreDataStorage {
 
     public void putMasterColor(String masterColor) {
         HDBaseDataStorage.getInstance().putStyle(new HDStylePoJo(false, masterColor, masterColor));
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
-
-    public void putDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public int getTaskPosition() {
@@ -104,10 +87,6 @@ public class CentreDataStorage {
 
     public void setTaskPoJo(TaskPoJo taskPoJo) {
         this.taskPoJo = taskPoJo;
-    }
-
-    public String getDomain() {
-        return HDBaseDataStorage.getInstance().getDomain();
     }
 
     public String getDomainVersion() {
