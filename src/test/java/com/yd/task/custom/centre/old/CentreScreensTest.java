@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.yd.task.custom.centre.old.adapter.task.TaskManager;
+
 import server.StubServer;
 import server.TaskRoutes;
 
@@ -54,6 +56,11 @@ public class CentreScreensTest {
     public void setUp() throws Exception {
         StubServer.start();
         TaskRoutes.reset();
+        // Robolectric drops the main looper's pending countdown ticks between tests, so the ids of
+        // countdowns that were running go too; TaskManager would otherwise never restart them.
+        java.lang.reflect.Field countdowns = TaskManager.class.getDeclaredField("timeIdMap");
+        countdowns.setAccessible(true);
+        countdowns.set(null, null);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SP.putString(activity, "inviteCode", "7");
     }
