@@ -162,6 +162,8 @@ public class CentreScreensTest {
         View row = (View) find(taskTab(), "每日打卡").getParent().getParent().getParent();
         View button = row.findViewById(R.id.go_done_btn);
         assertTrue(!button.hasOnClickListeners());
+        // the countdown's start message first, so its one-second tick falls within the next second
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         button.performClick();
         await(() -> TaskRoutes.reward(CHANNEL, VUID) == 15);
