@@ -137,8 +137,11 @@ public class YdAdFacadeTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        await(() -> !events.isEmpty());
+        // the timeout starts when the config arrives: advance the clock until it has fired
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !events.isEmpty();
+        });
         assertEquals("failed:请求广告超时", events.get(0));
         assertTrue(received.isEmpty());
     }
