@@ -19,6 +19,7 @@ import com.talberen.dustcatcher.model.impl.LoginImpl;
 import com.talberen.dustcatcher.model.impl.MineImpl;
 import com.talberen.dustcatcher.ui.activity.MainActivity;
 import com.talberen.dustcatcher.ui.activity.WebActivity;
+import com.talberen.dustcatcher.ui.activity.home.CleanActivity;
 import com.talberen.dustcatcher.ui.activity.home.DustActivity;
 import com.talberen.dustcatcher.ui.activity.home.MessageListActivity;
 import com.talberen.dustcatcher.ui.activity.mine.FeedBackListActivity;
@@ -155,7 +156,7 @@ public class AppJobsTest {
     public void cleaningScreenRequestsItsInterstitial() throws Exception {
         ActivityController<DustActivity> controller = Robolectric.buildActivity(DustActivity.class).setup();
         DustActivity dust = controller.get();
-        java.lang.reflect.Field field = DustActivity.class.getDeclaredField("interstitial");
+        java.lang.reflect.Field field = CleanActivity.class.getDeclaredField("interstitial");
         field.setAccessible(true);
         await(() -> {
             try {

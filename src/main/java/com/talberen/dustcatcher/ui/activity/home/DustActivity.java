@@ -1,49 +1,20 @@
 package com.talberen.dustcatcher.ui.activity.home;
 
-import android.view.LayoutInflater;
-
-import com.library.base.activity.BaseActivity;
 import com.talberen.dustcatcher.R;
-import com.talberen.dustcatcher.app.Const;
-import com.talberen.dustcatcher.databinding.ActivityDustBinding;
-import com.talberen.dustcatcher.widget.YdUtils;
-import com.yd.base.manager.AdViewInterstitialManager;
+import com.yd.base.interfaces.AdViewInterstitialListener;
 
 /**
- * The dust cleaning screen: requests an interstitial on opening and shows it on a tap once ready.
+ * The dust cleaning screen.
  */
-public class DustActivity extends BaseActivity<ActivityDustBinding> {
-    AdViewInterstitialManager interstitial;
+public class DustActivity extends CleanActivity {
 
     @Override
-    public ActivityDustBinding setContentLayout(LayoutInflater inflater) {
-        return ActivityDustBinding.inflate(inflater);
+    int nameRes() {
+        return R.string.jobs_dust;
     }
 
     @Override
-    public void init() {
-    }
-
-    @Override
-    public void initView() {
-        viewBinding.title.setText(R.string.jobs_dust);
-    }
-
-    @Override
-    public void initEvent() {
-        viewBinding.back.setOnClickListener(v -> finish());
-        viewBinding.content.setOnClickListener(v -> interstitial.show());
-    }
-
-    @Override
-    public void obtainData() {
-        interstitial = new AdViewInterstitialManager(this, Const.interstitialKey, new DustInterstitialAdListener(this));
-        interstitial.loadAd(YdUtils.getvuid(this), com.library.common.Const.yd_Channel);
-    }
-
-    @Override
-    protected void onDestroy() {
-        interstitial.destroy();
-        super.onDestroy();
+    AdViewInterstitialListener interstitialListener() {
+        return new DustInterstitialAdListener(this);
     }
 }

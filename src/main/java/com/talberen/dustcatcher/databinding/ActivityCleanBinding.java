@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import com.talberen.dustcatcher.R;
 
-/** Views of layout/activity_repair.xml. */
-public final class ActivityRepairBinding implements ViewBinding {
+/** Views of layout/activity_clean.xml. */
+public final class ActivityCleanBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView back;
     public final TextView title;
     public final TextView content;
 
-    private ActivityRepairBinding(LinearLayout rootView) {
+    private ActivityCleanBinding(LinearLayout rootView) {
         this.rootView = rootView;
         back = rootView.findViewById(R.id.back);
         title = rootView.findViewById(R.id.title);
@@ -27,19 +27,19 @@ public final class ActivityRepairBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ActivityRepairBinding inflate(LayoutInflater inflater) {
+    public static ActivityCleanBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static ActivityRepairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_repair, parent, false);
+    public static ActivityCleanBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_clean, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);
     }
 
-    public static ActivityRepairBinding bind(View rootView) {
-        return new ActivityRepairBinding((LinearLayout) rootView);
+    public static ActivityCleanBinding bind(View rootView) {
+        return new ActivityCleanBinding((LinearLayout) rootView);
     }
 }
