@@ -21,7 +21,6 @@ public class TTAdManagerHolder {
      */
     private final String NODOWNLOADNETWORKTYPE = "NODOWNLOADNETWORKTYPE";
     private static String tDNType;
-    private static boolean isChange;
     private static boolean isInit;
 
     private static String tAppId = "";
@@ -48,17 +47,13 @@ public class TTAdManagerHolder {
         if (TextUtils.isEmpty(tAppId)) {
             tAppId = SPUtil.getInstance().getString("tId", "");
         }
-        // A new non-empty id is saved but not used now, and the call returns false. isChange is
-        // set only when an earlier id existed, so a first-ever id is initialized on the next call.
+        // A new non-empty id is saved and initialises the SDK on this call.
         if (!TextUtils.isEmpty(id) && !TextUtils.equals(id, tAppId)) {
             SPUtil.getInstance().putString("tId", id);
-            isChange = !TextUtils.isEmpty(tAppId);
             tAppId = id;
-            return false;
+            isInit = false;
         }
-        // isChange is never cleared, so after an id switch every init in this process returns
-        // false.
-        if (isChange || TextUtils.isEmpty(tAppId)) {
+        if (TextUtils.isEmpty(tAppId)) {
             return false;
         }
         if (isInit) {

@@ -16,6 +16,7 @@ import com.yd.base.util.HDDeviceUtil;
 import com.yd.config.exception.YdError;
 import com.yd.gdt.GdtScreenAdapter;
 import com.yd.tt.TtDrawVideoAdapter;
+import com.yd.tt.config.TTAdManagerHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class AdScreenDrawManagersTest {
     }
 
     @Test
-    public void drawVideoGivesRenderedViewsOnceThePangleAppIdIsKnown() throws Exception {
+    public void drawVideoLoadsOnAFreshProcessFirstRequestAndAfterAnAppIdChange() throws Exception {
         final List<View> views = new ArrayList<>();
         AdViewDrawVideoListener listener = new AdViewDrawVideoListener() {
             @Override
@@ -114,19 +114,21 @@ public class AdScreenDrawManagersTest {
                 events.add("failed");
             }
         };
-        // The first Pangle request of a process only stores the app id (TTAdManagerHolder.init
-        // answers false) and ends in the manager's timeout; the next one loads.
-        for (int i = 0; i < 2 && views.isEmpty(); i++) {
-            AdViewDrawVideoManager manager = new AdViewDrawVideoManager(activity, "demo_draw_video", listener);
+        // A fresh process knows no Pangle app id; its first request loads, and so do the ones after
+        // the app id changes.
+        for (String field : new String[]{"tAppId", "isInit"}) {
+            java.lang.reflect.Field f = TTAdManagerHolder.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, field.equals("isInit") ? (Object) false : "");
+        }
+        for (String key : new String[]{"demo_draw_video", "demo_draw_video_new_app", "demo_draw_video"}) {
+            views.clear();
+            AdViewDrawVideoManager manager = new AdViewDrawVideoManager(activity, key, listener);
             manager.adCount = 2;
             manager.loadAd(null, null);
-            long end = System.currentTimeMillis() + 3000;
-            while (views.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            await("loaded");
+            events.clear();
+            assertEquals(2, views.size());
         }
-        assertEquals(2, views.size());
     }
 }
