@@ -73,11 +73,13 @@ public class GdtInterstitialAdapter extends AdViewInterstitialAdapter {
             public void onADExposure() {
                 // Show is reported on exposure here, not on receive as in the banner adapter.
                 ReportHelper.getInstance().reportShow(key, uuid, ration, 1);
+                onDisplay();
             }
 
             @Override
             public void onADClicked() {
                 ReportHelper.getInstance().reportMonitor(ration, 6);
+                onYdAdClick("");
             }
 
             @Override

@@ -165,6 +165,12 @@ public class AppJobsTest {
                 throw new AssertionError(e);
             }
         });
+        // shown and tapped, the ad reaches the screen's listener, which logs each event
+        dust.findViewById(R.id.content).performClick();
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        for (String event : new String[]{"adlog展示", "adlog点击"}) {
+            assertTrue(event, org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(event)));
+        }
         controller.destroy();
     }
 
