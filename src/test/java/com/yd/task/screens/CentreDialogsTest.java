@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -62,6 +63,7 @@ public class CentreDialogsTest {
         ScreenTestSupport.waitFor(() -> dialog.getView() != null);
         View root = dialog.getView();
         ScreenTestSupport.waitFor(() -> root.findViewById(R.id.ad_ll).getVisibility() == View.VISIBLE);
+        assertTrue(((ViewGroup) root.findViewById(R.id.ad_ll)).getChildCount() > 0);
 
         RecyclerView tasks = root.findViewById(R.id.exit_rv);
         tasks.measure(0, 0);

@@ -159,6 +159,9 @@ public class HDExitDialog extends DialogFragment {
 
             @Override
             public void onAdDisplay(List<View> adList) {
+                for (View ad : adList) {
+                    adLinearLayout.addView(ad);
+                }
                 adLinearLayout.setVisibility(View.VISIBLE);
                 adLinearLayout.invalidate();
             }
