@@ -81,6 +81,7 @@ public class KSVideoContentAdpter extends VideoContentAdapter {
     private void loadFeedVideo(KsScene scene) {
         // The feed page gets no listeners, and its fragment is passed on directly.
         KsFeedPage mKsFeedPage = KsAdSDK.getLoadManager().loadFeedPage(scene);
+        onSuccess();
         listener.onFragmentLoad(mKsFeedPage.getFragment());
     }
 
@@ -129,6 +130,7 @@ public class KSVideoContentAdpter extends VideoContentAdapter {
 
             }
         });
+        onSuccess();
         listener.onFragmentLoad(mKsContentPage.getFragment());
     }
 

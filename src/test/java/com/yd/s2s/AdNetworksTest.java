@@ -10,8 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+
+import com.kwad.sdk.api.KsContentPage;
+import com.kwad.sdk.api.KsFeedPage;
 import com.yd.base.interfaces.AdViewSpreadListener;
+import com.yd.base.interfaces.VideoContentListener;
 import com.yd.base.manager.AdViewSpreadManager;
+import com.yd.base.manager.AdViewVideoContentManager;
 import com.yd.base.util.HDDeviceUtil;
 import com.yd.base.util.HDSPUtil;
 import com.yd.common.helper.CommReportHelper;
@@ -94,6 +100,28 @@ public class AdNetworksTest {
         await(() -> events.contains("close"));
         assertEquals(List.of("prepared", "reward", "close"), events);
         assertTrue(get("http://static.adhost.example/sdk/report?key=demo_ks_video").contains("\"event\":\"exposure\""));
+    }
+
+    @Test
+    public void kuaishouPageOfTheContentTypeArrivesAsAFragmentAndAnEmptyPositionFails() throws Exception {
+        final List<Fragment> pages = new ArrayList<>();
+        VideoContentListener listener = new VideoContentListener() {
+            public void onFragmentLoad(Fragment fragment) { pages.add(fragment); }
+            public void onAdFailed(YdError error) { events.add("failed " + error.getMsg()); }
+        };
+        new AdViewVideoContentManager(activity, "demo_video_content", 0, listener).loadAd("", "");
+        await(() -> pages.size() == 1);
+        new AdViewVideoContentManager(activity, "demo_video_content", 1, listener).loadAd("", "");
+        await(() -> pages.size() == 2);
+        assertTrue(pages.get(0) instanceof KsContentPage.ContentFragment);
+        assertTrue(pages.get(1) instanceof KsFeedPage.FeedFragment);
+        new AdViewVideoContentManager(activity, "demo_video_content_no_id", 0, listener).loadAd("", "");
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return !events.isEmpty();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(List.of("failed 请求广告超时"), events);
     }
 
     @Test

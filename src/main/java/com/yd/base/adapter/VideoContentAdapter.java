@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.yd.base.interfaces.VideoContentListener;
 import com.yd.base.manager.AdViewManager;
+import com.yd.base.manager.AdViewVideoContentManager;
 import com.yd.common.pojo.Ration;
 
 /**
@@ -18,5 +19,6 @@ public abstract class VideoContentAdapter extends AdViewAdapter {
     protected void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
         super.initAdapter(context, adViewManager, ration);
         listener = (VideoContentListener) adViewManager.getAdInterface(key, "_video_content");
+        contentType = ((AdViewVideoContentManager) adViewManager).contentType;
     }
 }
