@@ -22,6 +22,7 @@ import com.yd.ks.KSNativeAdapter;
 import com.yd.ks.KSSpreadAdapter;
 import com.yd.ks.KSVideoAdapter;
 import com.yd.ks.KSVideoContentAdpter;
+import com.yd.s2s.S2SIconAdapter;
 import com.yd.s2s.S2SNativeAdapter;
 import com.yd.s2s.S2SRewardVideoAdapter;
 import com.yd.s2s.S2SScreenAdapter;
@@ -77,6 +78,7 @@ public class App extends BaseApp {
         KSSpreadAdapter.load(registry);
         KSVideoAdapter.load(registry);
         KSVideoContentAdpter.load(registry);
+        S2SIconAdapter.load(registry);
         S2SNativeAdapter.load(registry);
         S2SRewardVideoAdapter.load(registry);
         S2SScreenAdapter.load(registry);

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.common.h5.YdH5Activity;
 import com.yd.config.exception.YdError;
 import com.yd.gdt.GdtInterstitialAdapter;
 
@@ -67,5 +70,27 @@ public class YdAdManagerTest {
         ShadowDialog.getLatestDialog().dismiss();
         await(events, "close");
         assertEquals(List.of("ready", "close"), events);
+    }
+
+    @Test
+    public void iconShowsTheSelfServedIconWhoseTapOpensItsPageOrFails() throws Exception {
+        StubServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new ArrayList<>();
+        final List<View> icons = new ArrayList<>();
+        YdAdManager manager = new YdAdManager();
+        manager.setOnIconListener(new YdAdManager.OnIconListener() {
+            public void onAdDisplay(View iconView) { icons.add(iconView); events.add("display"); }
+            public void onAdFailed(YdError ydError) { events.add("failed " + ydError.getMsg()); }
+            public void onAdClick(String resource) { }
+        });
+        manager.requestIcon(activity, "demo_icon", 96, 96);
+        await(events, "display");
+        icons.get(0).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YdH5Activity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith("http://static.adhost.example/s2s/landing?adid=demo_icon-"));
+        manager.requestIcon(activity, "demo_icon_none", 96, 96);
+        await(events, "failed no ad for key");
     }
 }
