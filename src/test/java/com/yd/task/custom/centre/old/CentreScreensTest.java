@@ -101,12 +101,16 @@ public class CentreScreensTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.requireView();
         await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            layOut(root);
             return find(root, "浏览活动页") != null;
         });
         return root;
+    }
+
+    static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
     }
 
     @Test
@@ -128,20 +132,25 @@ public class CentreScreensTest {
         assertEquals("https://service.example/page/activity", started.getStringExtra("url"));
     }
 
-    @Test
-    public void cashScreenWithdrawsWithinTheBalanceOnly() throws Exception {
-        TaskRoutes.setCash(CHANNEL, VUID, "0.5");
+    /** The old cash screen as the mine tab opens it, once its amounts are laid out. */
+    CashActivity cashScreen() throws InterruptedException {
         YdUtils.getYdUserInfoCheck(activity, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CashActivity.class.getName(), intent.getComponent().getClassName());
         CashActivity cash = Robolectric.buildActivity(CashActivity.class, intent).setup().get();
         RecyclerView amounts = cash.findViewById(R.id.money_rv);
         await(() -> {
-            amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-            amounts.layout(0, 0, 1080, amounts.getMeasuredHeight());
+            layOut(amounts);
             return amounts.getChildCount() == 3;
         });
+        return cash;
+    }
+
+    @Test
+    public void cashScreenWithdrawsWithinTheBalanceOnly() throws Exception {
+        TaskRoutes.setCash(CHANNEL, VUID, "0.5");
+        CashActivity cash = cashScreen();
+        RecyclerView amounts = cash.findViewById(R.id.money_rv);
         assertEquals("0.50", ((TextView) cash.findViewById(R.id.balance_tv)).getText().toString());
 
         amounts.getChildAt(2).performClick();
@@ -158,6 +167,18 @@ public class CentreScreensTest {
     }
 
     @Test
+    public void cashAmountShowsItsConditionOnlyAndATapMovesTheSelection() throws Exception {
+        RecyclerView amounts = cashScreen().findViewById(R.id.money_rv);
+        View first = amounts.getChildAt(0);
+        assertEquals(View.GONE, first.findViewById(R.id.des_tv).getVisibility());
+        first.performClick();
+        amounts.getChildAt(1).performClick();
+        layOut(amounts);
+        assertEquals(View.VISIBLE, amounts.getChildAt(1).findViewById(R.id.special_rl).getVisibility());
+        assertTrue(amounts.getChildAt(0).findViewById(R.id.submit_rl).isEnabled());
+    }
+
+    @Test
     public void signInTaskPaysItsRewardWhenItsCountdownHasEnded() throws Exception {
         View row = (View) find(taskTab(), "每日打卡").getParent().getParent().getParent();
         View button = row.findViewById(R.id.go_done_btn);
@@ -171,6 +192,36 @@ public class CentreScreensTest {
     }
 
     @Test
+    public void refreshedListRunsOnlyTheNewRowsCountdowns() throws Exception {
+        View root = taskTab();
+        View signIn = (View) find(root, "每日打卡").getParent().getParent().getParent();
+        RecyclerView tasks = (RecyclerView) signIn.getParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            ((TextView) tasks.getChildAt(i).findViewById(R.id.go_done_btn)).setText("");
+        }
+        root.findViewById(R.id.check_in_btn).performClick();
+        await(() -> {
+            layOut(root);
+            for (int i = 0; i < tasks.getChildCount(); i++) {
+                if (((TextView) tasks.getChildAt(i).findViewById(R.id.go_done_btn)).length() == 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        signIn = (View) find(root, "每日打卡").getParent().getParent().getParent();
+        assertTrue(!signIn.findViewById(R.id.go_done_btn).hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            View row = tasks.getChildAt(i);
+            TextView button = row.findViewById(R.id.go_done_btn);
+            assertEquals(row == signIn, "立即领取".contentEquals(button.getText()));
+        }
+    }
+
+    @Test
     public void dealScreenIsTheCashOfTaskTypeOne() throws Exception {
         TaskRoutes.setCash(CHANNEL, VUID, "2");
         YdUtils.getYdUserInfoCheck(activity, 1);
@@ -179,9 +230,7 @@ public class CentreScreensTest {
         DealActivity deal = Robolectric.buildActivity(DealActivity.class, intent).setup().get();
         RecyclerView amounts = deal.findViewById(R.id.money_rv);
         await(() -> {
-            amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-            amounts.layout(0, 0, 1080, amounts.getMeasuredHeight());
+            layOut(amounts);
             return amounts.getChildCount() == 3;
         });
         amounts.getChildAt(0).performClick();

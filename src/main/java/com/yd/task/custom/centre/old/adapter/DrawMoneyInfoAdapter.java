@@ -50,7 +50,7 @@ public class DrawMoneyInfoAdapter extends DealBaseAdapter<DrawMoneyInfoViewHolde
         DecimalFormat decimalFormat = new DecimalFormat("#,###");
         String minGoldNumFormat = decimalFormat.format(goldNum);
         String minRequirementFormat = currency;
-        String minCashFormat = "" + poJo.conditionRule;  // 要求提现
+        String minCashFormat = poJo.conditionRule;  // 要求提现
 
         // id must not be null, because equals is called on it. The currently selected item cannot
         // be submitted again.
@@ -74,6 +74,7 @@ public class DrawMoneyInfoAdapter extends DealBaseAdapter<DrawMoneyInfoViewHolde
         }
 
         holder.moneyTextView.setText(n);
+        holder.desTextView.setVisibility(TextUtils.isEmpty(minCashFormat) ? View.GONE : View.VISIBLE);
         holder.desTextView.setText(minCashFormat);
 
         // 点击事件
@@ -84,11 +85,8 @@ public class DrawMoneyInfoAdapter extends DealBaseAdapter<DrawMoneyInfoViewHolde
                 if (id.equals(getSelectedId())) {
                     return;
                 }
-                holder.submitRelativeLayout.setEnabled(false);
-                holder.moneyTextView.setTextColor(Color.parseColor("#FF7A1A"));
-                holder.desTextView.setTextColor(Color.parseColor("#FF7A1A"));
-
                 setSelectedId(poJo); // 选中处于最后
+                notifyMasterDataSetChanged();
             }
         });
 

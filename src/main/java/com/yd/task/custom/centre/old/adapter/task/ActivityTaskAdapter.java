@@ -344,6 +344,8 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
             iconTaskPoJos = hdPoJo.iconTaskPoJos;
             taskTeamPoJos = hdPoJo.taskTeamPoJos;
         }
+        // The rows rebind and add their countdown listeners again.
+        TaskManager.getInstance().timeManagerHandler.clearOnTimeListener();
         // Notifies even when hdPoJo is null.
         notifyDataSetChanged1();
     }

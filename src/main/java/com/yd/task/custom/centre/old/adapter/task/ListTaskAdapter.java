@@ -322,6 +322,7 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
     String key = taskPoJo.taskId + "_list_sign_in";
     sendMessage(taskPoJo.time, key);
     holder.itemView.setOnClickListener(null);
+    holder.goDoneButton.setOnClickListener(null);
 
     String btnText = "";
     // A time of zero or less shows the claim label at once, yet click listeners are only attached
