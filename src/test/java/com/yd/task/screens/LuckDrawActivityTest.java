@@ -52,6 +52,7 @@ public class LuckDrawActivityTest {
         TextView count = activity.findViewById(R.id.luck_count_tv);
         ScreenTestSupport.waitFor(() -> start.isEnabled() && ((FrameLayout) activity.findViewById(R.id.luck_stage_fl)).getChildCount() == 3);
         assertFalse(chest(activity, 0).hasOnClickListeners());
+        assertEquals(0, ((View) chest(activity, 0).getParent()).getLeft());
 
         for (int turn = 1; turn <= 3; turn++) {
             start.performClick();

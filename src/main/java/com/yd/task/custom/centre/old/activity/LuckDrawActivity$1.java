@@ -74,9 +74,9 @@ class LuckDrawActivity$1 implements Runnable {
    nmgvView.startAnimation(animation);
   }
 
-  // Takes the params of roundView's parent inside the inflated layout and gives them to the whole
-  // layout with the new left margin. The cast requires FrameLayout.LayoutParams.
-  FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)((LinearLayout)roundView.getParent()).getLayoutParams();
+  // Gives the whole layout a copy of the params of roundView's parent inside the inflated layout,
+  // with the new left margin. The cast requires FrameLayout.LayoutParams.
+  FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((FrameLayout.LayoutParams)((LinearLayout)roundView.getParent()).getLayoutParams());
   layoutParams.leftMargin = leftMargin;
   nmgvLayout.setLayoutParams(layoutParams);
   LuckDrawActivity.access$100(this$0).addView(nmgvLayout);
