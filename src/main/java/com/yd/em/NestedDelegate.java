@@ -712,6 +712,10 @@ public class NestedDelegate extends BaseDelegate {
         } else {
             viewPager.getAdapter().notifyDataSetChanged();
         }
+        // The tabs were rebuilt from the page titles; each gets its category id back as its tag.
+        for (int i = 0; i < tabLayout.getTabCount() && i < catList.size(); i++) {
+            tabLayout.getTabAt(i).setTag(catList.get(i).catId);
+        }
         viewPager.post(new Runnable() {
             @Override
             public void run() {

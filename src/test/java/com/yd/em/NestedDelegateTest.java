@@ -91,6 +91,7 @@ public class NestedDelegateTest {
         MoreFragment more = (MoreFragment) activity.getSupportFragmentManager().findFragmentByTag("MoreFragment");
         ViewGroup cats = more.getView().findViewById(R.id.em_ll_cats);
         await(() -> cats.getChildCount() == 5);
+        assertEquals(android.graphics.Color.parseColor("#3877D0"), ((android.widget.TextView) cats.getChildAt(2)).getCurrentTextColor());
         cats.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, tabLayout.getSelectedTabPosition());
