@@ -3,7 +3,9 @@ package com.yd.task.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 import server.TaskRoutes;
 
@@ -49,15 +51,8 @@ public class DrawVideoActivityTest {
         View doubleButton = activity.findViewById(R.id.draw_double_btn);
         assertFalse(submit.isEnabled());
 
-        // the content page's player reports each video that played to its end
-        Field page = DrawVideoActivity.class.getDeclaredField("contentPage");
-        page.setAccessible(true);
-        Field listener = KsContentPage.class.getDeclaredField("videoListener");
-        listener.setAccessible(true);
-        KsContentPage.VideoListener videos = (KsContentPage.VideoListener) listener.get(page.get(activity));
-        for (int i = 0; i < 3; i++) {
-            videos.onVideoPlayEnd();
-        }
+        // the content page plays its feed on the screen, one video after another
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * KsContentPage.VIDEO_MS + 500));
         assertTrue(submit.isEnabled());
 
         submit.performClick();

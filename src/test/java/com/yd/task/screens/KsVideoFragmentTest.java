@@ -2,7 +2,9 @@ package com.yd.task.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 import server.TaskRoutes;
 
@@ -40,16 +42,11 @@ public class KsVideoFragmentTest {
         assertTrue(fragment instanceof KsVideoFragment);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        Field page = KsVideoFragment.class.getDeclaredField("contentPage");
-        page.setAccessible(true);
-        Field listener = KsContentPage.class.getDeclaredField("videoListener");
-        listener.setAccessible(true);
-        KsContentPage.VideoListener videos = (KsContentPage.VideoListener) listener.get(page.get(fragment));
+        // the content page plays its feed on the screen, one video after another
         TextView progress = fragment.getView().findViewById(R.id.ks_progress_tv);
-        videos.onVideoPlayEnd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KsContentPage.VIDEO_MS + 500));
         assertEquals("再看 2 个视频领奖励（33%）", progress.getText().toString());
-        videos.onVideoPlayEnd();
-        videos.onVideoPlayEnd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * KsContentPage.VIDEO_MS + 500));
 
         View doubleButton = fragment.getView().findViewById(R.id.ks_double_btn);
         ScreenTestSupport.waitFor(() -> doubleButton.getVisibility() == View.VISIBLE);
