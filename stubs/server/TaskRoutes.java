@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -60,6 +61,16 @@ public final class TaskRoutes {
                 json.addProperty("url", url);
             }
         }
+
+        /** Adds a field that the task's tap reads. */
+        Task with(String key, JsonElement value) {
+            json.add(key, value);
+            return this;
+        }
+
+        Task with(String key, String value) {
+            return with(key, new JsonPrimitive(value));
+        }
     }
 
     /** A user of the task centre. */
@@ -85,14 +96,41 @@ public final class TaskRoutes {
     private TaskRoutes() {
     }
 
+    /** One task of each type that a tap sends to a screen or call, with the data that tap reads. */
     static {
-        TASKS.add(new Task("t_news", 1, "看资讯", 20, "0.01", 10, null));
-        TASKS.add(new Task("t_video", 2, "看视频", 50, "0.05", 5, null));
+        TASKS.add(new Task("t_news", 1, "看资讯", 20, "0.01", 10, null).with("locationId", "ccs_news"));
+        TASKS.add(new Task("t_video", 2, "看视频", 50, "0.05", 5, null).with("adPoJo", object("videoMedia", "demo_video")));
         TASKS.add(new Task("t_web", 5, "浏览活动页", 30, "0.02", 3, "https://service.example/page/activity"));
         TASKS.add(new Task("t_luck", 9, "幸运大转盘", 10, "0.00", 10, null));
+        TASKS.add(new Task("t_arouse", 10, "唤醒应用", 20, "0.00", 2, null));
+        TASKS.add(new Task("t_idiom", 12, "成语闯关", 10, "0.00", 10, null));
+        TASKS.add(new Task("t_news_video", 13, "资讯视频", 20, "0.01", 10, null).with("locationId", "ccs_news_video"));
+        TASKS.add(new Task("t_topn", 14, "排行榜红包", 88, "0.00", 1, null));
+        TASKS.add(new Task("t_drink", 15, "喝水打卡", 10, "0.00", 8, null));
+        TASKS.add(new Task("t_walk", 16, "走路赚钱", 10, "0.00", 5, null));
+        JsonObject remind = object("title", "除尘师签到提醒", "desc", "记得回来签到领金币");
+        remind.addProperty("needDays", 7);
+        remind.addProperty("startDate", 1_700_006_400_000L);
+        remind.addProperty("endDate", 1_700_008_200_000L);
+        TASKS.add(new Task("t_remind", 17, "签到提醒", 10, "0.00", 1, null).with("remindPoJo", remind));
+        TASKS.add(new Task("t_open", 18, "打开除尘师", 10, "0.00", 1, null).with("packageName", "com.talberen.dustcatcher"));
+        TASKS.add(new Task("t_tz", 20, "试玩任务", 30, "0.00", 5, null));
+        TASKS.add(new Task("t_cpa", 21, "应用下载", 50, "0.00", 5, null));
+        TASKS.add(new Task("t_draw", 22, "刷短视频", 30, "0.00", 5, null).with("locationId", "9001")
+                .with("adPoJo", object("videoMedia", "demo_video")));
+        TASKS.add(new Task("t_shanhu", 23, "下载应用领奖励", 50, "0.00", 5, null).with("adPoJo", object("insertMedia", "ccs_shanhu_cpa")));
         Task signIn = new Task("t_sign", 0, "每日打卡", 15, "0.00", 1, null);
         signIn.json.addProperty("isSignIn", true);
         TASKS.add(signIn);
+    }
+
+    /** A JSON object of the given key and value pairs. */
+    static JsonObject object(String... pairs) {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return json;
     }
 
     public static void register() {
@@ -376,7 +414,10 @@ public final class TaskRoutes {
         return ok(data);
     }
 
-    /** A task completion report: info is base64 JSON of page, task, channel and vuid. */
+    /**
+     * A task completion report: info is base64 JSON of page, task, channel and vuid. The deep-link
+     * apps that the wake-up list hands out are tasks too, each paying its reward once.
+     */
     static synchronized StubServer.Response completed(StubServer.Request request) {
         String info = request.param("info");
         if (info == null) {
@@ -385,7 +426,13 @@ public final class TaskRoutes {
         JsonObject json = JsonParser.parseString(new String(Base64.getDecoder().decode(info), StandardCharsets.UTF_8)).getAsJsonObject();
         User user = user(json.get("channel").getAsString(), json.get("vuid").getAsString());
         String taskId = json.get("task_id").getAsString();
-        for (Task task : TASKS) {
+        List<Task> tasks = new ArrayList<>(TASKS);
+        for (JsonElement app : TaskScreenRoutes.deepApps()) {
+            JsonObject deep = app.getAsJsonObject();
+            tasks.add(new Task(deep.get("taskId").getAsString(), 10, deep.get("name").getAsString(),
+                    deep.get("reward").getAsInt(), "0.00", 1, null));
+        }
+        for (Task task : tasks) {
             if (task.json.get("taskId").getAsString().equals(taskId)) {
                 int done = user.completions.getOrDefault(taskId, 0);
                 if (done >= task.max) {

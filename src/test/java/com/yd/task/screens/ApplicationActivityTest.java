@@ -61,6 +61,7 @@ public class ApplicationActivityTest {
         row.findViewById(R.id.app_open_btn).performClick();
         assertEquals(Uri.parse("dustcatcher://home"), shadowOf(activity).getNextStartedActivity().getData());
         ScreenTestSupport.waitFor(() -> ScreenTestSupport.rewardDialog(activity) != null);
+        ScreenTestSupport.waitFor(() -> server.TaskRoutes.reward(ScreenTestSupport.CHANNEL, ScreenTestSupport.VUID) == 20);
         apps.layout(0, 0, 1000, 1000);
         Button open = apps.getChildAt(0).findViewById(R.id.app_open_btn);
         assertEquals("已领取", open.getText().toString());

@@ -123,6 +123,26 @@ public class CentreScreensTest {
     }
 
     @Test
+    public void everyShippedTaskReachesItsScreenAndTheVideoPays() throws Exception {
+        com.yd.gdt.GdtVideoAdapter.load(com.yd.base.adapter.AdViewAdRegistry.getInstance());
+        View signIn = (View) find(taskTab(), "每日打卡").getParent().getParent().getParent();
+        RecyclerView tasks = (RecyclerView) signIn.getParent();
+        java.lang.reflect.Field lastClick = TaskManager.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        StringBuilder screens = new StringBuilder();
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            lastClick.setLong(TaskManager.getInstance(), 0L);
+            tasks.getChildAt(i).findViewById(R.id.go_done_btn).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            screens.append(started == null ? "-" : started.getComponent().getShortClassName().replaceAll(".*\\.", "")).append(' ');
+        }
+        assertEquals("FullNewsActivity - HDWebActivity LuckDrawActivity ApplicationActivity IdiomActivity"
+                + " EmVideoDetailActivity TopNActivity DrinkActivity WalkActivity - MainActivity TzDownloadActivity"
+                + " TzDownloadActivity DrawVideoActivity - - ", screens.toString());
+        await(() -> TaskRoutes.reward(CHANNEL, VUID) == 50);
+    }
+
+    @Test
     public void webTaskClickIsReportedAndOpensTheWebScreen() throws Exception {
         View row = (View) find(taskTab(), "浏览活动页").getParent().getParent().getParent();
         row.performClick();
