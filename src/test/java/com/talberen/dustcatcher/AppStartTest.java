@@ -21,6 +21,7 @@ import com.talberen.dustcatcher.app.App;
 import com.talberen.dustcatcher.ui.fragment.HomeFragment;
 import com.talberen.dustcatcher.ui.fragment.TestFragment;
 import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.common.helper.CommReportHelper;
 import com.yd.gdt.GdtBannerAdapter;
 
 import org.junit.Test;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StubServer;
 
 /** Jobs A1 (start, launcher tabs, crash handler) and A10 (Test.testScreen, TestFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,22 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown(activity, R.id.tab_task), shown(activity, R.id.page_task));
         assertEquals(!shown(activity, R.id.tab_task), shown(activity, R.id.page_home));
+    }
+
+    @Test
+    public void dailyUploadCarriesTheDeviceIdsAndItsDayIsKept() throws Exception {
+        StubServer.start();
+        CommReportHelper helper = CommReportHelper.getInstance();
+        android.provider.Settings.Secure.putString(App.getContext().getContentResolver(), "android_id", "a1b2c3");
+        assertEquals("a1b2c3", helper.paramDauJson().getString("androidid"));
+        // The start's own upload may have gone before the server was up; the day kept stops the next.
+        helper.checkoutDau(App.getContext());
+        android.content.SharedPreferences prefs = App.getContext().getSharedPreferences("EM_NEWS", Context.MODE_PRIVATE);
+        for (int i = 0; i < 500 && !helper.getChinaTimeDay().equals(prefs.getString("aAaBbCcEeDd", "")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(helper.getChinaTimeDay(), prefs.getString("aAaBbCcEeDd", ""));
     }
 
     @Test

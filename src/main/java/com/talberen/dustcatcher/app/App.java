@@ -8,6 +8,8 @@ import android.os.Bundle;
 import com.library.base.app.BaseApp;
 import com.talberen.dustcatcher.app.task.InitAppDataTask;
 import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.base.util.HDDeviceUtil;
+import com.yd.base.util.HDSPUtil;
 import com.yd.common.helper.CommReportHelper;
 import com.yd.gdt.GdtBannerAdapter;
 import com.yd.gdt.GdtInterstitialAdapter;
@@ -55,6 +57,8 @@ public class App extends BaseApp {
         app = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
         registerAdAdapters(AdViewAdRegistry.getInstance());
+        HDSPUtil.getInstance().init(this);
+        HDDeviceUtil.setContext(this);
         CommReportHelper.getInstance().checkoutDau(this);
         TaskDispatcher.init(this);
         TaskDispatcher dispatcher = TaskDispatcher.createInstance();
