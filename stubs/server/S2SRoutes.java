@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The SDK's self-served (s2s) ads on static.adhost.example: /s2s/ads answers a media key's
  * creatives from stubs/server/s2s_ads.json as AdInfoPoJo objects with their tracking urls (macros
  * left for the SDK to fill); /s2s/track records each tracking hit, /s2s/tracks lists them by ad id;
- * /s2s/landing, /s2s/video.mp4 and /app/*.apk are the pages and files the ads point at.
+ * /s2s/landing, /s2s/video.mp4, /app/*.apk and /appN.apk (the Tz apps) are the pages and files the
+ * ads point at.
  */
 public final class S2SRoutes {
     static final String HOST = "static.adhost.example";
@@ -39,8 +41,23 @@ public final class S2SRoutes {
                 StubServer.Response.html("<html><body>ad " + request.param("adid") + "</body></html>"));
         StubServer.route(HOST, "/s2s/video.mp4", request ->
                 new StubServer.Response(200, "video/mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
-        StubServer.route(HOST, "/app/", request -> new StubServer.Response(200,
-                "application/vnd.android.package-archive", ("PK" + request.path).getBytes(StandardCharsets.UTF_8)));
+        StubServer.route(HOST, "/app", S2SRoutes::apk);
+    }
+
+    /** An app's file (512 KiB, starting with its path); a "Range: bytes=from-[to]" request gets that part. */
+    static StubServer.Response apk(StubServer.Request request) {
+        String type = "application/vnd.android.package-archive";
+        byte[] apk = Arrays.copyOf(("PK" + request.path).getBytes(StandardCharsets.UTF_8), 1 << 19);
+        String range = request.header("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            return new StubServer.Response(200, type, apk);
+        }
+        String[] ends = range.substring(6).split("-", -1);
+        int from = Integer.parseInt(ends[0]);
+        int to = ends[1].isEmpty() ? apk.length - 1 : Math.min(Integer.parseInt(ends[1]), apk.length - 1);
+        StubServer.Response part = new StubServer.Response(206, type, Arrays.copyOfRange(apk, from, to + 1));
+        part.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + apk.length);
+        return part;
     }
 
     static StubServer.Response ads(StubServer.Request request) throws IOException {

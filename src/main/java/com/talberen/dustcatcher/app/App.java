@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.library.base.app.BaseApp;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.talberen.dustcatcher.app.task.InitAppDataTask;
 import com.yd.base.adapter.AdViewAdRegistry;
 import com.yd.base.util.HDDeviceUtil;
@@ -60,6 +61,7 @@ public class App extends BaseApp {
         HDSPUtil.getInstance().init(this);
         HDDeviceUtil.setContext(this);
         CommReportHelper.getInstance().checkoutDau(this);
+        FileDownloader.setup(this);
         TaskDispatcher.init(this);
         TaskDispatcher dispatcher = TaskDispatcher.createInstance();
         dispatcher.addTask(new InitAppDataTask()).start();

@@ -2,15 +2,24 @@ package com.yd.task.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.yd.base.pojo.TaskPoJo;
 import com.yd.task.custom.centre.R;
 import com.yd.task.custom.centre.old.base.third.tz.TaskSingleAdDialog;
@@ -19,20 +28,38 @@ import com.yd.task.custom.centre.old.base.third.tz.TzDownloadActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.TaskScreenRoutes;
 
-/** C15: the download task lists the Tz app ads; an app's dialog reports the download to the task centre. */
+/**
+ * C15: the download task lists the Tz app ads; an app's dialog reports the download to the task
+ * centre, downloads the app and asks the installer to open it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TzDownloadActivityTest {
 
     @Before
     public void setUp() throws Exception {
         ScreenTestSupport.setUp();
+    }
+
+    /** Android's part for FileDownloader: free storage, and binding its service hands over its binder. */
+    private static void bindDownloadService(Application app) {
+        ShadowStatFs.registerStats(app.getExternalCacheDir(), 1024, 1024, 1024);
+        ComponentName name = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        Intent bind = new Intent().setComponent(name);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, service.onBind(bind));
     }
 
     @Test
@@ -56,10 +83,26 @@ public class TzDownloadActivityTest {
         assertTrue(dialog instanceof TaskSingleAdDialog);
         assertEquals("下载体验应用 1", ((TextView) dialog.findViewById(R.id.tm_task_title)).getText().toString());
         TextView action = dialog.findViewById(R.id.tm_task_action);
+        Application app = RuntimeEnvironment.getApplication();
+        // The app set FileDownloader up at its start (the service created below would do it too).
+        assertSame(app, FileDownloadHelper.getAppContext());
+        bindDownloadService(app);
         action.performClick();
         assertFalse(action.isEnabled());
         ScreenTestSupport.waitFor(() -> !TaskScreenRoutes.appReports(ScreenTestSupport.CHANNEL, ScreenTestSupport.VUID).isEmpty());
         List<String> reports = TaskScreenRoutes.appReports(ScreenTestSupport.CHANNEL, ScreenTestSupport.VUID);
         assertTrue(reports.get(0).startsWith("download:"));
+
+        // The download's callbacks come to the main looper a few milliseconds apart.
+        for (int i = 0; i < 300 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(action.getText().toString().matches("已下载\\d+%"));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(app.getPackageName() + ".hd_update.provider", install.getData().getAuthority());
+        File apk = new File(app.getExternalCacheDir(), Environment.DIRECTORY_DOWNLOADS + "/" + install.getData().getLastPathSegment());
+        assertEquals(1 << 19, apk.length());
     }
 }
