@@ -6,8 +6,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.library.base.app.BaseApp;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.talberen.dustcatcher.app.task.InitAppDataTask;
 import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.base.util.HDDeviceUtil;
+import com.yd.base.util.HDSPUtil;
 import com.yd.common.helper.CommReportHelper;
 import com.yd.gdt.GdtBannerAdapter;
 import com.yd.gdt.GdtInterstitialAdapter;
@@ -56,7 +59,10 @@ public class App extends BaseApp {
         app = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
         registerAdAdapters(AdViewAdRegistry.getInstance());
+        HDSPUtil.getInstance().init(this);
+        HDDeviceUtil.setContext(this);
         CommReportHelper.getInstance().checkoutDau(this);
+        FileDownloader.setup(this);
         TaskDispatcher.init(this);
         TaskDispatcher dispatcher = TaskDispatcher.createInstance();
         dispatcher.addTask(new InitAppDataTask()).start();
