@@ -63,11 +63,31 @@ public class CentreScreensTest {
         countdowns.set(null, null);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SP.putString(activity, "inviteCode", "7");
+        freshTapWindow();
     }
 
-    /** Lets the running countdowns end, so the next test may start them again. */
+    /** TaskManager drops a tap within 500 ms (real time) of the one before, which an earlier test's may be. */
+    static void freshTapWindow() throws Exception {
+        java.lang.reflect.Field lastClick = TaskManager.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(TaskManager.getInstance(), 0L);
+    }
+
+    /**
+     * Lets this test's task-centre calls answer here (a late refresh of this test's list would clear
+     * the next test's countdown listeners), then the running countdowns end, so the next test may
+     * start them again.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        java.lang.reflect.Field client = com.yd.base.http.HDHttpUtils.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        await(() -> {
+            boolean none = calls.runningCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            return none && calls.runningCallsCount() == 0;
+        });
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
@@ -127,11 +147,9 @@ public class CentreScreensTest {
         com.yd.gdt.GdtVideoAdapter.load(com.yd.base.adapter.AdViewAdRegistry.getInstance());
         View signIn = (View) find(taskTab(), "每日打卡").getParent().getParent().getParent();
         RecyclerView tasks = (RecyclerView) signIn.getParent();
-        java.lang.reflect.Field lastClick = TaskManager.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
         StringBuilder screens = new StringBuilder();
         for (int i = 0; i < tasks.getChildCount(); i++) {
-            lastClick.setLong(TaskManager.getInstance(), 0L);
+            freshTapWindow();
             tasks.getChildAt(i).findViewById(R.id.go_done_btn).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             screens.append(started == null ? "-" : started.getComponent().getShortClassName().replaceAll(".*\\.", "")).append(' ');
