@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ import server.TaskScreenRoutes;
 
 /**
  * C15: the download task lists the Tz app ads; an app's dialog reports the download to the task
- * centre, downloads the app and asks the installer to open it.
+ * centre, downloads the app, asks the installer to open it and reports the install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TzDownloadActivityTest {
@@ -104,5 +105,11 @@ public class TzDownloadActivityTest {
         assertEquals(app.getPackageName() + ".hd_update.provider", install.getData().getAuthority());
         File apk = new File(app.getExternalCacheDir(), Environment.DIRECTORY_DOWNLOADS + "/" + install.getData().getLastPathSegment());
         assertEquals(1 << 19, apk.length());
+
+        // The phone reports the app installed; the adapter reports the install about 3 s later.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tz.app1")));
+        ScreenTestSupport.waitFor(() -> TaskScreenRoutes.appReports(ScreenTestSupport.CHANNEL, ScreenTestSupport.VUID).size() == 2);
+        reports = TaskScreenRoutes.appReports(ScreenTestSupport.CHANNEL, ScreenTestSupport.VUID);
+        assertEquals(reports.get(0).replace("download:", "install:"), reports.get(1));
     }
 }

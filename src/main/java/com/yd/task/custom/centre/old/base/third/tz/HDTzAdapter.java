@@ -134,6 +134,8 @@ public class HDTzAdapter extends TaskBaseAdapter implements Runnable {
                 public void tzHdBtnSubmit() {
                     // This cast requires the clicked view's context to be an Activity.
                     submitTask((Activity) context, entity);
+                    // The install is reported by run(), once per adapter (see the class comment).
+                    if (thread.getState() == Thread.State.NEW) thread.start();
                 }
             });
 
