@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.util.Log;
 
 import com.library.base.app.BaseApp;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -76,6 +78,12 @@ public class LibraryUtilsTest {
         assertTrue(!file.exists());
         assertEquals("1.50 KB", SaveFileUtils.formatSize(1536));
         assertEquals("1.0", PhoneUtils.getVersionName(app));
+    }
+
+    @Test
+    public void sdFilePathIsTheMountedCardsPath() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(Environment.getExternalStorageDirectory().getPath(), SaveFileUtils.getSDFilePath());
     }
 
     @Test

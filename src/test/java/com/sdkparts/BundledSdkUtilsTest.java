@@ -3,6 +3,7 @@ package com.sdkparts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -46,6 +47,11 @@ public class BundledSdkUtilsTest {
                 Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
         assertEquals("hello", RsaUtils.decryptToString(secret,
                 Base64.getEncoder().encodeToString(pair.getPrivate().getEncoded())));
+        // ciphertext made with another key cannot be decrypted: null, not a crash
+        KeyPair other = generator.generateKeyPair();
+        assertNull(RsaUtils.decryptToString(secret,
+                Base64.getEncoder().encodeToString(other.getPrivate().getEncoded())));
+        assertEquals(1, ShadowLog.getLogsForTag("KsAdSDK").size());
     }
 
     @Test

@@ -415,6 +415,8 @@ public class FileUtils {
                 }
 
             }
+            br.close();
+            process.destroy();
 
         } catch (IOException e) {
             e.printStackTrace();

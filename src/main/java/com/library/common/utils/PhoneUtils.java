@@ -191,7 +191,7 @@ public class PhoneUtils {
         String phoneVersionCode = android.os.Build.VERSION.SDK;
         // Values are inserted without escaping, so a quote or backslash in any of them yields
         // invalid JSON, and a null value appears as "null" in quotes.
-        return "{\"mobileId\":\"" + mobileId + "\",\"phoneCpuName\":\"" + phoneCpuName + "\",\"phoneBrand\":\"" + phoneBrand + "\",\"phoneModel\":\"" + phoneModel + "\",\"phoneVersionName\":\"" + phoneVersionName + "\",\"phoneVersionCode\":\"" + phoneVersionCode + "\"}";
+        return "{\"mobileId\":\"" + mobileId + "\",\"phoneCpuName\":\"" + phoneCpuName + "\",\"phoneBrand\":\"" + phoneBrand + "\",\"phoneModel\":\"" + phoneModel + "\",\"phoneVersionName\":\"" + phoneVersionName + "\",\"phoneVersionCode\":\"" + phoneVersionCode + "\",\"phoneTotalMemory\":\"" + phoneTotalMemory + "\"}";
     }
 
     public static String getMobileId(Context activity) {
@@ -223,6 +223,7 @@ public class PhoneUtils {
                 // gives " X". A matching line without a colon throws on index 1, and the catch
                 // turns that into null.
                 if (text.contains("Hardware")) {
+                    br.close();
                     return text.split(":")[1];
                 }
             }

@@ -147,8 +147,9 @@ public class SaveFileUtils {
         if (!checkSdCardState()) {
             return "/";
         } else {
-            // rootFilePath is set only by the constructor or getRootFiles, so one of them must
-            // have run first or this throws.
+            if (rootFilePath == null) {
+                rootFilePath = Environment.getExternalStorageDirectory();
+            }
             return rootFilePath.getPath();
         }
     }
@@ -390,6 +391,8 @@ public class SaveFileUtils {
                     }
                 }
             }
+            bufferedReader.close();
+            process.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -62,15 +62,14 @@ public class ExpressAdResponseHandler implements HttpClient.Callback {
         // The duration is measured once, so every report from this call carries the same value.
         long loadDuration = System.currentTimeMillis() - startTime;
         try {
-            // For a non-HTTP-200 reply, the listener is told first. The body is then reported as
-            // the load error, or "" when there is none, followed by the duration.
+            // For a non-HTTP-200 reply, the body is read, then the listener is told. The body is
+            // then reported as the load error, or "" when there is none, followed by the duration.
             if (response.getCode() != 200) {
-                listener.onError(response.getCode(), "error code: " + response.getCode());
-
                 String body = "";
                 if (response.getBody() != null) {
                     body = response.getBody().string();
                 }
+                listener.onError(response.getCode(), "error code: " + response.getCode());
                 EventReporter.report(slotId,
                         EventReporter.LOAD_ERROR,
                         response.getCode(),

@@ -73,15 +73,14 @@ public class NativeAdResponseHandler implements HttpClient.Callback {
         long loadDuration = System.currentTimeMillis() - startTime;
 
         try {
-            // For a non-HTTP-200 reply, the callback fails first with a null ad. The body (or "")
-            // and the duration are reported afterwards.
+            // For a non-HTTP-200 reply, the body is read, then the callback fails with a null ad.
+            // The body (or "") and the duration are reported afterwards.
             if (response.getCode() != 200) {
-                callback.nativeAdDidFail(null, JadErrorBuilder.buildError(response.getCode(), "error code: " + response.getCode()));
-
                 String body = "";
                 if (response.getBody() != null) {
                     body = response.getBody().string();
                 }
+                callback.nativeAdDidFail(null, JadErrorBuilder.buildError(response.getCode(), "error code: " + response.getCode()));
                 EventReporter.report(slotId,
                         EventReporter.LOAD_ERROR,
                         response.getCode(),

@@ -150,8 +150,9 @@ public class RsaUtils {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        // Assumes the decrypted bytes are UTF-8 text.
-        return new String(decrypt(data, privateKeyStr, "RSA/ECB/PKCS1Padding"), "UTF-8");
+        // Assumes the decrypted bytes are UTF-8 text. Null when decryption failed.
+        byte[] deBytes = decrypt(data, privateKeyStr, "RSA/ECB/PKCS1Padding");
+        return deBytes == null ? null : new String(deBytes, "UTF-8");
     }
 
     public static byte[] decrypt(byte[] data, String privateKeyStr, String transformation)
@@ -191,7 +192,7 @@ public class RsaUtils {
             }
             deBytes = out.toByteArray();
         } catch (Exception e) {
-            // 解密失败时不记录，直接返回 null
+            ErrorLogger.log(e);
         } finally {
             if (out != null) {
                 try {
@@ -201,7 +202,7 @@ public class RsaUtils {
                 }
             }
         }
-        // Unlike encrypt, a failing chunk is not logged here; the caller only sees null.
+        // Null here means a chunk failed or data was null, and the exception has been logged.
         return deBytes;
     }
 }

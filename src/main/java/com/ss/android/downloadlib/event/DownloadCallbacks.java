@@ -8,6 +8,7 @@ import com.ss.android.downloadlib.addownload.AdDownloadController;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import pnf.this_.object.does.not.AccessBridge;
 import pnf.this_.object.does.not.Exist;
@@ -45,8 +46,8 @@ public class DownloadCallbacks {
         if (componentList == null || componentList.length <= 0) {
             return;
         }
-        // the current time serves as the token that identifies this request
-        String token = String.valueOf(System.currentTimeMillis());
+        // a random UUID serves as the token that identifies this request
+        String token = UUID.randomUUID().toString();
         // Register before starting the activity so the callback is already stored when a
         // notification for this token comes back.
         register(token, callback);
