@@ -52,7 +52,7 @@ public class AdAreaState {
         if (adView == null && data.imageUrls != null && data.imageUrls.length > 0) {
             adView = new ImageView(context);
             adView.setTag(data.imageUrls[0]);
-            adView.setOnClickListener(v -> listener.onAdClosed(v));
+            adView.setOnClickListener(v -> listener.onAdClicked(v));
         }
         return adView;
     }
@@ -69,7 +69,7 @@ public class AdAreaState {
     public void render(Context context) {
         TextView skip = new TextView(context);
         skip.setText("Skip");
-        skip.setOnClickListener(v -> listener.onAdClicked(v));
+        skip.setOnClickListener(v -> listener.onAdClosed(v));
         container.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         listener.onAdRendered(container, 1, false, SizeMatcher.match(slot.getHeight(), slot.getWidth()), 0);

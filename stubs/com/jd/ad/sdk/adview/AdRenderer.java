@@ -7,7 +7,7 @@ import com.jd.ad.sdk.model.AdSizeInfo;
 /** Stand-in for the JD SDK's ad renderer events, as a splash ad area (AdAreaState) fires them. */
 public interface AdRenderer {
     interface AdEventListener {
-        /** The ad closes because its view was tapped (the landing page takes over). */
+        /** The close (skip) control was clicked; ad is that control. */
         void onAdClosed(View ad);
 
         /** The ad has been shown for its whole time. */
@@ -19,7 +19,7 @@ public interface AdRenderer {
 
         void onRenderError(int code, String message);
 
-        /** The close (skip) control was clicked; view is that control. */
+        /** The ad's view was tapped. */
         void onAdClicked(View view);
     }
 }

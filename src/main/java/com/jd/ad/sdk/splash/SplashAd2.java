@@ -104,7 +104,12 @@ public class SplashAd2 extends BaseAd
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         if (!this.isDestroyed) {
-            onAdViewClick(ad);
+            // The close is notified only for a non-null view, but the close report is sent either
+            // way.
+            if (ad != null) {
+                notifyClose();
+            }
+            reportAdClose();
         }
     }
 
@@ -390,12 +395,7 @@ public class SplashAd2 extends BaseAd
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         if (!this.isDestroyed) {
-            // The close is notified only for a non-null view, but the close report is sent either
-            // way.
-            if (view != null) {
-                notifyClose();
-            }
-            reportAdClose();
+            onAdViewClick(view);
         }
     }
 
