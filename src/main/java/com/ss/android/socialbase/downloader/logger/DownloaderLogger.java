@@ -27,10 +27,6 @@ public class DownloaderLogger {
         DownloaderLogger.logLevel = logLevel;
     }
 
-    public static void setLogListener(LogListener listener) {
-        DownloaderLogger.listener = listener;
-    }
-
     public static boolean isDebugEnabled() {
         if (0 != 0) {
             AccessBridge.access$0();
