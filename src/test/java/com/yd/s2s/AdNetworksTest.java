@@ -20,6 +20,7 @@ import com.yd.base.manager.AdViewSpreadManager;
 import com.yd.base.manager.AdViewVideoContentManager;
 import com.yd.base.util.HDDeviceUtil;
 import com.yd.base.util.HDSPUtil;
+import com.yd.common.h5.YdH5Activity;
 import com.yd.common.helper.CommReportHelper;
 import com.yd.common.pojo.AdInfoPoJo;
 import com.yd.common.pojo.YdNativePojo;
@@ -30,6 +31,7 @@ import com.yd.s2s.sdk.ad.NativeReq;
 import com.yd.s2s.sdk.ad.OnS2SNativeADListener;
 import com.yd.s2s.sdk.ad.video.reward.S2SRewardVideoActivity;
 import com.yd.s2s.sdk.comm.S2SADError;
+import com.yd.s2s.sdk.comm.S2SAdLoader;
 import com.yd.ydsdk.YdNative;
 import com.yd.ydsdk.YdTemplate;
 import com.yd.ydsdk.YdVideo;
@@ -204,6 +206,15 @@ public class AdNetworksTest {
         String url = "http://static.adhost.example/s2s/tracks?adid=" + ad.adid;
         await(() -> get(url).contains("\"event\":\"click\""));
         assertTrue(get(url).contains("\"x\":\"12.0\",\"y\":\"34.0\",\"rx\":\"0.0\",\"ry\":\"0.0\""));
+    }
+
+    @Test
+    public void clickOnAnAdWithoutClickTrackersOpensItsPage() {
+        AdInfoPoJo ad = new AdInfoPoJo();
+        ad.click_notice_urls = null;
+        ad.click_url = "http://static.adhost.example/ad.png";
+        S2SAdLoader.click(activity, ad);
+        assertEquals(YdH5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

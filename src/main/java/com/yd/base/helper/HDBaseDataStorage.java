@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class HDBaseDataStorage{
 
-    private static HDBaseDataStorage instance;
+    private static volatile HDBaseDataStorage instance;
 
     private boolean isOpenTask;
     private String domain;
@@ -110,10 +110,10 @@ public class HDBaseDataStorage{
         // Dropping the cached count makes the next getter call read storage again, so it sees the
         // reset written below.
         adVideoCurrentErrorNum = -1;
-        // Calendar.DATE is the day of the month (1 to 31), so the reset fires whenever that number
-        // differs from the stored one. For example, a stored 14 and a current 15 reset the count,
-        // and a first run with no stored day (-1) also resets it.
-        int year = Calendar.getInstance().get(Calendar.DATE);
+        // Year * 1000 + day of the year, so the reset fires whenever the date differs from the
+        // stored one, and a first run with no stored day (-1) also resets it.
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         int lastT = HDSPUtil.getInstance().getInt("b>r46sk.qidt",-1);
         if (lastT != year) {
             HDSPUtil.getInstance().putInt("b>r46sk.qidt", year);
@@ -127,9 +127,9 @@ public class HDBaseDataStorage{
      *  本身错误重试次数 + 1
      */
     public void addAdVideoCurrentErrorNum() {
-        // This starts from the cached value without reading storage. From -1 the step gives 0,
-        // which is raised to 1, and from 1 it gives 2.
-        adVideoCurrentErrorNum++;
+        // This starts from the getter's value, so a count not loaded yet is read from storage.
+        // From -1 the step gives 0, which is raised to 1, and from 1 it gives 2.
+        adVideoCurrentErrorNum = getAdVideoCurrentErrorNum() + 1;
         if (adVideoCurrentErrorNum < 1) adVideoCurrentErrorNum = 1;
         HDSPUtil.getInstance().putInt("8bU6fHCc#co@", adVideoCurrentErrorNum);
     }
@@ -160,9 +160,8 @@ public class HDBaseDataStorage{
     }
 
     public void putAdVideoTimeout(int adVideoTimeout) {
-        // A timeout of 0 is stored as -1. The getter treats -1 as "not loaded", reads the stored
-        // -1 and returns -1, not the default 15.
-        if(adVideoTimeout == 0) adVideoTimeout = -1;
+        // A timeout of 0 is replaced by 15, the same default the getter uses when nothing is stored.
+        if(adVideoTimeout == 0) adVideoTimeout = 15;
         this.adVideoTimeout = adVideoTimeout;
         HDSPUtil.getInstance().putInt("o;7XYBoiGb{2", adVideoTimeout);
     }

@@ -5,8 +5,7 @@ import com.yd.common.pojo.YdNativePojo;
 import java.util.List;
 
 /**
- * Native callbacks under "_native"; the loadNativeAd fallback uses typeKey s2s_3, unlike
- * doS2sMode.
+ * Native callbacks under "_native"; the loadNativeAd and doS2sMode fallbacks use typeKey s2s_3.
  */
 public interface AdViewNativeListener extends AdViewListener {
 	

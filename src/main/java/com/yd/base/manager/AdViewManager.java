@@ -127,7 +127,8 @@ public  abstract class AdViewManager {
             if (rationList == null) {
                 rationList = new ArrayList<Ration>();
             }
-            // Every call appends to rationList, and resetRollover refills from it.
+            // Every call replaces rationList's content, and resetRollover refills from it.
+            rationList.clear();
             rationList.addAll(list);
             if (rollverList == null) {
                 rollverList = new ArrayList<Ration>();
@@ -211,7 +212,7 @@ public  abstract class AdViewManager {
     }
 
     /**
-     * "_native" and "_interstitial" share one typeKey. Any other suffix, including
+     * "_native" takes s2s_3, as loadNativeAd does. Any other suffix, including
      * "_video_content", leaves typeKey unset. A null suffix throws in the switch.
      */
     public void doS2sMode(String suffix, List<AdInfoPoJo> adInfoList) {
@@ -230,6 +231,8 @@ public  abstract class AdViewManager {
                 ration.typeKey = "s2s_99";
                 break;
             case "_native":
+                ration.typeKey = "s2s_3";
+                break;
             case "_interstitial":
                 ration.typeKey = "s2s_2";
                 break;
@@ -438,7 +441,7 @@ public  abstract class AdViewManager {
      */
     public void resetRollover() {
         // Does nothing until selectRation has created rollverList. After that, it restores every
-        // ration appended to rationList, including the one already picked.
+        // ration of the last selectRation list, including the one already picked.
         synchronized (this) {
             if (rollverList != null) {
                 rollverList.clear();

@@ -274,8 +274,8 @@ public class YdAdManager {
                 .setKey(media)
                 .setUserId(HDBaseDataStorage.getInstance().getVirtualUserId())
                 .setChannelId(HDBaseDataStorage.getInstance().getChannel())
-                .setWidth(HDBaseDataStorage.getInstance().getWidthPixel())
-                .setHeight(0)
+                .setWidth(width > 0 ? width : HDBaseDataStorage.getInstance().getWidthPixel())
+                .setHeight(height)
                 .setBannerListener(new IBanner() {
 
                     @Override
@@ -659,8 +659,9 @@ public class YdAdManager {
             ((FragmentActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Runs on the UI thread. Every call builds a fresh YdVideo, stores it in
-                    // ydVideo and requests it at once.
+                    // Runs on the UI thread. Every call destroys the held YdVideo, builds a fresh
+                    // one, stores it in ydVideo and requests it at once.
+                    if (ydVideo != null) ydVideo.destroy();
                     ydVideo = new YdVideo
                             .Builder(context)
                             .setChannelId(HDBaseDataStorage.getInstance().getChannel())

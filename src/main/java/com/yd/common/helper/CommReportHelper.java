@@ -124,7 +124,7 @@ public class CommReportHelper {
 
     /*** 上报点击 */
     public void reportClick(AdInfoPoJo yqAdInfoPoJo) {
-        if (null == yqAdInfoPoJo)
+        if (null == yqAdInfoPoJo || yqAdInfoPoJo.click_notice_urls == null)
             return;
         //inventory_source为2时替换点击坐标宏
         List<String> reportUrls = new ArrayList<>();
@@ -232,10 +232,10 @@ public class CommReportHelper {
         },0,1, TimeUnit.DAYS);
     }
 
-    //毫秒时间戳转为，东八区 的“日”的天数
+    //毫秒时间戳转为，东八区 的日期(年月日)
     public String getChinaTimeDay() {
         TimeZone timeZone = TimeZone.getTimeZone("GMT+8:00");
-        SimpleDateFormat setDate = new SimpleDateFormat("dd");
+        SimpleDateFormat setDate = new SimpleDateFormat("yyyyMMdd");
         setDate.setTimeZone(timeZone);
         String dateStr = setDate.format(System.currentTimeMillis());
         if(TextUtils.isEmpty(dateStr)){

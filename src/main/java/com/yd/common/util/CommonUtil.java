@@ -20,8 +20,8 @@ public class CommonUtil {
      */
     public static String getVirtualUserId() {
 
-        UserDataStorage.getInstance().putChannel(channelId);
-        UserDataStorage.getInstance().putVuid(userId);
+        if (!TextUtils.isEmpty(channelId)) UserDataStorage.getInstance().putChannel(channelId);
+        if (!TextUtils.isEmpty(userId)) UserDataStorage.getInstance().putVuid(userId);
 
         LogcatUtil.d("YdSDK-T", "UserId: " + userId + "\nchannel: " + channelId);
         // 未设置UserId时使用已保存的vuid

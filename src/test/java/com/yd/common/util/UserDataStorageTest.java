@@ -47,6 +47,17 @@ public class UserDataStorageTest {
     }
 
     @Test
+    public void savedVuidAndChannelOutliveAStartWithoutSetVuid() {
+        UserDataStorage.getInstance().putVuid("v42");
+        UserDataStorage.getInstance().putChannel("yd-001");
+        UserDataStorage.getInstance().destory();
+        CommonUtil.setVuid(null);
+        CommonUtil.channelId = null;
+        assertEquals("v42", CommonUtil.getVirtualUserId());
+        assertEquals("yd-001", UserDataStorage.getInstance().getChannel());
+    }
+
+    @Test
     public void channelWithoutDashGivesNoId() {
         UserDataStorage.getInstance().putChannel("plain");
         assertEquals("", UserDataStorage.getInstance().getDeviceId());

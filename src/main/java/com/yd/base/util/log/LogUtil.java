@@ -180,7 +180,7 @@ public class LogUtil {
             // line.
             Log.d(TAG, xmlOutput.getWriter().toString().replaceFirst(">", ">\n"));
         } catch (TransformerException e) {
-            Log.d(TAG, e.getCause().getMessage() + "\n" + message);
+            Log.d(TAG, (e.getCause() != null ? e.getCause() : e).getMessage() + "\n" + message);
         }
     }
 
