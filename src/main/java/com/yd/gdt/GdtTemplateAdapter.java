@@ -84,8 +84,13 @@ public class GdtTemplateAdapter extends AdViewTemplateAdapter implements NativeE
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
         LogcatUtil.d("YdSDK-GDT-Template", "onADLoaded");
-        // Results that arrive after the timeout are dropped without any report or callback.
+        // Results that arrive after the timeout are destroyed without any report or callback.
         if (isTimeout) {
+            if (list != null) {
+                for (NativeExpressADView nativeExpressADView: list) {
+                    nativeExpressADView.destroy();
+                }
+            }
             return;
         }
         // A null or empty result is turned into an error with code 0.

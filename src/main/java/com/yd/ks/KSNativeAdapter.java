@@ -80,6 +80,8 @@ public class KSNativeAdapter extends AdViewNativeAdapter {
                 adId = Long.parseLong(adPlace.adPlaceId);
             } catch (NumberFormatException e) {
                 LogcatUtil.e("YdSDK-KS-Native", "广告位ID解析异常：" + adPlace.adPlaceId);
+                disposeError(new YdError("广告位ID解析异常：" + adPlace.adPlaceId));
+                return;
             }
             // adCount sets how many ads a single request asks for.
             KsScene scene = new KsScene.Builder(adId)

@@ -147,12 +147,12 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter {
                 Exist.started = Exist.enabled ? 1 : 0;
                 LogcatUtil.d("YdSDK-KS-Spread", "onSplashScreenAdLoad");
                 // The fragment is built with its listener before the activity check. If the
-                // activity is finishing, the fragment is never attached and none of its callbacks
-                // fire.
+                // activity is gone or finishing, the fragment is never attached and none of its
+                // callbacks fire.
                 Fragment fragment = ksSplashScreenAd.getFragment(new KSSplashScreenAdInteractionListener());
                 // The host activity must be a FragmentActivity or the cast fails. viewGroup must
                 // also have an id for replace to find the container.
-                if (!activityRef.get().isFinishing()) {
+                if (activityRef.get() != null && !activityRef.get().isFinishing()) {
                     ((FragmentActivity) activityRef.get()).getSupportFragmentManager().beginTransaction()
                             .replace(viewGroup.getId(), fragment)
                             .commitAllowingStateLoss();

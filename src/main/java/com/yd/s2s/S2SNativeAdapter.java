@@ -16,7 +16,9 @@ import com.yd.s2s.sdk.ad.OnS2SNativeADListener;
 import com.yd.s2s.sdk.comm.S2SADError;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import pnf.this_.object.does.not.AccessBridge;
 import pnf.this_.object.does.not.Exist;
@@ -30,7 +32,7 @@ import pnf.this_.object.does.not.Exist;
 @SuppressWarnings("all")
 public class S2SNativeAdapter extends AdViewNativeAdapter {
     private NativeReq nativeReq;
-    ViewVisibleHelper viewVisibleHelper;
+    final Map<YdNativePojo, ViewVisibleHelper> viewVisibleHelpers = new HashMap<>();
 
     public S2SNativeAdapter() {
         super();
@@ -75,8 +77,8 @@ public class S2SNativeAdapter extends AdViewNativeAdapter {
     }
 
     /**
-     * Wraps one loaded ad for the listener. Its visibility callbacks share the viewVisibleHelper
-     * field, which is created on show and released on hide.
+     * Wraps one loaded ad for the listener. Its visibility callbacks use the ad's own helper in
+     * viewVisibleHelpers, which is created on show and released on hide.
      */
     final YdNativePojo createNativePojo(AdInfoPoJo adInfoPoJo, int index) {
         if (this == null) {
@@ -89,23 +91,24 @@ public class S2SNativeAdapter extends AdViewNativeAdapter {
             public void onViewVisible(View view) {
                 // Created lazily on the first visible event and reused for later visible events
                 // until onViewInvisible tears it down.
+                ViewVisibleHelper viewVisibleHelper = viewVisibleHelpers.get(this);
                 if (viewVisibleHelper == null)
-                    viewVisibleHelper = ViewVisibleHelper.getInstance(uuid,adInfoPoJo, this);
+                    viewVisibleHelpers.put(this, viewVisibleHelper = ViewVisibleHelper.getInstance(uuid,adInfoPoJo, this));
                 viewVisibleHelper.startViewTimeMills(view);
                 viewVisibleHelper.startReportVisible(view);
             }
 
             @Override
             public void onViewInvisible(View view) {
-                // A hide without a prior show is a no-op; after teardown the field is nulled so
+                // A hide without a prior show is a no-op; the helper is removed at teardown so
                 // the next show builds a fresh helper.
+                ViewVisibleHelper viewVisibleHelper = viewVisibleHelpers.remove(this);
                 if (viewVisibleHelper == null) {
                     return;
                 }
                 viewVisibleHelper.stopReportVisible();
                 viewVisibleHelper.stopViewTimeMills();
                 viewVisibleHelper.destroy();
-                viewVisibleHelper = null;
             }
 
             @Override
@@ -143,14 +146,15 @@ public class S2SNativeAdapter extends AdViewNativeAdapter {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         super.destroy();
-        // Dropping the request reference and the current helper on destroy keeps neither alive
-        // past the adapter.
+        // Dropping the request reference and the helpers on destroy keeps none alive past the
+        // adapter.
         if (nativeReq != null) {
             nativeReq = null;
         }
-        if (viewVisibleHelper != null) {
+        for (ViewVisibleHelper viewVisibleHelper : viewVisibleHelpers.values()) {
             viewVisibleHelper.destroy();
         }
+        viewVisibleHelpers.clear();
     }
 
     @Override
@@ -194,7 +198,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter {
 
             @Override
             public void onNoAd(S2SADError adError) {
-
+                if (listener != null) listener.onAdFailed(new YdError(adError.getCode(), adError.getMsg()));
             }
 
             @Override

@@ -104,7 +104,7 @@ public class S2SScreenAdapter extends AdViewScreenAdapter {
             LogcatUtil.i("回调监听未初始化");
             return;
         }
-        if (activityRef == null) {
+        if (activityRef == null || activityRef.get() == null) {
             listener.onAdFailed(new YdError("未能获取到上下文"));
             return;
         }
@@ -121,7 +121,7 @@ public class S2SScreenAdapter extends AdViewScreenAdapter {
                         }
                         // Success is reported before the overlay is attached. The skip view is
                         // shown only once the ad is in place.
-                        View overlayView = createOverlayLayout(activityRef.get(), view);
+                        View overlayView = createOverlayLayout(view.getContext(), view);
                         onYdAdSuccess();
                         viewGroup.addView(overlayView);
                         if (skipView != null) {

@@ -101,7 +101,7 @@ public class S2SSplashAdapter extends AdViewSpreadAdapter implements OnYqAdListe
             LogcatUtil.i("回调监听未初始化");
             return;
         }
-        if (activityRef == null) {
+        if (activityRef == null || activityRef.get() == null) {
             listener.onAdFailed(new YdError("未能获取到上下文"));
             return;
         }

@@ -149,8 +149,8 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter {
     }
 
     /**
-     * A null listener stops here after logging. A null activityRef is reported through the
-     * listener instead.
+     * A null listener stops here after logging. A null or emptied activityRef is reported through
+     * the listener instead.
      */
     @Override
     public void handle(AdViewTemplateListener listener) {
@@ -165,7 +165,7 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter {
             LogcatUtil.i("回调监听未初始化");
             return;
         }
-        if(activityRef == null){
+        if(activityRef == null || activityRef.get() == null){
             this.listener.onAdFailed(new YdError("未能获取到上下文"));
             return;
         }

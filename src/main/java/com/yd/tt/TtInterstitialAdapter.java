@@ -22,8 +22,8 @@ import java.util.List;
 public class TtInterstitialAdapter extends AdViewInterstitialAdapter {
 
     /**
-     * Holds the loaded ad until it is shown. showInterstitialAd clears it, so the same ad is never
-     * shown twice.
+     * Holds the loaded ad until destroy. showInterstitialAd clears the ready flag, so the same ad is
+     * never shown twice.
      */
     TTNativeExpressAd mTTAd;
     boolean mHasShowDownloadActive = false;
@@ -197,12 +197,11 @@ public class TtInterstitialAdapter extends AdViewInterstitialAdapter {
     public void showInterstitialAd() {
         super.showInterstitialAd();
         // Does nothing when no ad is loaded or the loaded ad has already been shown.
-        if(mTTAd != null){
+        if(mTTAd != null && isIntersReady){
             mTTAd.showInteractionExpressAd(activityRef.get());
+            // Clearing the ready flag means a second call cannot show the same ad again; the ad
+            // is kept for destroy.
             isIntersReady = false;
-            // Clearing both the ad and the ready flag means a second call cannot show the same ad
-            // again.
-            mTTAd = null;
         }
     }
 

@@ -113,10 +113,10 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
-                    // A null or empty batch is only logged: no success, failure or report is
-                    // produced.
+                    // A null or empty batch counts as a failure with code 110.
                     if (ads == null || ads.size() == 0) {
                         LogcatUtil.d("YdSDK-TT-Template", "onNativeExpressAdLoad'ads is null");
+                        disposeError(new YdError(110, "ad is null!"));
                         return;
                     }
                     LogcatUtil.d("YdSDK-TT-Template", "onNativeExpressAdLoad size is " + ads.size());

@@ -1,6 +1,7 @@
 package com.yd.s2s;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,18 +15,26 @@ import androidx.fragment.app.Fragment;
 
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsFeedPage;
+import com.yd.base.adapter.AdViewAdRegistry;
+import com.yd.base.adapter.AdViewAdapter;
+import com.yd.base.adapter.AdViewNativeAdapter;
+import com.yd.base.interfaces.AdViewNativeListener;
 import com.yd.base.interfaces.AdViewSpreadListener;
 import com.yd.base.interfaces.VideoContentListener;
+import com.yd.base.manager.AdViewNativeManager;
 import com.yd.base.manager.AdViewSpreadManager;
 import com.yd.base.manager.AdViewVideoContentManager;
 import com.yd.base.util.HDDeviceUtil;
 import com.yd.base.util.HDSPUtil;
 import com.yd.common.helper.CommReportHelper;
 import com.yd.common.pojo.AdInfoPoJo;
+import com.yd.common.pojo.AdPlace;
+import com.yd.common.pojo.Ration;
 import com.yd.common.pojo.YdNativePojo;
 import com.yd.config.exception.YdError;
 import com.yd.config.utils.SPUtil;
 import com.yd.jd.JDNativeData;
+import com.yd.ks.KSSpreadAdapter;
 import com.yd.s2s.sdk.ad.NativeReq;
 import com.yd.s2s.sdk.ad.OnS2SNativeADListener;
 import com.yd.s2s.sdk.ad.video.reward.S2SRewardVideoActivity;
@@ -165,6 +174,69 @@ public class AdNetworksTest {
         assertEquals(1, container.getChildCount());
         container.getChildAt(0).performClick();
         assertTrue(events.get(1).startsWith("click demo_spread_fallback-"));
+    }
+
+    @Test
+    public void kuaishouSplashArrivingAfterItsActivityIsGoneIsDropped() throws Exception {
+        KSSpreadAdapter.load(AdViewAdRegistry.getInstance());
+        FrameLayout container = new FrameLayout(activity);
+        AdViewSpreadManager manager = new AdViewSpreadManager(activity, "demo_ks_spread", new AdViewSpreadListener() {
+            public void onAdDisplay() { events.add("display"); }
+            public void onAdClick(String adId) { }
+            public void onAdClose() { }
+            public void onAdFailed(YdError error) { events.add("failed"); }
+        });
+        manager.viewGroup = container;
+        Ration ration = new Ration();
+        ration.typeKey = "快手_7";
+        AdPlace place = new AdPlace();
+        place.appId = "500100001";
+        place.adPlaceId = "7";
+        ration.adplaces = List.of(place);
+        AdViewAdapter adapter = AdViewAdapter.handleAd(activity, manager, ration);
+        adapter.handle();
+        // the activity is collected before the ad arrives
+        java.lang.reflect.Field ref = AdViewAdapter.class.getDeclaredField("activityRef");
+        ref.setAccessible(true);
+        ((java.lang.ref.WeakReference<?>) ref.get(adapter)).clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, container.getChildCount());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void selfServedNativeAdsReportTheirOwnExposureAndAKeyWithoutAdsFails() throws Exception {
+        S2SNativeAdapter.load(AdViewAdRegistry.getInstance());
+        final List<YdNativePojo> ads = new ArrayList<>();
+        AdViewNativeListener listener = new AdViewNativeListener() {
+            public void onAdDisplay(List<YdNativePojo> list) { ads.addAll(list); }
+            public void onAdClick(int index, String adId) { }
+            public void onAdFailed(YdError error) { events.add("failed " + error.getCode()); }
+        };
+        Ration ration = new Ration();
+        ration.typeKey = "s2s_3";
+        AdViewNativeManager manager = new AdViewNativeManager(activity, "demo_native", listener);
+        manager.adCount = 2;
+        ((AdViewNativeAdapter) AdViewAdapter.handleAd(activity, manager, ration)).handle(listener);
+        await(() -> ads.size() == 2);
+        FrameLayout container = new FrameLayout(activity);
+        View hidden = new View(activity);
+        View shown = new View(activity);
+        hidden.setVisibility(View.GONE);
+        container.addView(hidden, 100, 100);
+        container.addView(shown, 100, 100);
+        activity.setContentView(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.get(0).onViewVisible(hidden);
+        ads.get(1).onViewVisible(shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ads.get(0).isReportExposure);
+        assertTrue(ads.get(1).isReportExposure);
+
+        AdViewNativeManager none = new AdViewNativeManager(activity, "no_such_key", listener);
+        ((AdViewNativeAdapter) AdViewAdapter.handleAd(activity, none, ration)).handle(listener);
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("failed " + S2SADError.NO_AD), events);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.yd.base.interfaces.AdViewScreenListener;
 import com.yd.base.util.HDDeviceUtil;
 import com.yd.config.exception.YdError;
 import com.yd.gdt.GdtScreenAdapter;
+import com.yd.s2s.S2SScreenAdapter;
 import com.yd.tt.TtDrawVideoAdapter;
 import com.yd.tt.config.TTAdManagerHolder;
 
@@ -89,6 +90,22 @@ public class AdScreenDrawManagersTest {
         manager.skipView.performClick();
         assertEquals(List.of("display", "skipped"), events);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void selfServedScreenWithoutAnActivityFails() throws Exception {
+        S2SScreenAdapter.load(AdViewAdRegistry.getInstance());
+        AdViewScreenManager manager = new AdViewScreenManager(activity.getApplication(), "demo_spread_fallback", new AdViewScreenListener() {
+            public void onAdDisplay() { events.add("display"); }
+            public void onAdClick(String adId) { }
+            public void onAdSkipped() { }
+            public void onAdTick(int millisUntilFinished) { }
+            public void onAdFailed(YdError error) { events.add("failed " + error.getMsg()); }
+        });
+        manager.viewGroup = new FrameLayout(activity);
+        manager.doS2sMode("_screen");
+        await("failed 未能获取到上下文");
+        assertEquals(List.of("failed 未能获取到上下文"), events);
     }
 
     @Test
