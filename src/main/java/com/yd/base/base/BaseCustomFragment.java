@@ -132,10 +132,10 @@ public abstract class BaseCustomFragment extends CustomFragment {
             }
         } else if (t <= height) {
             // This branch is reached only with 0 < t <= height, so height is positive and the
-            // division never divides by zero. Example: height 400, t 100 and baseC 255 give scale
-            // 0.25 and alp 63.
+            // division never divides by zero. Example: height 400 and t 100 give scale 0.25 and
+            // alp 63, whatever baseC is.
             float scale = (float) t / height;//透明度
-            float alp = scale * baseC;
+            float alp = scale * 255;
             if (tvTitle != null) {
                 tvTitle.setTextColor(Color.argb((int) alp, baseC, baseC, baseC));
             }

@@ -2,6 +2,7 @@ package com.yd.base.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -151,6 +152,13 @@ public abstract class BaseDialogFragment<T extends Serializable> extends DialogF
         }
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Back press and an outside touch cancel the dialog without calling dismiss.
+        dismiss();
+    }
+
     public void showVideo(String adCode) {
         // An empty ad code closes the dialog without requesting a video.
         if (TextUtils.isEmpty(adCode)) {
@@ -170,7 +178,9 @@ public abstract class BaseDialogFragment<T extends Serializable> extends DialogF
 
             @Override
             public void onAdFailed(YdError HDVideoError) {
-                ((BaseActivity) getActivity()).hideProgressBar();
+                if (getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) getActivity()).hideProgressBar();
+                }
                 if (onVideoListener != null) {
                     onVideoListener.onFailed(HDVideoError);
                 }

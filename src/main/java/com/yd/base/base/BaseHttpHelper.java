@@ -24,7 +24,7 @@ public class BaseHttpHelper extends HDHttpUtils {
      * Lazily created shared instance; destroy() clears it, so the next getInstance() builds a new
      * one.
      */
-    private static BaseHttpHelper instance;
+    private static volatile BaseHttpHelper instance;
 
     public BaseHttpHelper() {
         if (this == null) {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class BaseHttpDataStorage extends BaseHttpHelper {
 
-    private static BaseHttpDataStorage instance;
+    private static volatile BaseHttpDataStorage instance;
 
     public static BaseHttpDataStorage getInstance() {
         if (instance == null) {
@@ -147,8 +147,18 @@ public class BaseHttpDataStorage extends BaseHttpHelper {
                 String action = getReportCompleted(sdkType);
                 Map<String, Object> map = getReportCompletedParamMap(position, deviceParam, type, taskId, answerId, index, execute_way, data);
                 // result() delivers a BaseToGsonPoJo parsed with ReportTaskPoJo as its type
-                // argument.
-                doPost(action, map, httpCallbackStringListener((OnHttpDataListener) onHttpDataListener, ReportTaskPoJo.class));
+                // argument; its data is handed on.
+                doPost(action, map, httpCallbackStringListener(onHttpDataListener == null ? null : new OnHttpDataListener<BaseToGsonPoJo<ReportTaskPoJo>>() {
+                    @Override
+                    public void resort(BaseToGsonPoJo<ReportTaskPoJo> data) {
+                        onHttpDataListener.resort(data.data);
+                    }
+
+                    @Override
+                    public void error(Exception e) {
+                        onHttpDataListener.error(e);
+                    }
+                }, ReportTaskPoJo.class));
             }
 
             @Override
@@ -379,7 +389,9 @@ public class BaseHttpDataStorage extends BaseHttpHelper {
 
             @Override
             public void onError(Exception e) {
-                onHttpDataListener.error(e);
+                if (onHttpDataListener != null) {
+                    onHttpDataListener.error(e);
+                }
             }
         });
     }
@@ -453,7 +465,7 @@ public class BaseHttpDataStorage extends BaseHttpHelper {
             case 3:
                 return "/smokeprize/task/completed";
             case 17:
-                return "mall/task/completed";
+                return "/mall/task/completed";
             case 13:
                 return "/single/task/completed";
             case 14:

@@ -744,8 +744,8 @@ public class HDDeviceUtil {
         } else {
             WifiManager wifiManager = (WifiManager)sContext.getSystemService("wifi");
             int ipAddress;
-            if (wifiManager.isWifiEnabled()) {
-                ipAddress = wifiManager.getConnectionInfo().getIpAddress();
+            // A radio that is on but not joined reports 0, and the interface list is read instead.
+            if (wifiManager.isWifiEnabled() && (ipAddress = wifiManager.getConnectionInfo().getIpAddress()) != 0) {
                 return intToIp(ipAddress);
             } else {
                 try {

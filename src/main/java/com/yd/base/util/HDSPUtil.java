@@ -63,7 +63,7 @@ public class HDSPUtil {
         // The application context is kept rather than the given one, so a static field never holds
         // on to an Activity.
         mContext = context.getApplicationContext();
-        sSharedPreferences = mContext.getSharedPreferences(mCurSPName, Context.MODE_PRIVATE);
+        sSharedPreferences = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
         // One editor serves every write. Each put applies at once, so no pending edits carry over
         // from one call to the next.
         sEditor = sSharedPreferences.edit();

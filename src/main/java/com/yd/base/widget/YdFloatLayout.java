@@ -57,13 +57,15 @@ public class YdFloatLayout extends RelativeLayout {
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        // Sizes are recorded only when both specs are EXACTLY. The parent must be a ViewGroup, and
-        // it reports 0 until it has been laid out itself.
+        // Sizes are recorded only when both specs are EXACTLY. The parent must be a ViewGroup; it
+        // reports 0 until it has been laid out itself, and the fallback is kept until then.
         if (widthMode == View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) {
             mWidth = widthSize;
             mHeight = heightSize;
-            mParentWidth = ((ViewGroup) getParent()).getWidth();
-            mParentHeight = ((ViewGroup) getParent()).getHeight();
+            if (((ViewGroup) getParent()).getWidth() > 0 && ((ViewGroup) getParent()).getHeight() > 0) {
+                mParentWidth = ((ViewGroup) getParent()).getWidth();
+                mParentHeight = ((ViewGroup) getParent()).getHeight();
+            }
             Log.d("FloatLayout", "ParentWidth: " + mParentWidth + "，ParentHeight: " + mParentHeight);
         }
     }

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+
+import com.yd.base.pojo.ReportTaskPoJo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -123,5 +128,23 @@ public class HDHttpUtilsTest {
             }
         });
         assertTrue(await(error) instanceof java.io.IOException);
+    }
+
+    @Test
+    public void completionReportPostsToItsPathAndHandsOnTheReward() {
+        List<String> paths = new ArrayList<>();
+        AtomicReference<ReportTaskPoJo> report = new AtomicReference<>();
+        new BaseHttpDataStorage() {
+            @Override
+            public void doPost(String url, Map<String, Object> map, HDHttpCallbackStringListener listener) {
+                paths.add(url);
+                listener.onSuccess(paths.size() == 1 ? "{\"data\":{\"ts\":42}}" : "{\"code\":200,\"data\":{\"reward\":\"10\",\"balance\":\"1.00\"}}");
+            }
+        }.requestCompleteReport(0, null, 17, null, "t1", null, null, null, new BaseHttpDataStorage.OnHttpDataListener<ReportTaskPoJo>() {
+            public void resort(ReportTaskPoJo data) { report.set(data); }
+            public void error(Exception e) { throw new AssertionError(e); }
+        });
+        assertEquals(Arrays.asList("/task/getTs", "/mall/task/completed"), paths);
+        assertEquals("10", report.get().reward);
     }
 }

@@ -75,4 +75,17 @@ public class FloatLayoutTest {
         assertEquals(880f, layout.getX(), 0.5f);
         assertEquals(1720f, layout.getY(), 0.5f);
     }
+
+    @Test
+    public void ydFloatLayoutKeepsItsFallbackSizeOnTheFirstPass() {
+        YdFloatLayout layout = new YdFloatLayout(app);
+        FrameLayout parent = new FrameLayout(app);
+        parent.addView(layout, new FrameLayout.LayoutParams(200, 200));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 1080, 1920);
+        drag(layout, 650, 800);
+        assertEquals(880f, layout.getX(), 0.5f);
+        assertEquals(750f, layout.getY(), 0.5f);
+    }
 }

@@ -2,16 +2,19 @@ package com.yd.task.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.yd.base.base.BaseDialogFragment;
 import com.yd.base.dialog.BlackRewardDialogFragment;
 import com.yd.base.dialog.TipDialogFragment;
 import com.yd.base.http.BaseHttpDataStorage;
 import com.yd.base.pojo.DialogRewardPoJo;
+import com.yd.config.exception.YdError;
 import com.yd.task.custom.centre.R;
 import com.yd.task.custom.centre.old.base.dialog.ExchangeBlackRewardDialogFragment;
 import com.yd.task.ksvideo.helper.KsDataStore;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.TaskRoutes;
@@ -99,5 +103,29 @@ public class RewardDialogsTest {
         submit.performClick();
         ScreenTestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(dialog.getTag()) == null);
         assertNull(dialog.getDialog());
+    }
+
+    @Test
+    public void aFailedVideoOnAPlainHostIsReportedAndBackPressDismisses() throws Exception {
+        DialogRewardPoJo tip = new DialogRewardPoJo();
+        tip.title = "提示";
+        tip.desc = "看视频解锁提示";
+        TipDialogFragment dialog = new TipDialogFragment();
+        dialog.showDialog(host.getSupportFragmentManager(), tip);
+        ScreenTestSupport.waitFor(() -> dialog.getView() != null);
+        AtomicBoolean failed = new AtomicBoolean();
+        dialog.setOnVideoListener(new BaseDialogFragment.OnVideoListener() {
+            public void onFailed(YdError error) { failed.set(true); }
+            public void onClose(boolean isPlayAd) { }
+            public void onReward() { }
+        });
+        dialog.showVideo("demo_video_all_fail");
+        ScreenTestSupport.waitFor(failed::get);
+
+        AtomicBoolean dismissed = new AtomicBoolean();
+        dialog.setOnDismissListener(() -> dismissed.set(true));
+        dialog.getDialog().onBackPressed();
+        ScreenTestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(dialog.getTag()) == null);
+        assertTrue(dismissed.get());
     }
 }
