@@ -695,8 +695,8 @@ public class NestedDelegate extends BaseDelegate {
         // just notify the adapter of changes.
         if (viewPager.getAdapter() == null) {
             viewPager.setAdapter(adapter);
-            tabLayout.setupWithViewPager(viewPager);
-            tabLayout.setTabsFromPagerAdapter(adapter);
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
             ViewGroup.LayoutParams params = viewPager.getLayoutParams();
             if (isImmersion) {
                 //动态制定pageView高度
@@ -712,7 +712,7 @@ public class NestedDelegate extends BaseDelegate {
         } else {
             viewPager.getAdapter().notifyDataSetChanged();
         }
-        // The tabs were rebuilt from the page titles; each gets its category id back as its tag.
+        // Each tab, one per category, keeps its category id as its tag.
         for (int i = 0; i < tabLayout.getTabCount() && i < catList.size(); i++) {
             tabLayout.getTabAt(i).setTag(catList.get(i).catId);
         }

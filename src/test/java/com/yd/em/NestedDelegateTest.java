@@ -107,6 +107,22 @@ public class NestedDelegateTest {
     }
 
     @Test
+    public void hiddenTabBarKeepsATabPerCategoryForTheMoreList() throws Exception {
+        NestedDelegate delegate = new NestedDelegate();
+        delegate.setHideTabLayout(true);
+        initAndAwaitTabs(delegate, "loc1");
+        assertEquals("体育", tabLayout.getTabAt(4).getText().toString());
+        activity.container.findViewById(R.id.rl_more).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("MoreFragment") != null);
+        ViewGroup cats = ((MoreFragment) activity.getSupportFragmentManager().findFragmentByTag("MoreFragment"))
+                .getView().findViewById(R.id.em_ll_cats);
+        await(() -> cats.getChildCount() == 5);
+        cats.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
     public void noCategoriesShowsTheEmptyView() throws Exception {
         new NestedDelegate().init(activity, activity.container, "u1", "");
         View newsView = activity.container.getChildAt(0);

@@ -64,6 +64,10 @@ public class CpaDownloadTest {
         assertEquals("http://static.adhost.example/app/cpa-media-1.apk",
                 shadowOf(shadowDm.getRequest(id)).getUri().toString());
 
+        // another app's download ending first does not stop this one's install
+        activity.getApplicationContext().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 100));
+        shadowOf(Looper.getMainLooper()).idle();
         activity.getApplicationContext().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();

@@ -81,6 +81,7 @@ public class EmApiHelper {
 
             @Override
             public void failed() {
+                listener.failed();
             }
         });
     }
@@ -148,6 +149,7 @@ public class EmApiHelper {
 
             @Override
             public void failed() {
+                listener.failed();
             }
         });
     }
@@ -434,6 +436,7 @@ public class EmApiHelper {
 
             @Override
             public void failed() {
+                listener.failed();
             }
         });
     }

@@ -33,10 +33,9 @@ class EmVideoDetailActivityPageListener implements OnViewPagerListener {
         NewsPojo newsPojo = videoActivity.mEmVideoDetailAdapter.getAllData().get(position);
         if (newsPojo.type.equals("videoStream")) {
             videoActivity.updateCoverUrl(newsPojo.detailUrl, newsPojo.title);
-        } else if (newsPojo.type.equals("videoads")) {
+        } else if (newsPojo.type.equals("videoads") && !bottom) {
             // Ad pages reached with bottom set load no ad, but paging and the summary check below
             // still run.
-            if (bottom) return;
             if (newsPojo.mediaType == 3) {
                 videoActivity.loadImgAds(isNext, position, newsPojo.id);
             } else {

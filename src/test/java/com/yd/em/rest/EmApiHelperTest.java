@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.yd.em.EmConfig;
 import com.yd.em.h5.OnRewardListener;
+import com.yd.em.http.EmHttpUtils;
 import com.yd.em.pojo.CatManagerPojo;
 import com.yd.em.pojo.FeedPojo;
 import com.yd.em.pojo.ImportFlowVo;
@@ -18,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import server.NewsRoutes;
 import server.StubServer;
 
@@ -117,5 +121,24 @@ public class EmApiHelperTest {
         task.completeUrl = "https://api.example/mall/task/completed";
         api.reportReward("ch", "u2", task, rewardListener());
         assertTrue(((String) next(2)).contains("\"total\":20"));
+    }
+
+    @Test
+    public void reportsFailWhenTheTimeStampCannotBeFetched() throws Exception {
+        Field field = EmHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(EmHttpUtils.getInstance());
+        field.set(EmHttpUtils.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            api.requestReportSingleComplete("https://api.example/single/task/completed?task_id=t1", rewardListener());
+            api.requestReportTaskComplete("t1", rewardListener());
+            api.reportReward("ch", "u2", new TaskPojo(), rewardListener());
+            next(3);
+            assertEquals(List.of("failed", "failed", "failed"), answers);
+        } finally {
+            field.set(EmHttpUtils.getInstance(), client);
+        }
     }
 }

@@ -54,5 +54,9 @@ public class EmVideoDetailActivityTest {
         listener.onPageSelected(true, 8, false);
         await(() -> activity.mEmVideoDetailAdapter.getAllData().size() == 20);
         assertEquals("v-10", activity.mEmVideoDetailAdapter.getItem(10).id);
+
+        // the last page, an ad reached at the bottom, loads the next page too
+        listener.onPageSelected(true, 19, true);
+        await(() -> activity.mEmVideoDetailAdapter.getAllData().size() == 30);
     }
 }

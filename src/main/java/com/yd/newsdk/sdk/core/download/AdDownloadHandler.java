@@ -78,13 +78,13 @@ public final class AdDownloadHandler implements H5BrowserListener {
                     return;
                 }
 
-                String title = info.desc;
+                String title = info.title;
                 if (TextUtils.isEmpty(title)) {
                     title = "下载应用";
                 }
                 request.setTitle(title);
 
-                String desc = info.title;
+                String desc = info.desc;
                 if (!TextUtils.isEmpty(desc)) {
                     request.setDescription(desc);
                 }

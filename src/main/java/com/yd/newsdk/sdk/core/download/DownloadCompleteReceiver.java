@@ -34,9 +34,9 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context1, Intent intent) {
-        TMSDKContext.getApplicationContext().unregisterReceiver(handler.downloadReceiver);
         long downFinishId = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
         if (downFinishId == downloadId) {
+            TMSDKContext.getApplicationContext().unregisterReceiver(handler.downloadReceiver);
             final Context context = TMSDKContext.getApplicationContext();
             String filePath = new StringBuilder(
                     Environment.getExternalStorageDirectory().getAbsolutePath())

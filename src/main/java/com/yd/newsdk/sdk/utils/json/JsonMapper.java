@@ -119,7 +119,8 @@ public final class JsonMapper {
 
     private <T> ArrayList<T> parseList(JSONArray jsonArray, ParameterizedType pType) {
         ArrayList<T> list = null;
-        Type[] types = pType.getActualTypeArguments();
+        // A raw List (no type argument) keeps the array's values as they are.
+        Type[] types = pType != null ? pType.getActualTypeArguments() : new Type[]{Object.class};
         if (types.length > 0) {
             // List<Foo> parses elements as Foo. List<List<Foo>> treats each element as an inner
             // array and recurses.
@@ -160,7 +161,9 @@ public final class JsonMapper {
         } else if (c.equals(boolean.class) || c.equals(Boolean.class)) {
             return jsonArray.optBoolean(index);
         } else if (c.equals(List.class)) {
-            return jsonArray.optJSONArray(index) != null ? parseList(jsonArray, (ParameterizedType) c.getGenericSuperclass()) : null;
+            return jsonArray.optJSONArray(index) != null ? parseList(jsonArray.optJSONArray(index), (ParameterizedType) c.getGenericSuperclass()) : null;
+        } else if (c.equals(Object.class)) {
+            return jsonArray.opt(index);
         } else {
             JSONObject object = jsonArray.optJSONObject(index);
             return object != null ? parseObject(object, c) : null;
@@ -195,7 +198,7 @@ public final class JsonMapper {
             List<?> array = (List<?>) object;
             JSONArray jsonArray = new JSONArray();
             for (Object value : array) {
-                if (isJsonPrimitive(value)) {
+                if (value != null && isJsonPrimitive(value)) {
                     jsonArray.put(value);
                 } else {
                     jsonArray.put(toJsonValue(value));
@@ -229,7 +232,7 @@ public final class JsonMapper {
                     Map.Entry obj = (Map.Entry) iterator.next();
                     String key = (String) obj.getKey();
                     Object value = obj.getValue();
-                    if (isJsonPrimitive(value)) {
+                    if (value != null && isJsonPrimitive(value)) {
                         jsonObject.put(key, value);
                     } else {
                         jsonObject.put(key, toJsonValue(value));

@@ -28,6 +28,7 @@ public final class StreamUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 LogcatUtil.d("YdSDK_NET_RESP"+e.toString());
+                return null;
             } finally {
                 try {
                     inputStream.close();

@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** JsonMapper: aliases, nested lists and objects, defaults of absent keys, Expose left out of toJson. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,15 @@ public class JsonMapperTest {
         assertFalse(json.contains("secret"));
         assertFalse(json.contains("spare"));
         assertNull(new JsonMapper().fromJson(Box.class, "not json"));
+    }
+
+    @Test
+    public void rawListsAndNullEntries() {
+        assertEquals(Arrays.asList(1, "a"), new JsonMapper().fromJson(List.class, "[1,\"a\"]"));
+        assertEquals("[1,null]", new JsonMapper().toJson(Arrays.asList(1, null)));
+        Map<String, Object> map = new HashMap<>();
+        map.put("a", 1);
+        map.put("b", null);
+        assertEquals("{\"a\":1}", new JsonMapper().toJson(map));
     }
 }
