@@ -129,6 +129,8 @@ public class DrawMoneyInfoAdapter extends DealBaseAdapter<DrawMoneyInfoViewHolde
                     }
                     viewHolder.get().submitTextView.setText("可以提现了!");
                     viewHolder.get().submitTextView.setOnClickListener(null);
+                    setSelectedAgreement();
+                    notifyMasterDataSetChanged();
                 }
 
                 @Override

@@ -3,6 +3,7 @@ package com.yd.task.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,13 @@ public class ApplicationActivityTest {
         RecyclerView apps = activity.findViewById(R.id.app_rv);
         ScreenTestSupport.waitFor(() -> apps.getAdapter().getItemCount() > 0);
         assertEquals(1, apps.getAdapter().getItemCount());
+
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 1000);
+        // No app answers the deep link yet: nothing opens, so there is no reward.
+        apps.getChildAt(0).findViewById(R.id.app_open_btn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(ScreenTestSupport.rewardDialog(activity));
 
         Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse("dustcatcher://home"));
         deepLink.addCategory(Intent.CATEGORY_DEFAULT);

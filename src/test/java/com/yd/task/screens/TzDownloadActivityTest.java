@@ -106,6 +106,10 @@ public class TzDownloadActivityTest {
         File apk = new File(app.getExternalCacheDir(), Environment.DIRECTORY_DOWNLOADS + "/" + install.getData().getLastPathSegment());
         assertEquals(1 << 19, apk.length());
 
+        // Another app's install is not this one's.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
         // The phone reports the app installed; the adapter reports the install about 3 s later.
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tz.app1")));
         ScreenTestSupport.waitFor(() -> TaskScreenRoutes.appReports(ScreenTestSupport.CHANNEL, ScreenTestSupport.VUID).size() == 2);

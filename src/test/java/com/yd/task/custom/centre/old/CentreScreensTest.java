@@ -157,7 +157,8 @@ public class CentreScreensTest {
         assertEquals("FullNewsActivity - HDWebActivity LuckDrawActivity ApplicationActivity IdiomActivity"
                 + " EmVideoDetailActivity TopNActivity DrinkActivity WalkActivity - MainActivity TzDownloadActivity"
                 + " TzDownloadActivity DrawVideoActivity - - ", screens.toString());
-        await(() -> TaskRoutes.reward(CHANNEL, VUID) == 50);
+        // the video's 50 and the sign-in's 15
+        await(() -> TaskRoutes.reward(CHANNEL, VUID) == 65);
     }
 
     @Test
@@ -220,13 +221,20 @@ public class CentreScreensTest {
     public void signInTaskPaysItsRewardWhenItsCountdownHasEnded() throws Exception {
         View row = (View) find(taskTab(), "每日打卡").getParent().getParent().getParent();
         View button = row.findViewById(R.id.go_done_btn);
-        assertTrue(!button.hasOnClickListeners());
+        assertTrue(button.hasOnClickListeners());
         // the countdown's start message first, so its one-second tick falls within the next second
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         button.performClick();
         await(() -> TaskRoutes.reward(CHANNEL, VUID) == 15);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("HDRewardDialogFragment") != null);
+    }
+
+    @Test
+    public void signInTaskWithNoTimeLeftPaysAtOnce() throws Exception {
+        View row = (View) find(taskTab(), "每日打卡").getParent().getParent().getParent();
+        row.findViewById(R.id.go_done_btn).performClick();
+        await(() -> TaskRoutes.reward(CHANNEL, VUID) == 15);
     }
 
     @Test
@@ -250,7 +258,7 @@ public class CentreScreensTest {
             return true;
         });
         signIn = (View) find(root, "每日打卡").getParent().getParent().getParent();
-        assertTrue(!signIn.findViewById(R.id.go_done_btn).hasOnClickListeners());
+        assertTrue(signIn.findViewById(R.id.go_done_btn).hasOnClickListeners());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         for (int i = 0; i < tasks.getChildCount(); i++) {
             View row = tasks.getChildAt(i);
@@ -276,6 +284,33 @@ public class CentreScreensTest {
         await(() -> "1.70".equals(TaskRoutes.cash(CHANNEL, VUID)));
         RecyclerView history = deal.findViewById(R.id.history_rv);
         await(() -> history.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void dealAmountOfAVideoConditionWithdrawsOnceTheVideoPaid() throws Exception {
+        com.yd.gdt.GdtVideoAdapter.load(com.yd.base.adapter.AdViewAdRegistry.getInstance());
+        TaskRoutes.setCash(CHANNEL, VUID, "2");
+        YdUtils.getYdUserInfoCheck(activity, 1);
+        DealActivity deal = Robolectric.buildActivity(DealActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView amounts = deal.findViewById(R.id.money_rv);
+        await(() -> {
+            layOut(amounts);
+            return amounts.getChildCount() == 3;
+        });
+        // the first amount asks for a reward video
+        com.yd.deal.pojo.DealResultPoJo data = ((com.yd.deal.adapter.DrawMoneyInfoAdapter) amounts.getAdapter()).getDealResultPoJo();
+        data.list.get(0).type = 2;
+        data.list.get(0).rule = "看完视频可提现";
+        data.abData = new com.yd.base.pojo.AdPoJo();
+        data.abData.videoMedia = "demo_video";
+        amounts.getChildAt(0).performClick();
+        layOut(amounts);
+        View condition = amounts.getChildAt(0).findViewById(R.id.special_rl);
+        TextView watch = amounts.getChildAt(0).findViewById(R.id.submit_tv);
+        watch.performClick();
+        await(() -> "可以提现了!".contentEquals(watch.getText()) || condition.getVisibility() == View.GONE);
+        deal.findViewById(R.id.submit_btn).performClick();
+        await(() -> "1.70".equals(TaskRoutes.cash(CHANNEL, VUID)));
     }
 
     @Test

@@ -77,7 +77,6 @@ public class AppAdapter extends RecyclerView.Adapter<AppViewHolder> {
                 final WeakReference<HDRewardDialogFragment> rewardDialogFragmentWeakReference = new WeakReference<>(new HDRewardDialogFragment());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("CCyQ8U^#N8qioi", eventPoJo);
-                rewardDialogFragmentWeakReference.get().showDialog(activityWeakReference.get().getSupportFragmentManager(), bundle);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -89,6 +88,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppViewHolder> {
                             new CentreHttpDataStorage().requestVideoReport(1, appPoJo.getTaskId(), "deep",null);
                             appPoJo.setOpen(true);
                             appPoJos.set(position,appPoJo);
+                            rewardDialogFragmentWeakReference.get().showDialog(activityWeakReference.get().getSupportFragmentManager(), bundle);
                         }
                     } catch (Exception e) {
                         Toast.makeText(holder.itemView.getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();

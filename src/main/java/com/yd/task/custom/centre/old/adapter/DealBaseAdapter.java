@@ -79,7 +79,7 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
             }
 
             public void onError(String var1) {
-
+                baseCustomActivity.hideProgressBar();
             }
 
             public void onSkip() {
@@ -87,7 +87,7 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
             }
 
             public void onAdShowFailed(String var1) {
-
+                baseCustomActivity.hideProgressBar();
             }
 
             @Override

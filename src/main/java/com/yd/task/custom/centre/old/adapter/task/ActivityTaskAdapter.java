@@ -262,9 +262,8 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
         // The JSON round trip copies the task fields into a new BannerPoJo so the list keeps its
         // element type.
         bannerPoJos.set(position, GsonUtils.jsonToObject(GsonUtils.objectToJson(updateTask), BannerPoJo.class));
-        // Position 3 is the banner row only when head, check-in and red package rows are all
-        // present.
-        notifyItemChanged1(3);
+        // The banner row is at the position getItemViewType gave it.
+        notifyItemChanged1(bannerIndex);
     }
 
     public void removeListTaskItem(int position, int index) {

@@ -87,6 +87,7 @@ public class IconAdapter extends TaskBaseAdapter<IconItemViewHolder> {
     // 点击
     holder.itemView.setOnClickListener(onClickListener(2, taskPoJo));
     if (time == 0) {
+      holder.timeTextView.setVisibility(View.GONE);
       return;
     }
     holder.timeTextView.setVisibility(View.VISIBLE);
@@ -108,6 +109,7 @@ public class IconAdapter extends TaskBaseAdapter<IconItemViewHolder> {
                 holder.timeTextView.setVisibility(View.GONE);
               } else {
                 holder.itemView.setOnClickListener(onClickListener(2, taskPoJo));
+                holder.timeTextView.setText(countdown);
                 taskPoJo.time = time * 1000;
               }
             }

@@ -240,11 +240,11 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
           public void onTime(String hashCodeTaskID, int time) {
             if (key.equals(hashCodeTaskID)) {
               String countdown = DataUtil.formatTime(time);
-              // Once the countdown ends, only the button gets its click listener back; the row
-              // stays unclickable.
+              // Once the countdown ends, the button and the row get their click listeners back.
               if (TextUtils.isEmpty(countdown)) {
                 goDoneButton.setText(finalButtonText);
                 goDoneButton.setOnClickListener(onClickListener(1, taskPoJo));
+                v.setOnClickListener(onClickListener(1, taskPoJo));
                 currentTime = 0;
               } else {
                 goDoneButton.setText(countdown);
@@ -325,10 +325,12 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
     holder.goDoneButton.setOnClickListener(null);
 
     String btnText = "";
-    // A time of zero or less shows the claim label at once, yet click listeners are only attached
-    // by a tick with an empty countdown.
+    // A time of zero or less shows the claim label and attaches the sign-in at once; otherwise a
+    // tick with an empty countdown attaches it.
     if (taskPoJo.time <= 0) {
       btnText = "立即领取";
+      holder.goDoneButton.setOnClickListener(submitSignIn(taskPoJo));
+      holder.itemView.setOnClickListener(submitSignIn(taskPoJo));
     } else {
       WeakReference<String> timeCountdownWeakReference = new WeakReference<>(DataUtil.formatTime((int) (taskPoJo.time / 1000)));
       btnText = timeCountdownWeakReference.get();

@@ -374,7 +374,7 @@ public class TaskManager {
      */
     private void addRemind(View view, RemindPoJo remindPoJo) {
         // The view stays disabled while the reminder is built. It is re-enabled on the early
-        // returns and after a successful add.
+        // returns and after the add.
         view.setEnabled(false);
 
         Context context = view.getContext();
@@ -449,8 +449,8 @@ public class TaskManager {
         boolean isAdd = CalendarReminderUtils.addCalendarEvent(activity.get(), title, desc, finalStartTime, finalEndTime);
         if (isAdd) {
             requestReportRemind(activity.get());
-            view.setEnabled(true);
         }
+        view.setEnabled(true);
     }
 
     /**
@@ -811,9 +811,9 @@ public class TaskManager {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).showProgressBar(true);
         } else {
-            // Outside a BaseActivity, one dialog is built with the first context and reused
-            // afterwards. The context must be an Activity because of the isFinishing cast.
-            if (hdLoadDialog == null) {
+            // Outside a BaseActivity, a dialog is built with the context whenever none is showing;
+            // a showing one is kept. The context must be an Activity because of the isFinishing cast.
+            if (hdLoadDialog == null || !isProgressBarShowing()) {
                 hdLoadDialog = new LoadDialogFragment(context);
             }
             hdLoadDialog.setCancelable(true);
@@ -913,6 +913,7 @@ public class TaskManager {
     public void onDestroy() {
         if (adManager != null) {
             adManager.destroy();
+            adManager = null;
         }
         if (rotateAnimation != null) {
             rotateAnimation.cancel();
@@ -921,7 +922,7 @@ public class TaskManager {
         if (timeManagerHandler != null) {
             // Removing all messages stops every pending countdown tick.
             timeManagerHandler.removeCallbacksAndMessages(null);
-            timeManagerHandler = null;
+            timeManagerHandler.clearOnTimeListener();
         }
         // Clearing the static map drops all running ids. sendMessage creates a new map on its next
         // call.

@@ -1,5 +1,6 @@
 package com.yd.task.custom.centre.old.base.dialog;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -227,8 +228,8 @@ public class HDExitDialog extends DialogFragment {
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
         if (adManager != null) {
             adManager.destroy();
         }

@@ -182,7 +182,7 @@ public class TaskSingleAdDialog extends AppCompatDialog {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
-                    if (Intent.ACTION_PACKAGE_ADDED.equals(action)){
+                    if (Intent.ACTION_PACKAGE_ADDED.equals(action) && intent.getData().getSchemeSpecificPart().equals(styleAdEntity.mPkgName)){
                         // 安装完成
                         appManage.onAdAppInstall(styleAdEntity,apkPath);
 
