@@ -62,8 +62,9 @@ public class CentreDialogsTest {
         dialog.showDialog(host.getSupportFragmentManager(), null, "demo_template", hdPoJo);
         ScreenTestSupport.waitFor(() -> dialog.getView() != null);
         View root = dialog.getView();
-        ScreenTestSupport.waitFor(() -> root.findViewById(R.id.ad_ll).getVisibility() == View.VISIBLE);
-        assertTrue(((ViewGroup) root.findViewById(R.id.ad_ll)).getChildCount() > 0);
+        // The ad area is visible from the start, so the wait is for the template ad's views.
+        ScreenTestSupport.waitFor(() -> ((ViewGroup) root.findViewById(R.id.ad_ll)).getChildCount() > 0);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ad_ll).getVisibility());
 
         RecyclerView tasks = root.findViewById(R.id.exit_rv);
         tasks.measure(0, 0);
