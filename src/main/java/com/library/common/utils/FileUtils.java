@@ -398,9 +398,9 @@ public class FileUtils {
 
                 // The second space-separated field is the mount point, e.g. "/dev/fuse
                 // /storage/sdcard1 fuse rw" gives "/storage/sdcard1".
-                String[] strArr = line.split(" ");
-                if (strArr.length >= 2) {
-                    String path = strArr[1];
+                String[] fields = line.split(" ");
+                if (fields.length >= 2) {
+                    String path = fields[1];
                     if (path.contains("/")) {
                         if (path.contains("data")) continue;
                         if (path.contains("Data")) continue;

@@ -45,7 +45,7 @@ public class PhoneUtils {
     /**
      * 判断activity是否在运行
      */
-    public static boolean isAppRunning(Context mContext, String className) {
+    public static boolean isAppRunning(Context mContext, String packageName) {
         if (0 != 0) {
             AccessBridge2.access$0();
         }
@@ -65,7 +65,7 @@ public class PhoneUtils {
         for (ActivityManager.RunningTaskInfo info : list) {
             // The argument is compared with the package name of each task's root activity, so it
             // must be a package name, not an activity class name.
-            if (info.baseActivity.getPackageName().equals(className)) {
+            if (info.baseActivity.getPackageName().equals(packageName)) {
                 isAppRunning = true;
                 break;
             }
@@ -78,9 +78,9 @@ public class PhoneUtils {
      *
      * @param context       上下文对象
      * @param activityCls   activity类控件
-     * @param str           作为 "param" 传入的参数，可为null
+     * @param param         作为 "param" 传入的参数，可为null
      */
-    public static void startApp(Context context, ComponentName activityCls, String str) {
+    public static void startApp(Context context, ComponentName activityCls, String param) {
         if (0 != 0) {
             AccessBridge2.access$0();
         }
@@ -94,8 +94,8 @@ public class PhoneUtils {
                 // without it startActivity throws there.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(activityCls);
-                if (str != null) {
-                    intent.putExtra("param", str);
+                if (param != null) {
+                    intent.putExtra("param", param);
                 }
                 context.startActivity(intent);
             }
@@ -175,17 +175,17 @@ public class PhoneUtils {
         return verCode;
     }
 
-    public static String getPhoneInfo(Context activity) {
+    public static String getPhoneInfo(Context context) {
         if (0 != 0) {
             AccessBridge2.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        String mobileId = getMobileId(activity);
+        String mobileId = getMobileId(context);
         String phoneCpuName = getCpuName();
         String phoneBrand = getPhoneBrand();
         String phoneModel = getPhoneModel();
-        String phoneTotalMemory = getTotalMemory(activity);
+        String phoneTotalMemory = getTotalMemory(context);
         String phoneVersionName = android.os.Build.VERSION.RELEASE;
         // The API level as a string, e.g. "29".
         String phoneVersionCode = android.os.Build.VERSION.SDK;
@@ -194,14 +194,14 @@ public class PhoneUtils {
         return "{\"mobileId\":\"" + mobileId + "\",\"phoneCpuName\":\"" + phoneCpuName + "\",\"phoneBrand\":\"" + phoneBrand + "\",\"phoneModel\":\"" + phoneModel + "\",\"phoneVersionName\":\"" + phoneVersionName + "\",\"phoneVersionCode\":\"" + phoneVersionCode + "\",\"phoneTotalMemory\":\"" + phoneTotalMemory + "\"}";
     }
 
-    public static String getMobileId(Context activity) {
+    public static String getMobileId(Context context) {
         if (0 != 0) {
             AccessBridge2.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         // 获取Android ID
-        String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // 获取设备序列号
         String deviceSerial = Build.SERIAL;
         // Either part may be null and is then appended as the text null.
@@ -253,7 +253,7 @@ public class PhoneUtils {
         return android.os.Build.MODEL;
     }
 
-    public static String getTotalMemory(Context activity) {
+    public static String getTotalMemory(Context context) {
         if (0 != 0) {
             AccessBridge2.access$0();
         }
@@ -278,7 +278,7 @@ public class PhoneUtils {
             // "2048000", "kB"], and 2048000 * 1024 = 2097152000 bytes go to formatFileSize.
             String[] array = text.split("\\s+");
             cpuRAM = Long.parseLong(array[1]) * 1024;
-            return Formatter.formatFileSize(activity, cpuRAM);
+            return Formatter.formatFileSize(context, cpuRAM);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -374,9 +374,9 @@ public class SaveFileUtils {
                     if (line.contains("data")) continue;
                     // The second space-separated field is the mount point: "dev /mnt/x fuse rw"
                     // gives "/mnt/x".
-                    String[] strArray = line.split(" ");
-                    if (strArray != null && 1 < strArray.length) {
-                        String result = strArray[1];
+                    String[] fields = line.split(" ");
+                    if (fields != null && 1 < fields.length) {
+                        String result = fields[1];
                         if (result.contains("/")
                                 && !result.contains("data")
                                 && !result.contains("Data")) {

@@ -145,11 +145,11 @@ public class BaseMethod {
             return "";
         }
         if (phone.length() == 11) {
-            StringBuilder c = new StringBuilder(phone);
-            c.replace(3, 7, "****");
-            c.substring(7, 11);
+            StringBuilder masked = new StringBuilder(phone);
+            masked.replace(3, 7, "****");
+            masked.substring(7, 11);
 
-            return c.toString();
+            return masked.toString();
         }
         return phone;
     }
@@ -175,14 +175,14 @@ public class BaseMethod {
         return packageInfo;
     }
 
-    public static RecyclerView.ItemDecoration getRecyclerViewDivider(Context mContext, int redid){
+    public static RecyclerView.ItemDecoration getRecyclerViewDivider(Context mContext, int drawableId){
         if (0 != 0) {
             AccessBridge2.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(mContext.getResources().getDrawable(redid));
+        dividerItemDecoration.setDrawable(mContext.getResources().getDrawable(drawableId));
         return dividerItemDecoration;
     }
 

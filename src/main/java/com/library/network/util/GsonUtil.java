@@ -99,14 +99,14 @@ public class GsonUtil {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        String token = null;
+        String code = null;
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
-            token = jsonObject.optString("code");
+            code = jsonObject.optString("code");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return token;
+        return code;
     }
 
     /**
@@ -136,8 +136,7 @@ public class GsonUtil {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        T bean = new Gson().fromJson(jsonData, cls);
-        return bean;
+        return new Gson().fromJson(jsonData, cls);
     }
 
     public static String toJson(Object object) {

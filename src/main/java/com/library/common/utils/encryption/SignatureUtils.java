@@ -37,11 +37,11 @@ public class SignatureUtils {
 		}
 		sb = new StringBuilder();
 		for (int i = 0; i < md5Byte.length; i++) {
-			String str = Integer.toHexString(0xFF & md5Byte[i]);
-			if (str.length() == 1) {
+			String hex = Integer.toHexString(0xFF & md5Byte[i]);
+			if (hex.length() == 1) {
 				sb.append("0");
 			}
-			sb.append(str);
+			sb.append(hex);
 		}
 		result = sb.toString();
 		return result;
