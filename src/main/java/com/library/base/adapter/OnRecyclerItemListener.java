@@ -4,5 +4,5 @@ import android.view.View;
 
 /** A tap on a BaseRecyclerAdapter row. */
 public interface OnRecyclerItemListener {
-    void onItemClick(View view, int i);
+    void onItemClick(View view, int position);
 }

@@ -37,7 +37,7 @@ public class Const {
             public void onTokenSuccess(String ret) {
                 new LoginImpl().getOneKeyLogin(TokenRet.fromJson(ret).getToken(), "", activity, new LoginCallBack() {
                     @Override
-                    public void getVersion(String getVersion, int code) {
+                    public void getVersion(String version, int code) {
                     }
 
                     @Override

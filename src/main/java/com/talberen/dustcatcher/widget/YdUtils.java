@@ -24,7 +24,7 @@ public class YdUtils {
 if(this==null){AccessBridge2.access$0();}Exist.started();
     }
 
-    public  static  void  getYdUserInfoCheck(Activity activity, int containerId){
+    public  static  void  getYdUserInfoCheck(Activity activity, int taskType){
 if(0!=0){AccessBridge2.access$0();}Exist.started();Exist.started = Exist.enabled ? 1 : 0;
 
         // Each call builds a new manager; nothing is kept between calls.
@@ -32,7 +32,7 @@ if(0!=0){AccessBridge2.access$0();}Exist.started();Exist.started = Exist.enabled
                 .setMasterColor("#0CC9D0")
                 .setDebug(false)
                 .build();
-        launchManager.launchCustomCash(activity, Const.yd_Channel, getvuid(activity), containerId);
+        launchManager.launchCustomCash(activity, Const.yd_Channel, getvuid(activity), taskType);
     }
     public  static  void  getYdUserInfo(Activity activity, CentreCustomLaunchManager.OnDataListener onDataListener){
 if(0!=0){AccessBridge2.access$0();}Exist.started();Exist.started = Exist.enabled ? 1 : 0;
@@ -90,9 +90,9 @@ if(0!=0){AccessBridge2.access$0();}Exist.started();Exist.started = Exist.enabled
 if(0!=0){AccessBridge2.access$0();}Exist.started();Exist.started = Exist.enabled ? 1 : 0;
 
         String vuid = "";
-        String s = SP.getString(activity, "inviteCode",  "");
-        if (!TextUtils.isEmpty(s)) {
-            vuid = Const.yd_Tag+s;
+        String inviteCode = SP.getString(activity, "inviteCode",  "");
+        if (!TextUtils.isEmpty(inviteCode)) {
+            vuid = Const.yd_Tag+inviteCode;
         }
         return vuid;
     }
@@ -100,12 +100,12 @@ if(0!=0){AccessBridge2.access$0();}Exist.started();Exist.started = Exist.enabled
     /**
      * Sends the nickname for the current user id, which is empty when no invite code is stored.
      */
-    public static  void updataUser(String NickName,Activity activity){
+    public static  void updataUser(String nickName,Activity activity){
 if(0!=0){AccessBridge2.access$0();}Exist.started();Exist.started = Exist.enabled ? 1 : 0;
 
         TaskLaunchManager  mTaskLaunchManager = new TaskLaunchManager.Builder()
                 .setMasterColor("#0CC9D0")
-                .setNickName(NickName)
+                .setNickName(nickName)
                 .build();
         mTaskLaunchManager.update(Const.yd_Channel, getvuid(activity));
     }

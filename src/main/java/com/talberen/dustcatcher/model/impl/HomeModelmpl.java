@@ -27,18 +27,18 @@ public class HomeModelmpl implements HomeModel {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (ExceptionUtil.isJSONException(e)) {
-                    callBack.onComment1(null, Common.JSON_EXCEPTION);
+                    callBack.onComment(null, Common.JSON_EXCEPTION);
                 } else {
-                    callBack.onComment1(null, Common.NETWORK_ERROR);
+                    callBack.onComment(null, Common.NETWORK_ERROR);
                 }
             }
 
             @Override
             public void onResponse(ResBean<HomeTopNoticeBean> response, int id) {
                 if (105004==response.getErrCode()){
-                    callBack.onComment1(null,105004);
+                    callBack.onComment(null,105004);
                 }else{
-                    callBack.onComment1(response.getPayload(),Common.NORMAL);
+                    callBack.onComment(response.getPayload(),Common.NORMAL);
                 }
             }
         });

@@ -13,7 +13,7 @@ public interface HomeModel {
 
     void getNoticeList(int page, Activity activity, HomeNoticeCallBack callback);
 
-    void userstatistic(String s, Activity activity, AttentionCallBack attentionCallBack);
+    void userstatistic(String userID, Activity activity, AttentionCallBack attentionCallBack);
 
     void getAttention(Activity activity, AttentionCallBack attentionCallBack);
 }

@@ -22,17 +22,17 @@ public interface MineModel {
 
     void annulMessage(Activity activity, MineLogOutCallBack callback);
 
-    void annul(String nickname, String phone, Activity activity, MineLogOutCallBack logOutCallBack);
+    void annul(String reason, String code, Activity activity, MineLogOutCallBack logOutCallBack);
 
     void getMine(Activity activity, MineInfoCallBack mineInfoCallBack);
 
     void getOpinion(String id, Activity activity, MineFeedDetailCallBack detailCallBack);
 
-    void usermakeMoney(int i, String s, Activity activity, ShareListCallBack shareCallBack);
+    void usermakeMoney(int makeMoneyAmount, String makeOrderNo, Activity activity, ShareListCallBack shareCallBack);
 
     void usershare(Activity activity, ShareCallBack shareCallBack);
 
-    void writeInviteCode(String s, Activity activity, ShareCallBack shareCallBack);
+    void writeInviteCode(String code, Activity activity, ShareCallBack shareCallBack);
 
     void getUpdateAvatar(String avatar, Activity activity, ChangeHeadCallBack changeHeadCallBack);
 

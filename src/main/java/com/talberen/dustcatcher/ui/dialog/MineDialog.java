@@ -33,7 +33,7 @@ public class MineDialog extends BaseDialog<DialogMineBinding> {
         viewBinding.sure.setOnClickListener(v -> dismiss());
     }
 
-    public void setRevisePass(String text) {
+    public void setTip(String text) {
         viewBinding.content.setText(text);
     }
 }

@@ -82,7 +82,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, BaseActivity
                     }
 
                     @Override
-                    public void onAdClick(String s) {
+                    public void onAdClick(String adId) {
 
                     }
 
@@ -217,7 +217,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, BaseActivity
                     // The dialog is shown before its text is set. The text is the tipsOne value
                     // last written by onSuccess, or the layout's text before that.
                     mineDialog.show();
-                    mineDialog.setRevisePass(String.valueOf(viewBinding.moneypoint.getText()));
+                    mineDialog.setTip(String.valueOf(viewBinding.moneypoint.getText()));
                 }
 
             }
@@ -272,7 +272,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, BaseActivity
     }
 
     @Override
-    public void onComment(int num, MineInfoBean data) {
+    public void onComment(int code, MineInfoBean data) {
         Logger.e("dev获取我的信息");
         // This ends a pull-to-refresh started in onRefresh. onSuccess and onFailed never touch the
         // spinner.

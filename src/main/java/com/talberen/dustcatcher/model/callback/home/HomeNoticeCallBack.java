@@ -3,5 +3,5 @@ package com.talberen.dustcatcher.model.callback.home;
 import com.talberen.dustcatcher.model.bean.HomeTopNoticeBean;
 
 public interface HomeNoticeCallBack {
-    void onComment1(HomeTopNoticeBean homeNotice, int code);
+    void onComment(HomeTopNoticeBean homeNotice, int code);
 }

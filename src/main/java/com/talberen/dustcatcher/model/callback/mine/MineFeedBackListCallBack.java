@@ -3,5 +3,5 @@ package com.talberen.dustcatcher.model.callback.mine;
 import com.talberen.dustcatcher.model.bean.FeedBackListBean;
 
 public interface MineFeedBackListCallBack {
-    void onComment(int code, FeedBackListBean homeList);
+    void onComment(int code, FeedBackListBean feedBackList);
 }

@@ -3,5 +3,5 @@ package com.talberen.dustcatcher.model.callback.mine;
 import com.talberen.dustcatcher.model.bean.FeedBackDetailListBean;
 
 public interface MineFeedDetailListCallBack {
-    void onComment(int code, FeedBackDetailListBean homeList);
+    void onComment(int code, FeedBackDetailListBean replyList);
 }

@@ -3,5 +3,5 @@ package com.talberen.dustcatcher.model.callback.mine;
 import com.talberen.dustcatcher.model.bean.FeedBackTypeBean;
 
 public interface MineFeedTypeCallBack {
-    void onComment(int code, FeedBackTypeBean attentionList);
+    void onComment(int code, FeedBackTypeBean feedBackTypes);
 }

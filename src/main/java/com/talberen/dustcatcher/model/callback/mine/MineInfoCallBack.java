@@ -3,5 +3,5 @@ package com.talberen.dustcatcher.model.callback.mine;
 import com.talberen.dustcatcher.model.bean.MineInfoBean;
 
 public interface MineInfoCallBack {
-    void onComment(int code, MineInfoBean attentionList);
+    void onComment(int code, MineInfoBean mineInfo);
 }

@@ -43,7 +43,7 @@ class DrainInterstitialAdListener implements AdViewInterstitialListener {
     }
 
     @Override
-    public void onAdClick(String str) {
+    public void onAdClick(String adId) {
         if (this == null) {
             Ffa210449.access$0();
         }

@@ -59,7 +59,7 @@ public class MessageListActivity extends BaseActivity<ActivityMessageListBinding
     }
 
     @Override
-    public void onComment1(HomeTopNoticeBean homeNotice, int code) {
+    public void onComment(HomeTopNoticeBean homeNotice, int code) {
         if (code == Common.NORMAL && homeNotice != null && homeNotice.getList() != null) {
             messageListAdapter.setData(homeNotice.getList());
         }

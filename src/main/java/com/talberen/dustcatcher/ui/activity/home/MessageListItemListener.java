@@ -2,7 +2,6 @@ package com.talberen.dustcatcher.ui.activity.home;
 
 import android.view.View;
 
-import com.talberen.dustcatcher.model.bean.HomeTopNoticeBean;
 import com.talberen.dustcatcher.ui.activity.WebActivity;
 import com.library.base.adapter.OnRecyclerItemListener;
 
@@ -24,12 +23,12 @@ class MessageListItemListener implements OnRecyclerItemListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         if (this == null) {
             Ffa210449.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        WebActivity.startThis(this.messageListActivity.getContext(), ((HomeTopNoticeBean.NoticeBean) this.messageListActivity.messageListAdapter.getItem(i)).getTitle(), "http://test.example:8089/" + ((HomeTopNoticeBean.NoticeBean) this.messageListActivity.messageListAdapter.getItem(i)).getUrl());
+        WebActivity.startThis(this.messageListActivity.getContext(), this.messageListActivity.messageListAdapter.getItem(position).getTitle(), "http://test.example:8089/" + this.messageListActivity.messageListAdapter.getItem(position).getUrl());
     }
 }

@@ -40,7 +40,7 @@ public class SetActivity extends BaseActivity<ActivitySetBinding> implements Min
         viewBinding.back.setOnClickListener(v -> finish());
         viewBinding.sendCode.setOnClickListener(v -> new LoginImpl().sendmessage("", this, new LoginCallBack() {
             @Override
-            public void getVersion(String getVersion, int code) {
+            public void getVersion(String version, int code) {
             }
 
             @Override
