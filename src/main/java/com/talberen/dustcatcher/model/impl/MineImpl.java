@@ -357,7 +357,7 @@ public class MineImpl implements MineModel {
                 if (105004 == response.getErrCode()) {
                     callBack.message(105004, null);
                 } else {
-                    callBack.message(0, response.getPayload());
+                    callBack.message(Common.NORMAL, response.getPayload());
                 }
             }
         });

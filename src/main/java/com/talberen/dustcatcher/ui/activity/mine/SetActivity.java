@@ -6,6 +6,7 @@ import com.library.base.activity.BaseActivity;
 import com.library.common.dp.SP;
 import com.library.common.utils.ToastUtils;
 import com.talberen.dustcatcher.R;
+import com.talberen.dustcatcher.app.Common;
 import com.talberen.dustcatcher.databinding.ActivitySetBinding;
 import com.talberen.dustcatcher.model.callback.MineLogOutCallBack;
 import com.talberen.dustcatcher.model.callback.login.LoginCallBack;
@@ -62,7 +63,7 @@ public class SetActivity extends BaseActivity<ActivitySetBinding> implements Min
 
     @Override
     public void message(int code, String errorMsg) {
-        if (code == 0) {
+        if (code == Common.NORMAL) {
             viewBinding.annulMessage.setText(errorMsg);
         }
     }
