@@ -69,33 +69,33 @@ public final class JsonMapper {
             f.setAccessible(true);
             FieldAlias alias = f.getAnnotation(FieldAlias.class);
             // The alias is both the JSON key and the base of the setter name.
-            String n = (alias != null) ? alias.a() : f.getName();
+            String key = (alias != null) ? alias.value() : f.getName();
             Object value = null;
             Class c = f.getType();
             // The opt getters give defaults for absent keys (0, NaN, "", false). So int, double,
             // String and boolean fields are always written, replacing their initial values. Other
             // types stay untouched when the key is missing.
             if (c.equals(int.class) || c.equals(Integer.class)) {
-                value = jsonObject.optInt(n);
+                value = jsonObject.optInt(key);
             } else if (c.equals(double.class) || c.equals(Double.class)) {
-                value = jsonObject.optDouble(n);
+                value = jsonObject.optDouble(key);
             } else if (c.equals(String.class)) {
-                value = jsonObject.optString(n);
+                value = jsonObject.optString(key);
             } else if (c.equals(JSONObject.class)) {
-                value = jsonObject.optJSONObject(n);
+                value = jsonObject.optJSONObject(key);
             } else if (c.equals(boolean.class) || c.equals(Boolean.class)) {
-                value = jsonObject.optBoolean(n);
+                value = jsonObject.optBoolean(key);
             } else if (c.equals(List.class)) {
-                JSONArray jsonArray = jsonObject.optJSONArray(n);
+                JSONArray jsonArray = jsonObject.optJSONArray(key);
                 // The field must declare its element type, as List<Foo>, because the type argument
                 // decides how each element is parsed.
                 value = jsonArray != null ? parseList(jsonArray, (ParameterizedType) f.getGenericType()) : null;
             } else {
-                JSONObject object = jsonObject.optJSONObject(n);
+                JSONObject object = jsonObject.optJSONObject(key);
                 // Any other type is read as a nested JSON object and filled recursively.
                 value = object != null ? parseObject(object, (Class<Object>) f.getType()) : null;
             }
-            if(value != null && value != null){
+            if(value != null){
                 // A setter or MethodAlias method is preferred. If there is none, or the call
                 // throws, the field is written directly.
                 Method m = findAccessor("set", bean, f);
@@ -186,7 +186,7 @@ public final class JsonMapper {
         } else if (obj.getClass().isArray() || (obj instanceof List)) {
             return toJsonArray(obj);
         } else if (obj instanceof JSONObject) {
-            return (JSONObject) obj;
+            return obj;
         }
         return toJsonObject(obj);
     }
@@ -229,9 +229,9 @@ public final class JsonMapper {
             Iterator<?> iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
                 try {
-                    Map.Entry obj = (Map.Entry) iterator.next();
-                    String key = (String) obj.getKey();
-                    Object value = obj.getValue();
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    String key = (String) entry.getKey();
+                    Object value = entry.getValue();
                     if (value != null && isJsonPrimitive(value)) {
                         jsonObject.put(key, value);
                     } else {
@@ -251,7 +251,7 @@ public final class JsonMapper {
                 if (field.getAnnotation(Expose.class) != null) continue;
                 field.setAccessible(true);
                 FieldAlias alias = field.getAnnotation(FieldAlias.class);
-                String name = (alias != null) ? alias.a() : field.getName();
+                String name = (alias != null) ? alias.value() : field.getName();
                 Object value = toJsonValue(getFieldValue(object, field));
                 // Null values are left out, so the key is absent rather than null.
                 if (value == null) {
@@ -307,18 +307,18 @@ public final class JsonMapper {
 
     private static Method findAccessor(String pre, Object object, Field field){
         FieldAlias alias = field.getAnnotation(FieldAlias.class);
-        String name = (alias != null) ? alias.a() : field.getName();
+        String name = (alias != null) ? alias.value() : field.getName();
         // "name" becomes "setName", "getName" or "isName". The field name must be non-empty, or
         // substring throws.
-        String tmp = pre + name.substring(0, 1).toUpperCase() + name.substring(1);
-        Method[] fields = object.getClass().getMethods();
-        for(Method f : fields){
-            MethodAlias methodAlias = f.getAnnotation(MethodAlias.class);
+        String accessorName = pre + name.substring(0, 1).toUpperCase() + name.substring(1);
+        Method[] methods = object.getClass().getMethods();
+        for(Method method : methods){
+            MethodAlias methodAlias = method.getAnnotation(MethodAlias.class);
             // Only public methods, inherited ones included, are searched, and the first match is
             // returned without checking parameters. A MethodAlias equal to the name matches
             // whatever the prefix, so one method can answer both set and get lookups.
-            if((methodAlias != null && TextUtils.equals(methodAlias.a(), name)) || TextUtils.equals(tmp, f.getName())){
-                return f;
+            if((methodAlias != null && TextUtils.equals(methodAlias.value(), name)) || TextUtils.equals(accessorName, method.getName())){
+                return method;
             }
         }
         return null;

@@ -22,7 +22,7 @@ import java.util.Map;
 public class JsonMapperTest {
 
     public static class Item {
-        @FieldAlias(a = "n")
+        @FieldAlias("n")
         public String name;
         public int count = 5;
     }
