@@ -33,7 +33,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context context1, Intent intent) {
+    public final void onReceive(Context receiverContext, Intent intent) {
         long downFinishId = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
         if (downFinishId == downloadId) {
             TMSDKContext.getApplicationContext().unregisterReceiver(handler.downloadReceiver);

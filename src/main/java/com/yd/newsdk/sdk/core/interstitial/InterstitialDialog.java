@@ -44,14 +44,13 @@ public final class InterstitialDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE); //隐藏标题
 
         setCancelable(false);
-        View inflate = View.inflate(context, R.layout.dialog_interstitial, null);
-        setContentView(inflate);
-        RelativeLayout adView = (RelativeLayout) findViewById(R.id.ll_ad);
-        NativeAdContainer container = (NativeAdContainer) findViewById(R.id.native_ad_container);
+        setContentView(View.inflate(context, R.layout.dialog_interstitial, null));
+        RelativeLayout adView = findViewById(R.id.ll_ad);
+        NativeAdContainer container = findViewById(R.id.native_ad_container);
 
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
-        downloadingLayout = (LinearLayout) findViewById(R.id.ll_downloading);
-        finishTip = (TextView) findViewById(R.id.tv_tip_finish);
+        confirmButton = findViewById(R.id.tv_confirm);
+        downloadingLayout = findViewById(R.id.ll_downloading);
+        finishTip = findViewById(R.id.tv_tip_finish);
 
         if (!dismissed) {
             confirmButton.setVisibility(View.VISIBLE);
@@ -69,9 +68,9 @@ public final class InterstitialDialog extends Dialog {
                 dismiss();
             }
         });
-        ImageView imgLogo = (ImageView) findViewById(R.id.img_logo);
-        TextView title = (TextView) findViewById(R.id.text_title);
-        TextView desc = (TextView) findViewById(R.id.text_desc);
+        ImageView imgLogo = findViewById(R.id.img_logo);
+        TextView title = findViewById(R.id.text_title);
+        TextView desc = findViewById(R.id.text_desc);
         title.setText(info.title);
         desc.setText(info.desc);
         ImageLoadManager.getInstance().loadImage(info.icon, imgLogo);
@@ -117,7 +116,7 @@ public final class InterstitialDialog extends Dialog {
         List<SpannableUtils.SpannableBean> spannableBeanList = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(tips);
-            TextView tipText = (TextView) findViewById(R.id.tv_tip);
+            TextView tipText = findViewById(R.id.tv_tip);
             tipText.setText(buildSpannable("tips", obj));
             finishTip.setText(buildSpannable("finish", obj));
         } catch (JSONException e) {
