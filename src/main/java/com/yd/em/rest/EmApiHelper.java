@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class EmApiHelper {
 
-    public static final int SDK_TYPE_TASK_SINGLE_ = 14;
+    public static final int SDK_TYPE_TASK_CHANNEL = 14;
 
     public static final int SDK_TYPE_TASK_ZS = 5;
 
@@ -42,7 +42,7 @@ public class EmApiHelper {
     public static final int SDK_TYPE_TASK_SINGLE = 13;//单一通道
     public static final int SDK_TYPE_TASK_MALL = 17;
     // 签名用的盐
-    private static final String SLOT = "YOUR_SIGN_SALT";
+    private static final String SIGN_SALT = "YOUR_SIGN_SALT";
     private static EmApiHelper sInstance = null;
 
     public static EmApiHelper getInstance() {
@@ -57,15 +57,15 @@ public class EmApiHelper {
     /**
      * 向服务器上报看赢接口
      */
-    public void requestReportSingleComplete(final String finalReportTaskSingleUrl, final OnRewardListener listener) {
+    public void requestReportSingleComplete(final String reportTaskSingleUrl, final OnRewardListener listener) {
         final String channelId = EmConfig.channelId;
         final String vuid = EmConfig.getUserId();
         requestTs(channelId, vuid, new OnRewardListener() {
             @Override
             public void success(String ts) {
-                String signItem = channelId + vuid + ts + SLOT;
+                String signItem = channelId + vuid + ts + SIGN_SALT;
                 final String token = EmBase64Utils.md5(signItem, "");
-                EmHttpUtils.getInstance().doGet(finalReportTaskSingleUrl + "&sign=" +
+                EmHttpUtils.getInstance().doGet(reportTaskSingleUrl + "&sign=" +
                         token.substring(16, 32), new EmHttpCallbackStringListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -90,51 +90,51 @@ public class EmApiHelper {
     /**
      * 向服务器上报看赢接口
      */
-    public void requestReportTaskComplete(final String reportTaskSingleUrl, final OnRewardListener listener) {
+    public void requestReportTaskComplete(final String taskId, final OnRewardListener listener) {
         final String channelId = EmConfig.channelId;
         final String vuid = EmConfig.getUserId();
         requestTs(channelId, vuid, new OnRewardListener() {
             @Override
             public void success(String ts) {
-                String signItem = channelId + vuid + ts + SLOT;
+                String signItem = channelId + vuid + ts + SIGN_SALT;
                 final String token = EmBase64Utils.md5(signItem, "");
                 final int position = EmSPUtil.getInstance().getInt("U2,UWexpoh#DN7", 0);
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("position", position);
                 map.put("info", getADParam());
-                map.put("task_id", reportTaskSingleUrl);
+                map.put("task_id", taskId);
                 map.put("channel", channelId);
                 map.put("vuid", vuid);
                 map.put("token", token);
                 // 按 sdk 类型选择上报地址
-                final String finalReportTaskCompleteUrl1;
+                final String reportTaskCompleteUrl;
                 switch (EmConfig.sdkType) {
                     case SDK_TYPE_TASK_SIMPLE:
                     case SDK_TYPE_TASK_BS:
                     case SDK_TYPE_TASK_ZS:
-                        finalReportTaskCompleteUrl1 = "https://api.example/checkin/task/completed";
+                        reportTaskCompleteUrl = "https://api.example/checkin/task/completed";
                         break;
                     case SDK_TYPE_TASK_SIGN_IN:
-                        finalReportTaskCompleteUrl1 = "https://api.example/prize/task/completed";
+                        reportTaskCompleteUrl = "https://api.example/prize/task/completed";
                         break;
                     case SDK_TYPE_TASK_LUCK:
-                        finalReportTaskCompleteUrl1 = "https://api.example/smokeprize/task/completed";
+                        reportTaskCompleteUrl = "https://api.example/smokeprize/task/completed";
                         break;
                     case SDK_TYPE_TASK_SINGLE:
-                        finalReportTaskCompleteUrl1 = "https://api.example/single/task/completed";
+                        reportTaskCompleteUrl = "https://api.example/single/task/completed";
                         break;
-                    case SDK_TYPE_TASK_SINGLE_:
-                        finalReportTaskCompleteUrl1 = "https://api.example/channel/task/completed";
+                    case SDK_TYPE_TASK_CHANNEL:
+                        reportTaskCompleteUrl = "https://api.example/channel/task/completed";
                         break;
                     case SDK_TYPE_TASK_MALL:
-                        finalReportTaskCompleteUrl1 = "https://api.example/mall/task/completed";
+                        reportTaskCompleteUrl = "https://api.example/mall/task/completed";
                         break;
                     default:
-                        finalReportTaskCompleteUrl1 = "https://api.example/single/task/feedCompleted";
+                        reportTaskCompleteUrl = "https://api.example/single/task/feedCompleted";
                         break;
                 }
-                EmHttpUtils.getInstance().doPost(finalReportTaskCompleteUrl1, map, new EmHttpCallbackStringListener() {
+                EmHttpUtils.getInstance().doPost(reportTaskCompleteUrl, map, new EmHttpCallbackStringListener() {
                     @Override
                     public void onSuccess(String response) {
                         listener.success(response);
@@ -283,8 +283,7 @@ public class EmApiHelper {
         if (EmConfig.newsType == 1) {
             newsUrl += "&cost_time=" + EmConfig.costTime + "&total_num=" + EmConfig.getTotalNumber(place_id);
         }
-        String totalUrl = newsUrl;
-        EmHttpUtils.getInstance().doPost(totalUrl, map, new EmHttpCallbackStringListener() {
+        EmHttpUtils.getInstance().doPost(newsUrl, map, new EmHttpCallbackStringListener() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -352,8 +351,8 @@ public class EmApiHelper {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ImportFlowVo feedPojo = new Gson().fromJson(response, ImportFlowVo.class);
-                    listener.success(feedPojo);
+                    ImportFlowVo importFlow = new Gson().fromJson(response, ImportFlowVo.class);
+                    listener.success(importFlow);
                 } catch (Exception e) {
                     listener.failed();
                 }
@@ -405,7 +404,7 @@ public class EmApiHelper {
             @Override
             public void success(String ts) {
                 final int position = EmSPUtil.getInstance().getInt("U2,UWexpoh#DN7", 0);
-                String signItem = channel + vuid + ts + SLOT;
+                String signItem = channel + vuid + ts + SIGN_SALT;
                 final String token = EmBase64Utils.md5(signItem, "");
 
                 Map<String, Object> map = new HashMap<>();
@@ -420,8 +419,7 @@ public class EmApiHelper {
                     reportTaskCompleteUrl = taskPojo.completeUrl;
                 }
 
-                final String finalReportTaskCompleteUrl = reportTaskCompleteUrl;
-                EmHttpUtils.getInstance().doPost(finalReportTaskCompleteUrl, map, new EmHttpCallbackStringListener() {
+                EmHttpUtils.getInstance().doPost(reportTaskCompleteUrl, map, new EmHttpCallbackStringListener() {
                     @Override
                     public void onSuccess(String response) {
                         listener.success(response);
