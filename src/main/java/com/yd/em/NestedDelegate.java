@@ -443,10 +443,10 @@ public class NestedDelegate extends BaseDelegate {
         // returns null, so the resource value stands.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                Class e = Class.forName("android.os.SystemProperties");
-                Method m = e.getDeclaredMethod("get", String.class);
-                m.setAccessible(true);
-                sNavBarOverride = (String) m.invoke(null, "qemu.hw.mainkeys");
+                Class systemProperties = Class.forName("android.os.SystemProperties");
+                Method get = systemProperties.getDeclaredMethod("get", String.class);
+                get.setAccessible(true);
+                sNavBarOverride = (String) get.invoke(null, "qemu.hw.mainkeys");
             } catch (Throwable ignored) {
 
             }

@@ -167,7 +167,7 @@ public class EmVideoDetailActivity extends FragmentActivity {
             return;
         }
         ((TextView) view.findViewById(R.id.em_tv_video_title)).setText(title);
-        play((VideoView) view.findViewById(R.id.em_video_view), detailUrl);
+        play(view.findViewById(R.id.em_video_view), detailUrl);
     }
 
     private void play(VideoView videoView, String url) {
@@ -232,7 +232,7 @@ public class EmVideoDetailActivity extends FragmentActivity {
                 mEmVideoDetailAdapter.notifyItemChanged(index);
                 View view = pageView(index);
                 if (newsPojo.mediaType != 3 && view != null && index == mCurrentPosition && !TextUtils.isEmpty(item.videoUrl)) {
-                    play((VideoView) view.findViewById(R.id.em_video_view), item.videoUrl);
+                    play(view.findViewById(R.id.em_video_view), item.videoUrl);
                 }
             }
 

@@ -102,9 +102,9 @@ public class EmFloatLayout extends RelativeLayout {
                 // Snaps to the side the center is on. For example, with parent 1080, width 200 and
                 // x 500, the center is 600 > 540, so it animates to 880.
                 if (viewCenterPointX > (mParentWidth >> 1)) {
-                    ObjectAnimator.ofFloat(this, "x", new float[]{getX(), mParentWidth - mWidth}).setDuration(250).start();
+                    ObjectAnimator.ofFloat(this, "x", getX(), mParentWidth - mWidth).setDuration(250).start();
                 } else {
-                    ObjectAnimator.ofFloat(this, "x", new float[]{getX(), 0}).setDuration(250).start();
+                    ObjectAnimator.ofFloat(this, "x", getX(), 0).setDuration(250).start();
                 }
                 return true;
         }
