@@ -12,8 +12,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.yd.task.custom.centre.R;
 import com.yd.task.custom.centre.callback.OnDataListener;
@@ -22,6 +27,9 @@ import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
 import com.yd.task.custom.centre.old.base.pojo.drink.DrinkPoJo;
 import com.yd.task.custom.centre.old.base.pojo.sign.EventSuccessPoJo;
+
+import pnf.this_.object.does.not.AccessBridgeTwo;
+import pnf.this_.object.does.not.Exist;
 
 /**
  * 喝水活动：每杯之间倒计时，时间到后喝一杯领奖励
@@ -41,16 +49,16 @@ public class DrinkActivity extends BaseCustomActivity implements OnDataListener 
 
     @Override
     protected void init() {
-        waveView = (WaveView) findViewById(R.id.wave_v);
-        drinkButton = (Button) findViewById(R.id.drink_btn);
-        progressTextView = (TextView) findViewById(R.id.drink_progress_tv);
+        waveView = findViewById(R.id.wave_v);
+        drinkButton = findViewById(R.id.drink_btn);
+        progressTextView = findViewById(R.id.drink_progress_tv);
         drinkButton.setOnClickListener(v -> submitDrink());
         refresh();
     }
 
     @Override
     public void refresh() {
-        CentreHttpDataStorage.getInstance().requestDrink(new DrinkActivity$1(this));
+        CentreHttpDataStorage.getInstance().requestDrink(new DrinkListener(this));
     }
 
     /** 展示今日喝水进度；等待中则倒计时 */
@@ -66,7 +74,7 @@ public class DrinkActivity extends BaseCustomActivity implements OnDataListener 
             return;
         }
         if (poJo.time > 0) {
-            timeManagerHandler = new TimeManagerHandler(new DrinkActivity$6(this, poJo, drinkButton));
+            timeManagerHandler = new TimeManagerHandler(new DrinkCountdown(this, poJo, drinkButton));
             timeManagerHandler.start(poJo.time);
         } else {
             drinkButton.setEnabled(true);
@@ -83,7 +91,7 @@ public class DrinkActivity extends BaseCustomActivity implements OnDataListener 
             return;
         }
         drinkButton.setEnabled(false);
-        CentreHttpDataStorage.getInstance().requestReportDrink(CentreDataStorage.getInstance().getTaskPosition(), new DrinkActivity$2(this));
+        CentreHttpDataStorage.getInstance().requestReportDrink(CentreDataStorage.getInstance().getTaskPosition(), new DrinkReportListener(this));
     }
 
     final void showReward(EventSuccessPoJo successPoJo) {
@@ -96,14 +104,6 @@ public class DrinkActivity extends BaseCustomActivity implements OnDataListener 
 
     final void enableDrink() {
         drinkButton.setEnabled(true);
-    }
-
-    static WaveView access$400(DrinkActivity activity) {
-        return activity.waveView;
-    }
-
-    static void access$800(DrinkActivity activity) {
-        activity.updateButton();
     }
 
     @Override
@@ -209,6 +209,106 @@ public class DrinkActivity extends BaseCustomActivity implements OnDataListener 
             path.lineTo(width, height);
             path.close();
             canvas.drawPath(path, paint);
+        }
+    }
+
+    private static final class DrinkListener implements CentreHttpDataStorage.OnHttpDataListener<DrinkPoJo> {
+        final DrinkActivity activity;
+
+        DrinkListener(DrinkActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(DrinkPoJo drinkPoJo) {
+            if(activity.isFinishing()) {
+                return;
+            }
+            activity.showDrink(drinkPoJo);
+        }
+
+        @Override
+        public void error(Exception e) {
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Result of drinking a cup: the reward dialog, whose closing refreshes the screen.
+     */
+    private static final class DrinkReportListener implements CentreHttpDataStorage.OnHttpDataListener<EventSuccessPoJo> {
+        final DrinkActivity activity;
+
+        DrinkReportListener(DrinkActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(EventSuccessPoJo successPoJo) {
+            activity.showReward(successPoJo);
+        }
+
+        @Override
+        public void error(Exception e) {
+            activity.enableDrink();
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Countdown callbacks for the drink button. While time remains, the button stays disabled and
+     * shows the wait text.
+     */
+    private static final class DrinkCountdown implements TimeManagerHandler.OnTimeListener {
+        final DrinkActivity activity;
+        final DrinkPoJo drinkPoJo;
+        final Button button;
+
+        DrinkCountdown(DrinkActivity activity, DrinkPoJo drinkPoJo, Button button) {
+            if(this == null) {
+                AccessBridgeTwo.access$0();
+            }
+            Exist.started();
+            this.activity = activity;
+            this.drinkPoJo = drinkPoJo;
+            this.button = button;
+        }
+
+        @Override
+        public void next(String remaining) {
+            if(this == null) {
+                AccessBridgeTwo.access$0();
+            }
+            Exist.started();
+            Exist.started = Exist.enabled ? 1 : 0;
+            String text = "等待" + remaining + "后再喝";
+            button.setEnabled(false);
+            button.setText(text);
+            // Takes 1000 ms off per next() call, so 5000 ms becomes 4000 after one call.
+            drinkPoJo.time -= 1000L;
+        }
+
+        @Override
+        public void end() {
+            if(this == null) {
+                AccessBridgeTwo.access$0();
+            }
+            Exist.started();
+            Exist.started = Exist.enabled ? 1 : 0;
+            // Set to zero at the end instead of relying on the per-call subtraction reaching it.
+            drinkPoJo.time = 0L;
+            button.setEnabled(true);
+            activity.waveView.startAnimation();
+            FrameLayout waterLayout = activity.findViewById(R.id.water_fl);
+            // Slides the water layer down by its own height over 3 s, speeding up as it goes. setFillAfter
+            // keeps it at the end position.
+            TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float)waterLayout.getHeight());
+            animation.setDuration(3000L);
+            animation.setInterpolator(new AccelerateInterpolator());
+            animation.setRepeatMode(Animation.REVERSE);
+            animation.setFillAfter(true);
+            waterLayout.startAnimation(animation);
+            activity.updateButton();
         }
     }
 }
