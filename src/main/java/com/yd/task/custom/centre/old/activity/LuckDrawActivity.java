@@ -3,11 +3,15 @@ package com.yd.task.custom.centre.old.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.yd.base.util.DensityUtils;
 import com.yd.task.custom.centre.R;
@@ -17,6 +21,9 @@ import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 import com.yd.task.custom.centre.old.base.helper.CentreHttpDataStorage;
 import com.yd.task.custom.centre.old.base.pojo.luck.LuckDrawPoJo;
 import com.yd.task.custom.centre.old.base.pojo.sign.EventSuccessPoJo;
+
+import pnf.this_.object.does.not.AccessBridgeTwo;
+import pnf.this_.object.does.not.Exist;
 
 /**
  * 大转盘：转一次得转盘上的奖励，累计次数到阶段可开宝箱
@@ -39,20 +46,20 @@ public class LuckDrawActivity extends BaseCustomActivity implements OnDataListen
 
     @Override
     protected void init() {
-        stageFrameLayout = (FrameLayout) findViewById(R.id.luck_stage_fl);
-        stageLinearLayout = (LinearLayout) findViewById(R.id.luck_stage_ll);
-        progressBar = (ProgressBar) findViewById(R.id.luck_pb);
-        countTextView = (TextView) findViewById(R.id.luck_count_tv);
-        rewardsTextView = (TextView) findViewById(R.id.luck_rewards_tv);
+        stageFrameLayout = findViewById(R.id.luck_stage_fl);
+        stageLinearLayout = findViewById(R.id.luck_stage_ll);
+        progressBar = findViewById(R.id.luck_pb);
+        countTextView = findViewById(R.id.luck_count_tv);
+        rewardsTextView = findViewById(R.id.luck_rewards_tv);
         turntableView = findViewById(R.id.luck_turntable_iv);
-        startButton = (Button) findViewById(R.id.luck_start_btn);
+        startButton = findViewById(R.id.luck_start_btn);
         startButton.setOnClickListener(v -> rotate());
         refresh();
     }
 
     @Override
     public void refresh() {
-        CentreHttpDataStorage.getInstance().requestLuckDraw(new LuckDrawActivity$2(this));
+        CentreHttpDataStorage.getInstance().requestLuckDraw(new LuckDrawListener(this));
     }
 
     final void showLuckDraw(LuckDrawPoJo poJo) {
@@ -81,7 +88,7 @@ public class LuckDrawActivity extends BaseCustomActivity implements OnDataListen
             last = stage.openNum;
             boolean isEnabled = poJo.openNum >= stage.openNum;
             boolean isCanClick = isEnabled && !stage.isOpen;
-            progressView.post(new LuckDrawActivity$1(this, progressView, pbStart, nmgvCenter, stage.openNum, isEnabled, stage.isOpen, isCanClick, stage.stage));
+            progressView.post(new StageBadgeAdder(this, progressView, pbStart, nmgvCenter, stage.openNum, isEnabled, stage.isOpen, isCanClick, stage.stage));
         }
     }
 
@@ -90,7 +97,7 @@ public class LuckDrawActivity extends BaseCustomActivity implements OnDataListen
             return;
         }
         startButton.setEnabled(false);
-        CentreHttpDataStorage.getInstance().requestLuckDrawAD(CentreDataStorage.getInstance().getTaskPosition(), new LuckDrawActivity$5(this));
+        CentreHttpDataStorage.getInstance().requestLuckDrawAD(CentreDataStorage.getInstance().getTaskPosition(), new DrawResultListener(this));
     }
 
     /** 转盘转到第 index 格（每格 45 度）并弹出奖励 */
@@ -101,7 +108,7 @@ public class LuckDrawActivity extends BaseCustomActivity implements OnDataListen
     }
 
     final void openStage(int stage) {
-        CentreHttpDataStorage.getInstance().requestLuckDrawTurntable(CentreDataStorage.getInstance().getTaskPosition(), stage, new LuckDrawActivity$4(this));
+        CentreHttpDataStorage.getInstance().requestLuckDrawTurntable(CentreDataStorage.getInstance().getTaskPosition(), stage, new StageOpenListener(this));
     }
 
     final void showReward(EventSuccessPoJo successPoJo) {
@@ -116,11 +123,158 @@ public class LuckDrawActivity extends BaseCustomActivity implements OnDataListen
         startButton.setEnabled(luckDrawPoJo != null && luckDrawPoJo.count > 0);
     }
 
-    static View.OnClickListener access$000(LuckDrawActivity activity, int stage) {
-        return new LuckDrawActivity$3(activity, stage);
+    /**
+     * Reads getRight(), which is 0 before layout, so this must run after the progress view is laid
+     * out.
+     */
+    private static final class StageBadgeAdder implements Runnable {
+        final LuckDrawActivity activity;
+        final View progressView;
+        final int pbStart;
+        final int nmgvCenter;
+        final int openNum;
+        final boolean isEnabled;
+        final boolean isOpen;
+        final boolean isCanClick;
+        final int stage;
+
+        StageBadgeAdder(LuckDrawActivity activity, View progressView, int pbStart, int nmgvCenter, int openNum, boolean isEnabled, boolean isOpen, boolean isCanClick, int stage) {
+            if(this == null) {
+                AccessBridgeTwo.access$0();
+            }
+            Exist.started();
+            this.activity = activity;
+            this.progressView = progressView;
+            this.pbStart = pbStart;
+            this.nmgvCenter = nmgvCenter;
+            this.openNum = openNum;
+            this.isEnabled = isEnabled;
+            this.isOpen = isOpen;
+            this.isCanClick = isCanClick;
+            this.stage = stage;
+        }
+
+        @Override
+        public void run() {
+            if(this == null) {
+                AccessBridgeTwo.access$0();
+            }
+            Exist.started();
+            Exist.started = Exist.enabled ? 1 : 0;
+            // Offsets the badge from the progress view's right edge. For example, right 300, pbStart 20 and
+            // nmgvCenter 25 give a left margin of 295.
+            int leftMargin = progressView.getRight() + pbStart - nmgvCenter;
+            View nmgvLayout = View.inflate(activity, R.layout.centre_custom_luck_drawn_nmgv, null);
+            String countText = openNum + "次";
+            TextView roundView = nmgvLayout.findViewById(R.id.round);
+            roundView.setEnabled(isEnabled);
+            ((TextView)nmgvLayout.findViewById(R.id.text)).setText(countText);
+            TextView nmgvView = nmgvLayout.findViewById(R.id.nmgv);
+            nmgvView.setEnabled(!isOpen);
+            // The click listener and the wobble are set only when the stage can be clicked. Otherwise any
+            // earlier listener is cleared.
+            nmgvView.setOnClickListener(isCanClick ? new StageClickListener(activity, stage) : null);
+            if(isCanClick) {
+                // Rotates between 0 and 20 degrees about the view's own centre. It swings three cycles every
+                // 3 s and repeats without end.
+                Animation animation = new RotateAnimation(0.0F, 20.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                animation.setInterpolator(new CycleInterpolator(3.0F));
+                animation.setRepeatCount(Animation.INFINITE);
+                animation.setDuration(3000L);
+                nmgvView.startAnimation(animation);
+            }
+
+            // Gives the whole layout a copy of the params of roundView's parent inside the inflated layout,
+            // with the new left margin. The cast requires FrameLayout.LayoutParams.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((FrameLayout.LayoutParams)((LinearLayout)roundView.getParent()).getLayoutParams());
+            layoutParams.leftMargin = leftMargin;
+            nmgvLayout.setLayoutParams(layoutParams);
+            activity.stageFrameLayout.addView(nmgvLayout);
+        }
     }
 
-    static FrameLayout access$100(LuckDrawActivity activity) {
-        return activity.stageFrameLayout;
+    private static final class LuckDrawListener implements CentreHttpDataStorage.OnHttpDataListener<LuckDrawPoJo> {
+        final LuckDrawActivity activity;
+
+        LuckDrawListener(LuckDrawActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(LuckDrawPoJo data) {
+            if(activity.isFinishing()) {
+                return;
+            }
+            activity.showLuckDraw(data);
+        }
+
+        @Override
+        public void error(Exception e) {
+
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Tap on a reached stage chest: opens it.
+     */
+    private static final class StageClickListener implements View.OnClickListener {
+        final LuckDrawActivity activity;
+        final int stage;
+
+        StageClickListener(LuckDrawActivity activity, int stage) {
+            this.activity = activity;
+            this.stage = stage;
+        }
+
+        @Override
+        public void onClick(View v) {
+            v.setEnabled(false);
+            activity.openStage(stage);
+        }
+    }
+
+    private static final class StageOpenListener implements CentreHttpDataStorage.OnHttpDataListener<EventSuccessPoJo> {
+        final LuckDrawActivity activity;
+
+        StageOpenListener(LuckDrawActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(EventSuccessPoJo data) {
+            if(activity.isFinishing()) {
+                return;
+            }
+            activity.showReward(data);
+        }
+
+        @Override
+        public void error(Exception e) {
+
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static final class DrawResultListener implements CentreHttpDataStorage.OnHttpDataListener<LuckDrawPoJo.Result> {
+        final LuckDrawActivity activity;
+
+        DrawResultListener(LuckDrawActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(LuckDrawPoJo.Result data) {
+            if(activity.isFinishing()) {
+                return;
+            }
+            activity.showResult(data);
+        }
+
+        @Override
+        public void error(Exception e) {
+            activity.enableStart();
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 }
