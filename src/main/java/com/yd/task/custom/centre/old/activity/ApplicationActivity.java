@@ -2,6 +2,7 @@ package com.yd.task.custom.centre.old.activity;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +28,10 @@ public class ApplicationActivity extends BaseCustomActivity {
 
     @Override
     protected void init() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.app_rv);
+        RecyclerView recyclerView = findViewById(R.id.app_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(appAdapter);
-        CentreHttpDataStorage.getInstance().requestDeepLink(new ApplicationActivity$1(this));
+        CentreHttpDataStorage.getInstance().requestDeepLink(new AppsListener(this));
     }
 
     /** 只留下已安装的应用，名称与图标取自本机 */
@@ -48,5 +49,26 @@ public class ApplicationActivity extends BaseCustomActivity {
             }
         }
         appAdapter.notifyDataSetChanged();
+    }
+
+    private static final class AppsListener implements CentreHttpDataStorage.OnHttpDataListener<List<AppPoJo>> {
+        final ApplicationActivity activity;
+
+        AppsListener(ApplicationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(List<AppPoJo> appPoJos) {
+            if(activity.isFinishing()) {
+                return;
+            }
+            activity.showApps(appPoJos);
+        }
+
+        @Override
+        public void error(Exception e) {
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.yd.task.custom.centre.old.activity;
 
+import android.widget.Toast;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,15 +26,36 @@ public class DiscountActivity extends BaseCustomActivity {
 
     @Override
     protected void init() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.discount_rv);
+        RecyclerView recyclerView = findViewById(R.id.discount_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(discountInfoAdapter);
-        CentreHttpDataStorage.getInstance().requestDiscountDetail(1, new DiscountActivity$1(this));
+        CentreHttpDataStorage.getInstance().requestDiscountDetail(1, new DiscountsListener(this));
     }
 
     final void showDiscounts(List<DiscountPoJo> discountPoJos) {
         discountInfoAdapter.addItem(discountPoJos);
         discountInfoAdapter.notifyDataSetChanged();
         findViewById(R.id.discount_empty_tv).setVisibility(discountPoJos.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    private static final class DiscountsListener implements CentreHttpDataStorage.OnHttpDataListener<List<DiscountPoJo>> {
+        final DiscountActivity activity;
+
+        DiscountsListener(DiscountActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(List<DiscountPoJo> discountPoJos) {
+            if(activity.isFinishing()) {
+                return;
+            }
+            activity.showDiscounts(discountPoJos);
+        }
+
+        @Override
+        public void error(Exception e) {
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 }

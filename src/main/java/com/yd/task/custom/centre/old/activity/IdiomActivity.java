@@ -3,6 +3,7 @@ package com.yd.task.custom.centre.old.activity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,17 +36,17 @@ public class IdiomActivity extends BaseCustomActivity implements OnDataListener 
 
     @Override
     protected void init() {
-        questionTextView = (TextView) findViewById(R.id.idiom_question_tv);
-        progressTextView = (TextView) findViewById(R.id.idiom_progress_tv);
-        resultTextView = (TextView) findViewById(R.id.idiom_result_tv);
-        keysLinearLayout = (LinearLayout) findViewById(R.id.idiom_keys_ll);
+        questionTextView = findViewById(R.id.idiom_question_tv);
+        progressTextView = findViewById(R.id.idiom_progress_tv);
+        resultTextView = findViewById(R.id.idiom_result_tv);
+        keysLinearLayout = findViewById(R.id.idiom_keys_ll);
         findViewById(R.id.idiom_chest_btn).setOnClickListener(v -> showRewardDialog());
         refresh();
     }
 
     @Override
     public void refresh() {
-        CentreHttpDataStorage.getInstance().requestIdiomInfo(new IdiomActivity$1(this));
+        CentreHttpDataStorage.getInstance().requestIdiomInfo(new IdiomListener(this));
     }
 
     final void showIdiom(IdiomPoJo poJo) {
@@ -68,7 +69,7 @@ public class IdiomActivity extends BaseCustomActivity implements OnDataListener 
 
     final void answer(String key) {
         setKeysEnabled(false);
-        CentreHttpDataStorage.getInstance().requestIdiomSubmitIdiom(CentreDataStorage.getInstance().getTaskPosition(), idiomPoJo.idiomId, key, new IdiomActivity$2(this));
+        CentreHttpDataStorage.getInstance().requestIdiomSubmitIdiom(CentreDataStorage.getInstance().getTaskPosition(), idiomPoJo.idiomId, key, new AnswerListener(this));
     }
 
     final void showAnswer(IdiomPoJo.Answer answer) {
@@ -102,5 +103,51 @@ public class IdiomActivity extends BaseCustomActivity implements OnDataListener 
             rewardDialog.dismiss();
         }
         super.onDestroy();
+    }
+
+    private static final class IdiomListener implements CentreHttpDataStorage.OnHttpDataListener<IdiomPoJo> {
+        final IdiomActivity activity;
+
+        IdiomListener(IdiomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(IdiomPoJo idiomPoJo) {
+            if(activity.isFinishing()) {
+                return;
+            }
+            activity.showIdiom(idiomPoJo);
+        }
+
+        @Override
+        public void error(Exception e) {
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Result of an answer: shows it and loads the next question.
+     */
+    private static final class AnswerListener implements CentreHttpDataStorage.OnHttpDataListener<IdiomPoJo.Answer> {
+        final IdiomActivity activity;
+
+        AnswerListener(IdiomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(IdiomPoJo.Answer answer) {
+            if(activity.isFinishing()) {
+                return;
+            }
+            activity.showAnswer(answer);
+        }
+
+        @Override
+        public void error(Exception e) {
+            activity.setKeysEnabled(true);
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 }

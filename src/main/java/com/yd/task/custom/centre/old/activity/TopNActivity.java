@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,10 +37,10 @@ public class TopNActivity extends BaseCustomActivity implements OnDataListener {
 
     @Override
     protected void init() {
-        rankTextView = (TextView) findViewById(R.id.topn_rank_tv);
-        receiveButton = (Button) findViewById(R.id.topn_receive_btn);
-        moreButton = (Button) findViewById(R.id.topn_more_btn);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.topn_rv);
+        rankTextView = findViewById(R.id.topn_rank_tv);
+        receiveButton = findViewById(R.id.topn_receive_btn);
+        moreButton = findViewById(R.id.topn_more_btn);
+        RecyclerView recyclerView = findViewById(R.id.topn_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(topNAdapter);
         receiveButton.setOnClickListener(v -> receive());
@@ -50,7 +51,7 @@ public class TopNActivity extends BaseCustomActivity implements OnDataListener {
     @Override
     public void refresh() {
         page = 1;
-        CentreHttpDataStorage.getInstance().requestTopN(CentreDataStorage.getInstance().getTaskPosition(), page, new TopNActivity$1(this, false));
+        CentreHttpDataStorage.getInstance().requestTopN(CentreDataStorage.getInstance().getTaskPosition(), page, new TopNListener(this, false));
     }
 
     final void showTopN(TopNPoJo poJo, boolean append) {
@@ -68,12 +69,12 @@ public class TopNActivity extends BaseCustomActivity implements OnDataListener {
 
     final void loadMore() {
         moreButton.setEnabled(false);
-        CentreHttpDataStorage.getInstance().requestTopNPage(++page, new TopNActivity$1(this, true));
+        CentreHttpDataStorage.getInstance().requestTopNPage(++page, new TopNListener(this, true));
     }
 
     final void receive() {
         receiveButton.setEnabled(false);
-        CentreHttpDataStorage.getInstance().requestReportStagedTopN(CentreDataStorage.getInstance().getTaskPosition(), topNPoJo.openId, new TopNActivity$2(this));
+        CentreHttpDataStorage.getInstance().requestReportStagedTopN(CentreDataStorage.getInstance().getTaskPosition(), topNPoJo.openId, new ReceiveListener(this));
     }
 
     final void showReward(EventSuccessPoJo successPoJo) {
@@ -82,5 +83,49 @@ public class TopNActivity extends BaseCustomActivity implements OnDataListener {
         HDRewardDialogFragment dialogFragment = new HDRewardDialogFragment();
         dialogFragment.setDataListener(this);
         dialogFragment.showDialog(getSupportFragmentManager(), bundle);
+    }
+
+    /**
+     * A page of the ranking: the first replaces the list, later ones are appended.
+     */
+    private static final class TopNListener implements CentreHttpDataStorage.OnHttpDataListener<TopNPoJo> {
+        final TopNActivity activity;
+        final boolean append;
+
+        TopNListener(TopNActivity activity, boolean append) {
+            this.activity = activity;
+            this.append = append;
+        }
+
+        @Override
+        public void resort(TopNPoJo topNPoJo) {
+            if(activity.isFinishing()) {
+                return;
+            }
+            activity.showTopN(topNPoJo, append);
+        }
+
+        @Override
+        public void error(Exception e) {
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static final class ReceiveListener implements CentreHttpDataStorage.OnHttpDataListener<EventSuccessPoJo> {
+        final TopNActivity activity;
+
+        ReceiveListener(TopNActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void resort(EventSuccessPoJo successPoJo) {
+            activity.showReward(successPoJo);
+        }
+
+        @Override
+        public void error(Exception e) {
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 }
