@@ -34,7 +34,7 @@ public class PaymentResult {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_ALI_PAY_RESULT);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
