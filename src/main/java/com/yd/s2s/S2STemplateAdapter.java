@@ -13,7 +13,9 @@ import com.yd.common.pojo.Ration;
 import com.yd.config.exception.YdError;
 import com.yd.config.utils.LogcatUtil;
 import com.yd.s2s.sdk.ad.template.S2STemplateAD;
+import com.yd.s2s.sdk.ad.template.S2STemplateADListener;
 import com.yd.s2s.sdk.ad.template.S2STemplateADManager;
+import com.yd.s2s.sdk.comm.S2SADError;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -46,32 +48,6 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter {
         return 10;
     }
 
-    // Accessors used by the listener classes S2STemplateAdapter$1 and S2STemplateAdapter$2
-    static AdViewTemplateListener access$11000(S2STemplateAdapter adapter) {
-        Exist.started();
-        return adapter.listener;
-    }
-
-    /**
-     * Sets isResultReturn on the adapter and returns the same value, so the call can be used
-     * inside an expression.
-     */
-    static boolean access$11100(S2STemplateAdapter adapter, boolean isResultReturn) {
-        Exist.started();
-        adapter.isResultReturn = isResultReturn;
-        return isResultReturn;
-    }
-
-    static boolean access$11200(S2STemplateAdapter adapter) {
-        Exist.started();
-        return adapter.isTimeout;
-    }
-
-    static void access$11300(S2STemplateAdapter adapter) {
-        Exist.started();
-        adapter.onSuccess();
-    }
-
     /**
      * Uses the width, height and layoutType copied in initAdapter. activityRef.get() can return
      * null once the activity has been collected.
@@ -82,7 +58,7 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        new S2STemplateAD(activityRef.get(), key, uuid, new S2STemplateAdapter$2(this)).loadAd(width, height, layoutType);
+        new S2STemplateAD(activityRef.get(), key, uuid, new TemplateLoadListener(this)).loadAd(width, height, layoutType);
     }
 
     /**
@@ -172,7 +148,7 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter {
         // Held ad data is rendered directly. A null or empty list starts a load instead.
         if(mAdInfoPoJoList != null && mAdInfoPoJoList.size() > 0){
             // the inherited width, not the template width read in initAdapter
-            List<View> mViewList =  new S2STemplateADManager(activityRef.get(), new S2STemplateAdapter$1(this))
+            List<View> mViewList =  new S2STemplateADManager(activityRef.get(), new TemplateViewListener(this))
                     .setMediaId(key).buildView(super.width, layoutType, mAdInfoPoJoList);
             if(mViewList != null && !mViewList.isEmpty() && this.listener != null){
                 this.listener.onReceived(mViewList);
@@ -207,5 +183,63 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter {
         this.isResultReturn = ((AdViewTemplateManager) this.adViewManagerReference.get()).isResultReturn;
         // The listener stays null until handle(listener) supplies one.
         this.listener = null;
+    }
+
+    /**
+     * The events of the template views this adapter renders from held ad data, passed on to its
+     * template listener.
+     */
+    private static class TemplateViewListener implements S2STemplateADListener {
+        final S2STemplateAdapter adapter;
+
+        TemplateViewListener(S2STemplateAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onADLoaded(List<View> views) {
+            AdViewTemplateListener listener = adapter.listener;
+            if (listener != null) listener.onReceived(views);
+        }
+
+        @Override
+        public void onError(S2SADError adError) {
+            AdViewTemplateListener listener = adapter.listener;
+            if (listener != null) listener.onAdFailed(new YdError(adError.getCode(), adError.getMsg()));
+        }
+
+        @Override
+        public void onADClicked(View view, String adId) {
+            AdViewTemplateListener listener = adapter.listener;
+            if (listener != null) listener.onAdClick(0, adId);
+        }
+
+        @Override
+        public void onADClosed(View view) {
+            AdViewTemplateListener listener = adapter.listener;
+            if (listener != null) listener.onClosed(view);
+        }
+    }
+
+    /**
+     * The events of a template load started by this adapter: views that arrive before the
+     * timeout mark the result returned and succeed; view events are passed on as for held data.
+     */
+    private static final class TemplateLoadListener extends TemplateViewListener {
+
+        TemplateLoadListener(S2STemplateAdapter adapter) {
+            super(adapter);
+        }
+
+        @Override
+        public void onADLoaded(List<View> views) {
+            if (adapter.isTimeout) {
+                return;
+            }
+            adapter.isResultReturn = true;
+            adapter.onSuccess();
+            AdViewTemplateListener listener = adapter.listener;
+            if (listener != null) listener.onReceived(views);
+        }
     }
 }
