@@ -73,8 +73,8 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter {
         Exist.started = Exist.enabled ? 1 : 0;
         LogcatUtil.d("YdSDK-S2S-Template", "load");
         try {
-            Class<?> SDKClass = Class.forName("com.yd.s2s.sdk.ad.template.S2STemplateAD");
-            if(SDKClass != null){
+            Class<?> sdkClass = Class.forName("com.yd.s2s.sdk.ad.template.S2STemplateAD");
+            if(sdkClass != null){
                 registry.registerClass("s2s_" + getAdTypeCode(), S2STemplateAdapter.class);
             }
         } catch (ClassNotFoundException e) {
