@@ -37,7 +37,7 @@ public class GdtPojoTransfer {
                 if (adapter != null && viewGroup instanceof NativeAdContainer) {
                     nativeAdContainer = (NativeAdContainer) viewGroup;
                     clickViewList = clickViews;
-                    func(ad, index, uuid, showLogo);
+                    bindAdToContainer(ad, index, uuid, showLogo);
                 }
             }
         };
@@ -51,13 +51,13 @@ public class GdtPojoTransfer {
     }
 
     /**
-     * layoutLock is the showLogo flag. When it is false, 0x0 layout params are passed to
+     * When showLogo is false, 0x0 layout params are passed to
      * bindAdToView; when it is true, null is passed.
      */
-    final void func(NativeUnifiedADData ad, int index, String uuid, boolean layoutLock) {
+    final void bindAdToContainer(NativeUnifiedADData ad, int index, String uuid, boolean showLogo) {
 
         FrameLayout.LayoutParams params = null;
-        if (layoutLock == false) {
+        if (showLogo == false) {
             params = new FrameLayout.LayoutParams(0, 0);
         }
 
@@ -80,7 +80,7 @@ public class GdtPojoTransfer {
             @Override
             public void onADClicked() {
                 // The click URL is read from the class-level ext map, not from this ad instance.
-                Log.d(TAG, "onADClicked:  clickUrl: " + (String) NativeUnifiedADData.ext.get("clickUrl"));
+                Log.d(TAG, "onADClicked:  clickUrl: " + NativeUnifiedADData.ext.get("clickUrl"));
                 if (adapter != null)
                     adapter.reportClick(index, uuid, NativeUnifiedADData.ext.get("clickUrl"));
             }
@@ -102,15 +102,15 @@ public class GdtPojoTransfer {
      * status code; status 4 shows progress, so 40 becomes "40%". Unknown codes fall back to a
      * default label.
      */
-    private String getADButtonText(NativeUnifiedADData nendADInfo) {
-        if (nendADInfo == null) {
+    private String getADButtonText(NativeUnifiedADData ad) {
+        if (ad == null) {
             return "……";
         }
 
-        if (!nendADInfo.isAppAd()) {
+        if (!ad.isAppAd()) {
             return "查看详情";
         }
-        switch (nendADInfo.getAppStatus()) {
+        switch (ad.getAppStatus()) {
             case 0:
                 return "下载";
             case 1:
@@ -118,7 +118,7 @@ public class GdtPojoTransfer {
             case 2:
                 return "更新";
             case 4:
-                return nendADInfo.getProgress() + "%";
+                return ad.getProgress() + "%";
             case 8:
                 return "安装";
             case 16:
