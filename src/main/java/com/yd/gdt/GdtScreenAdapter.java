@@ -112,7 +112,7 @@ public class GdtScreenAdapter extends AdViewScreenAdapter implements NativeExpre
         if (key.contains("lock")) {// 配置key中含有lock字样时，使用原生模板广告
             NativeExpressAD expressAd = new NativeExpressAD(activityRef.get(), new ADSize(
                     DeviceUtil.px2dip(viewGroup.getWidth()), DeviceUtil.px2dip(viewGroup.getHeight())), adPlace.appId, adPlace.adPlaceId, this);
-            expressAd.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
+            expressAd.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI).setAutoPlayMuted(true).build());
             // Requests one ad; onADLoaded only uses the first view of the list.
             expressAd.loadAD(1);
             if (skipView != null) {
@@ -281,6 +281,6 @@ public class GdtScreenAdapter extends AdViewScreenAdapter implements NativeExpre
     }
 
     @Override
-    public void onADLoaded(long loadedDuration) {
+    public void onADLoaded(long expireTimestamp) {
     }
 }
