@@ -121,21 +121,21 @@ public class GdtTemplateAdapter extends AdViewTemplateAdapter implements NativeE
                 nativeExpressADView.render();
 
                 FrameLayout.LayoutParams params;
-                int rightW = width;
-                int rightH = height;
+                int layoutWidth = width;
+                int layoutHeight = height;
                 // Positive sizes are dp and are converted to pixels with dip2px. Otherwise the
                 // wrapper fills the width or wraps the height.
                 if (width > 0) {
-                    rightW   = DeviceUtil.dip2px(width);
+                    layoutWidth = DeviceUtil.dip2px(width);
                 } else {
-                    rightW   = FrameLayout.LayoutParams.MATCH_PARENT;
+                    layoutWidth = FrameLayout.LayoutParams.MATCH_PARENT;
                 }
                 if (height > 0) {
-                    rightH   = DeviceUtil.dip2px(height);
+                    layoutHeight = DeviceUtil.dip2px(height);
                 } else {
-                    rightH   = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    layoutHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
                 }
-                params = new FrameLayout.LayoutParams(rightW, rightH);
+                params = new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
 
                 // Each ad gets its own FrameLayout. Callers only ever see this wrapper, never the
                 // SDK view.
