@@ -119,19 +119,19 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (this == null) {
                     AccessBridge.access$0();
                 }
                 Exist.started();
                 Exist.started = Exist.enabled ? 1 : 0;
                 // The error is logged here and again inside disposeError.
-                LogcatUtil.e("YdSDK-KS-Spread", "loadSplashError: " + new YdError(i, s));
-                disposeError(new YdError(i, "loadSplashError:" + s));
+                LogcatUtil.e("YdSDK-KS-Spread", "loadSplashError: " + new YdError(code, msg));
+                disposeError(new YdError(code, "loadSplashError:" + msg));
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
                 if (this == null) {
                     AccessBridge.access$0();
                 }
@@ -189,16 +189,16 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter {
         }
 
         @Override
-        public void onAdShowError(int i, String s) {
+        public void onAdShowError(int code, String msg) {
             if (this == null) {
                 AccessBridge.access$0();
             }
             Exist.started();
             Exist.started = Exist.enabled ? 1 : 0;
-            LogcatUtil.d("YdSDK-KS-Spread", "onAdShowError:code:" + i + ",msg:" + s);
+            LogcatUtil.d("YdSDK-KS-Spread", "onAdShowError:code:" + code + ",msg:" + msg);
             // Show errors are reported and go to onFailed straight away, without the timeout check
             // that disposeError makes.
-            ReportHelper.getInstance().reportError(key, uuid, ration, "211" + i, s);
+            ReportHelper.getInstance().reportError(key, uuid, ration, "211" + code, msg);
             onFailed();
         }
 

@@ -137,13 +137,13 @@ public class KSVideoAdapter extends AdViewVideoAdapter {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    LogcatUtil.d("YdSDK-KS-Video", "onVideoPlayError: "+i + ", extra: "+i1);
+                public void onVideoPlayError(int code, int extra) {
+                    LogcatUtil.d("YdSDK-KS-Video", "onVideoPlayError: "+code + ", extra: "+extra);
                     // Play errors after a timeout are dropped so onFailed is not raised late.
                     if (isTimeout) {
                         return;
                     }
-                    disposeError(new YdError(i, "extra: " + i1));
+                    disposeError(new YdError(code, "extra: " + extra));
                 }
 
                 @Override

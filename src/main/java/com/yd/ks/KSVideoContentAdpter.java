@@ -112,8 +112,8 @@ public class KSVideoContentAdpter extends VideoContentAdapter {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
-                LogcatUtil.d("YdSDK-KS-VideContent", "onVideoPlayError："+i+","+i1);
+            public void onVideoPlayError(int what, int extra) {
+                LogcatUtil.d("YdSDK-KS-VideContent", "onVideoPlayError："+what+","+extra);
 
             }
         });
