@@ -123,7 +123,6 @@ public class KSNativeAdapter extends AdViewNativeAdapter {
                     } else {
                         List<YdNativePojo> list = new ArrayList<>();
                         for (KsNativeAd data : datas) {
-                            int index = datas.indexOf(data);
                             KSPojoTransfer transfer = new KSPojoTransfer();
                             YdNativePojo pojo = transfer.ksToYd(data, KSNativeAdapter.this);
                             // Every pojo is tagged with this request's uuid, the same one passed
