@@ -86,8 +86,8 @@ public class TtInterstitialAdapter extends AdViewInterstitialAdapter {
         //请求广告，并进行相关渲染
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                disposeError(new YdError(i, s));
+            public void onError(int code, String message) {
+                disposeError(new YdError(code, message));
             }
 
             @Override
@@ -132,23 +132,23 @@ public class TtInterstitialAdapter extends AdViewInterstitialAdapter {
             }
 
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 ReportHelper.getInstance().reportClick(key, uuid, ration);
                 onYdAdClick("");
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 onDisplay();
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 disposeError(new YdError("onRenderFail"));
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // The caller gets success only after rendering succeeds, not when the ad finishes
                 // loading.
                 isIntersReady = true;
