@@ -39,8 +39,8 @@ public class TtNativeAdapter extends AdViewNativeAdapter {
     }
 
     //曝光上报
-    public void reportDisplay(String title) {
-        ReportHelper.getInstance().reportValidExposure(key, title, ration);
+    public void reportDisplay(String uuid) {
+        ReportHelper.getInstance().reportValidExposure(key, uuid, ration);
     }
     //点击上报
     public void reportClick(int index, String uuid, String title) {
@@ -90,8 +90,8 @@ public class TtNativeAdapter extends AdViewNativeAdapter {
 
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String msg) {
-                disposeError(new YdError(i, msg));
+            public void onError(int code, String msg) {
+                disposeError(new YdError(code, msg));
             }
 
             @Override
