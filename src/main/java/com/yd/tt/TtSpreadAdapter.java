@@ -82,11 +82,11 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter {
             height = DeviceUtil.getMobileHeight(); // 屏幕高
         }
 
-        String cirpleCode = adPlace.adPlaceId;
+        String codeId = adPlace.adPlaceId;
 
-        LogcatUtil.d("YdSDK", "TtSpreadAdapter requestAd adPlaceId:" + cirpleCode);
+        LogcatUtil.d("YdSDK", "TtSpreadAdapter requestAd adPlaceId:" + codeId);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(cirpleCode)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(width, height)
                 .build();
