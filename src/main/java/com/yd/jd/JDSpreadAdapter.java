@@ -203,9 +203,9 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
         }
 
         @Override
-        public void onAdLoadFailed(int i, String s) {
+        public void onAdLoadFailed(int code, String message) {
             LogcatUtil.d("YdSDK-JD-Spread", "onAdLoadFailed");
-            disposeError(new YdError(i, "JD Spread onAdLoadFailed: " + s));
+            disposeError(new YdError(code, "JD Spread onAdLoadFailed: " + message));
         }
 
         @Override
@@ -223,9 +223,9 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
         }
 
         @Override
-        public void onAdRenderFailed(int i, String s) {
+        public void onAdRenderFailed(int code, String message) {
             LogcatUtil.d("YdSDK-JD-Spread", "onAdRenderFailed");
-            disposeError(new YdError(i, "JD Spread onAdLoadFailed: " + s));
+            disposeError(new YdError(code, "JD Spread onAdLoadFailed: " + message));
         }
 
         @Override
