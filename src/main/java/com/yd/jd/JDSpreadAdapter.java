@@ -1,6 +1,5 @@
 package com.yd.jd;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -157,8 +156,7 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
                         .setTolerateTime(3.5f)
                         .setSkipTime(overTime)
                         .build();
-                // activityRef must hold an Activity, or this cast fails.
-                splashAd = new SplashAd((Activity) activityRef.get(), slot, new JDSplashJadListener());
+                splashAd = new SplashAd(activityRef.get(), slot, new JDSplashJadListener());
                 splashAd.loadAd();
             }
         });
