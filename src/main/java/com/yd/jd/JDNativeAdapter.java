@@ -35,8 +35,8 @@ public class JDNativeAdapter extends AdViewNativeAdapter {
         try {
             // Class.forName throws when the JD SDK is absent, so registration happens only when
             // JadAdNative is on the classpath.
-            Class adapterClass = Class.forName("com.jd.ad.sdk.JadAdNative");
-            if (adapterClass != null) {
+            Class sdkClass = Class.forName("com.jd.ad.sdk.JadAdNative");
+            if (sdkClass != null) {
                 // The registry key here is "京准通_3".
                 registry.registerClass("京准通_" + networkType(), JDNativeAdapter.class);
             }

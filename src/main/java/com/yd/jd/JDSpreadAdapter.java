@@ -32,8 +32,8 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
     public static void load(AdViewAdRegistry registry) {
         LogcatUtil.d("YdSDK-JD-Spread", "load");
         try {
-            Class adapterClass = Class.forName("com.jd.ad.sdk.imp.splash.SplashAd");
-            if (adapterClass != null) {
+            Class sdkClass = Class.forName("com.jd.ad.sdk.imp.splash.SplashAd");
+            if (sdkClass != null) {
                 // The key here is "京准通_7", which differs from the feed adapter's "京准通_3".
                 registry.registerClass("京准通_" + networkType(), JDSpreadAdapter.class);
             }
