@@ -131,13 +131,13 @@ public class S2SRewardVideoAdapter extends AdViewVideoAdapter implements OnS2SRe
     }
 
     @Override
-    public void onClick(String s) {
+    public void onClick(String clickInfo) {
         if (this == null) {
             AccessBridge.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        onYdAdClick(s);
+        onYdAdClick(clickInfo);
         // The click is first handled by the base class, then reported with key, uuid and ration.
         ReportHelper.getInstance().reportClick(key, uuid, ration);
     }
@@ -172,14 +172,13 @@ public class S2SRewardVideoAdapter extends AdViewVideoAdapter implements OnS2SRe
     }
 
     @Override
-    public void onError(S2SADError errorMsg) {
+    public void onError(S2SADError adError) {
         if (this == null) {
             AccessBridge.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        YdError error = new YdError(errorMsg.getCode(), errorMsg.getMsg());
-        disposeError(error);
+        disposeError(new YdError(adError.getCode(), adError.getMsg()));
     }
 
     @Override

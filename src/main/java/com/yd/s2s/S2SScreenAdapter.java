@@ -130,8 +130,8 @@ public class S2SScreenAdapter extends AdViewScreenAdapter {
                     }
 
                     @Override
-                    public void onAdClick(String s) {
-                        onYdAdClick(s);
+                    public void onAdClick(String adId) {
+                        onYdAdClick(adId);
                     }
 
                     @Override

@@ -110,25 +110,25 @@ public class S2SSplashAdapter extends AdViewSpreadAdapter implements OnYqAdListe
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String adId) {
         if (this == null) {
             AccessBridge.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         LogcatUtil.d("YdSDK-S2S-Spread", "onAdClick");
-        onYdAdClick(s);
+        onYdAdClick(adId);
     }
 
     @Override
-    public void onAdFailed(YdError errorMsg) {
+    public void onAdFailed(YdError ydError) {
         if (this == null) {
             AccessBridge.access$0();
         }
         Exist.started();
         // SDK failures go through disposeError so isResultReturn is set before the listener hears
         // of them.
-        disposeError(errorMsg);
+        disposeError(ydError);
     }
 
     @Override
