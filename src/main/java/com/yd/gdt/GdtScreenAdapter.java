@@ -89,8 +89,8 @@ public class GdtScreenAdapter extends AdViewScreenAdapter implements NativeExpre
      */
     public static void load(AdViewAdRegistry adViewAdRegistry) {
         try {
-            Class<?> c = Class.forName("com.qq.e.ads.nativ.NativeExpressADView");
-            if (c != null)
+            Class<?> sdkClass = Class.forName("com.qq.e.ads.nativ.NativeExpressADView");
+            if (sdkClass != null)
                 adViewAdRegistry.registerClass("广点通_" + networkType(), GdtScreenAdapter.class);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -21,8 +21,8 @@ public class GdtSpreadAdapter extends AdViewSpreadAdapter implements SplashADLis
     public static void load(AdViewAdRegistry adViewAdRegistry) {
         LogcatUtil.d("YdSDK-GDT-Spread", "load");
         try {
-            Class<?> c = Class.forName("com.qq.e.ads.splash.SplashAD");
-            if (c != null)
+            Class<?> sdkClass = Class.forName("com.qq.e.ads.splash.SplashAD");
+            if (sdkClass != null)
                 adViewAdRegistry.registerClass("广点通_" + networkType(), GdtSpreadAdapter.class);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
