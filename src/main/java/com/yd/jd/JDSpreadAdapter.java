@@ -1,6 +1,5 @@
 package com.yd.jd;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,8 +32,8 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
     public static void load(AdViewAdRegistry registry) {
         LogcatUtil.d("YdSDK-JD-Spread", "load");
         try {
-            Class adapterClass = Class.forName("com.jd.ad.sdk.imp.splash.SplashAd");
-            if (adapterClass != null) {
+            Class sdkClass = Class.forName("com.jd.ad.sdk.imp.splash.SplashAd");
+            if (sdkClass != null) {
                 // The key here is "京准通_7", which differs from the feed adapter's "京准通_3".
                 registry.registerClass("京准通_" + networkType(), JDSpreadAdapter.class);
             }
@@ -157,8 +156,7 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
                         .setTolerateTime(3.5f)
                         .setSkipTime(overTime)
                         .build();
-                // activityRef must hold an Activity, or this cast fails.
-                splashAd = new SplashAd((Activity) activityRef.get(), slot, new JDSplashJadListener());
+                splashAd = new SplashAd(activityRef.get(), slot, new JDSplashJadListener());
                 splashAd.loadAd();
             }
         });
@@ -203,9 +201,9 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
         }
 
         @Override
-        public void onAdLoadFailed(int i, String s) {
+        public void onAdLoadFailed(int code, String message) {
             LogcatUtil.d("YdSDK-JD-Spread", "onAdLoadFailed");
-            disposeError(new YdError(i, "JD Spread onAdLoadFailed: " + s));
+            disposeError(new YdError(code, "JD Spread onAdLoadFailed: " + message));
         }
 
         @Override
@@ -223,9 +221,9 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
         }
 
         @Override
-        public void onAdRenderFailed(int i, String s) {
+        public void onAdRenderFailed(int code, String message) {
             LogcatUtil.d("YdSDK-JD-Spread", "onAdRenderFailed");
-            disposeError(new YdError(i, "JD Spread onAdLoadFailed: " + s));
+            disposeError(new YdError(code, "JD Spread onAdLoadFailed: " + message));
         }
 
         @Override
