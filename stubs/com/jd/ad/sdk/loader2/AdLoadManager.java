@@ -27,9 +27,9 @@ public class AdLoadManager implements NativeAdLoader {
     }
 
     @Override
-    public void loadExpressAd(Context context, AdSlotInfo slotCallback, NativeAdLoadListener listener) {
-        request(slotCallback.getPlacementId(), new ExpressAdResponseHandler(this, System.currentTimeMillis(),
-                listener, slotCallback.getPlacementId(), 0, slotCallback));
+    public void loadExpressAd(Context context, AdSlotInfo slotInfo, NativeAdLoadListener listener) {
+        request(slotInfo.getPlacementId(), new ExpressAdResponseHandler(this, System.currentTimeMillis(),
+                listener, slotInfo.getPlacementId(), 0, slotInfo));
     }
 
     @Override

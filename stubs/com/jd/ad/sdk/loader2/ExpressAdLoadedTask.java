@@ -14,6 +14,6 @@ public class ExpressAdLoadedTask implements Runnable {
 
     @Override
     public void run() {
-        handler.listener.onAdLoaded(adData, handler.slotCallback);
+        handler.listener.onAdLoaded(adData, handler.slotInfo);
     }
 }

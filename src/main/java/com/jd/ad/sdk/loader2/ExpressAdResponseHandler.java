@@ -27,14 +27,14 @@ public class ExpressAdResponseHandler implements HttpClient.Callback {
     public final String slotId;
     public final int position;
     public final AdLoadManager owner;
-    public final AdSlotInfo slotCallback;
+    public final AdSlotInfo slotInfo;
 
     public ExpressAdResponseHandler(AdLoadManager owner,
                                     long startTime,
                                     NativeAdLoader.NativeAdLoadListener loadListener,
                                     String slotId,
                                     int position,
-                                    AdSlotInfo slotCallback) {
+                                    AdSlotInfo slotInfo) {
         if (this == null) {
             AccessBridge2.access$0();
         }
@@ -44,7 +44,7 @@ public class ExpressAdResponseHandler implements HttpClient.Callback {
         this.listener = loadListener;
         this.slotId = slotId;
         this.position = position;
-        this.slotCallback = slotCallback;
+        this.slotInfo = slotInfo;
     }
 
     /**

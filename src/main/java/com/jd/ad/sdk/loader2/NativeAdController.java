@@ -78,7 +78,7 @@ public interface NativeAdController{
     /**
      * @param activityContext  上下文
      */
-     void loadAd(Context activityContext, AdSlotInfo slotCallback);
+     void loadAd(Context activityContext, AdSlotInfo slotInfo);
 
     /**
      * 设置广告监听器

@@ -17,7 +17,7 @@ public interface NativeAdLoader {
     /**
      * 自渲染广告加载
      */
-    void loadExpressAd(Context context, AdSlotInfo slotCallback, NativeAdLoadListener listener);
+    void loadExpressAd(Context context, AdSlotInfo slotInfo, NativeAdLoadListener listener);
 
     /**
      * Errors come through the onError inherited from AdErrorCallback, which is redeclared here.
@@ -27,7 +27,7 @@ public interface NativeAdLoader {
         /**
          * 广告加载成功回调
          */
-        void onAdLoaded(AdData adData, AdSlotInfo slotCallback);
+        void onAdLoaded(AdData adData, AdSlotInfo slotInfo);
 
         /**
          * error callback

@@ -86,7 +86,7 @@ public class ResponseHandlersTest {
     public void expressLoadDeliversDataOnUiThreadAndReportsBadBody() {
         AdSlotInfo slot = new AdSlotInfo("jd-express-1", 300, 200);
         NativeAdLoader.NativeAdLoadListener listener = new NativeAdLoader.NativeAdLoadListener() {
-            public void onAdLoaded(AdData adData, AdSlotInfo slotCallback) { results.add(adData.imageUrls[0]); results.add(slotCallback); }
+            public void onAdLoaded(AdData adData, AdSlotInfo slotInfo) { results.add(adData.imageUrls[0]); results.add(slotInfo); }
             public void onError(int code, String msg) { results.add(code); }
         };
         new AdLoadManager().loadExpressAd(RuntimeEnvironment.getApplication(), slot, listener);
