@@ -10,6 +10,8 @@ import com.jd.ad.sdk.report.EventReporter;
 import com.jd.ad.sdk.slot.AdSlotInfo;
 import com.jd.ad.sdk.util.ThreadUtils;
 
+import java.net.HttpURLConnection;
+
 import pnf.this_.object.does.not.AccessBridge2;
 import pnf.this_.object.does.not.Exist;
 
@@ -64,7 +66,7 @@ public class ExpressAdResponseHandler implements HttpClient.Callback {
         try {
             // For a non-HTTP-200 reply, the body is read, then the listener is told. The body is
             // then reported as the load error, or "" when there is none, followed by the duration.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 String body = "";
                 if (response.getBody() != null) {
                     body = response.getBody().string();

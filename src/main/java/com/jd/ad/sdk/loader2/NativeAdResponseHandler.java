@@ -18,6 +18,8 @@ import com.jd.ad.sdk.net.HttpResponse;
 import com.jd.ad.sdk.report.EventReporter;
 import com.jd.ad.sdk.util.ThreadUtils;
 
+import java.net.HttpURLConnection;
+
 import pnf.this_.object.does.not.AccessBridge2;
 import pnf.this_.object.does.not.Exist;
 
@@ -75,7 +77,7 @@ public class NativeAdResponseHandler implements HttpClient.Callback {
         try {
             // For a non-HTTP-200 reply, the body is read, then the callback fails with a null ad.
             // The body (or "") and the duration are reported afterwards.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 String body = "";
                 if (response.getBody() != null) {
                     body = response.getBody().string();
@@ -114,7 +116,7 @@ public class NativeAdResponseHandler implements HttpClient.Callback {
                 } else {
                     JadNativeAd jadNativeAd = null;
                     // other ad types yield no ad object
-                    switch (NativeAdTypeMap.$SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[adType.ordinal()]) {
+                    switch (NativeAdTypeMap.AD_TYPE_CASES[adType.ordinal()]) {
                         case 1:
                             jadNativeAd = new FeedNativeAd(adData, slot, slotId);
                             break;
@@ -131,10 +133,9 @@ public class NativeAdResponseHandler implements HttpClient.Callback {
                             break;
                     }
 
-                    JadNativeAd finalJadNativeAd = jadNativeAd;
                     // The ad is delivered on the UI thread. The owner is notified on the current
                     // thread right after posting, so that can happen before the posted task runs.
-                    ThreadUtils.runOnUiThread(new NativeAdLoadedTask(this, finalJadNativeAd));
+                    ThreadUtils.runOnUiThread(new NativeAdLoadedTask(this, jadNativeAd));
                     owner.onNativeAdLoaded(slotId, slot.getPlacementId(), adType);
                 }
             }
