@@ -97,7 +97,7 @@ public class SplashAd2 extends BaseAd
     }
 
     @Override
-    public void onAdClosed(View ad) {
+    public void onAdClosed(View adView) {
         if (this == null) {
             AccessBridge2.access$0();
         }
@@ -106,7 +106,7 @@ public class SplashAd2 extends BaseAd
         if (!this.isDestroyed) {
             // The close is notified only for a non-null view, but the close report is sent either
             // way.
-            if (ad != null) {
+            if (adView != null) {
                 notifyClose();
             }
             reportAdClose();
@@ -303,14 +303,14 @@ public class SplashAd2 extends BaseAd
     }
 
     @Override
-    public void loadAd(Context context, final AdSlot s) {
+    public void loadAd(Context context, final AdSlot slot) {
         if (this == null) {
             AccessBridge2.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        float w = s.getWidth();
-        float h = s.getHeight();
+        float w = slot.getWidth();
+        float h = slot.getHeight();
         if (w <= 0.0F || h <= 0.0F) {
             Logger2.e("[load] JadSplash err height or width (" + w + " , " + h + ")");
             onAdError(-700, "Jad wrong height or width");
@@ -325,10 +325,10 @@ public class SplashAd2 extends BaseAd
             return;
         }
         // The template id and size key must be on the slot before the loader receives it.
-        s.setTemplateId(sizeGroup.getTemplateId());
-        s.setSizeKey(sizeGroup.getSizeKey());
+        slot.setTemplateId(sizeGroup.getTemplateId());
+        slot.setSizeKey(sizeGroup.getSizeKey());
         reportAdLoad(SizeMatcher.match(h, w));
-        this.adLoader.load(context, s, this);
+        this.adLoader.load(context, slot, this);
         reportAdSizeLoaded();
     }
 
@@ -401,7 +401,7 @@ public class SplashAd2 extends BaseAd
 
 
     @Override
-    public void onAdExposed(View ad, int exposeType) {
+    public void onAdExposed(View adView, int exposeType) {
         if (this == null) {
             AccessBridge2.access$0();
         }
@@ -414,7 +414,7 @@ public class SplashAd2 extends BaseAd
     }
 
     @Override
-    public void onAdRendered(View ad, int renderedType, boolean cachedLoad, AdSizeInfo result, int tmpIndex) {
+    public void onAdRendered(View adView, int renderedType, boolean cachedLoad, AdSizeInfo result, int tmpIndex) {
         if (this == null) {
             AccessBridge2.access$0();
         }
