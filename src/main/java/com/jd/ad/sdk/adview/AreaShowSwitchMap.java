@@ -11,7 +11,7 @@ public class AreaShowSwitchMap {
      * Indexed by AreaShowType ordinal. Each slot holds that constant's switch case number, 1 to 4,
      * or 0 if the constant has no case.
      */
-    public static final int[] $SwitchMap$com$jd$ad$sdk$adview$AreaShowConfig$AreaShowType;
+    public static final int[] AREA_SHOW_TYPE_CASES;
 
     static {
         if (0 != 0) {
@@ -19,20 +19,20 @@ public class AreaShowSwitchMap {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        $SwitchMap$com$jd$ad$sdk$adview$AreaShowConfig$AreaShowType = new int[AreaShowConfig.AreaShowType.values().length];
+        AREA_SHOW_TYPE_CASES = new int[AreaShowConfig.AreaShowType.values().length];
         try {
             // A constant missing at run time throws NoSuchFieldError. Catching it leaves that slot
             // 0 rather than failing class setup.
-            $SwitchMap$com$jd$ad$sdk$adview$AreaShowConfig$AreaShowType[AreaShowConfig.AreaShowType.AREA_SHOW_ONLY.ordinal()] = 1;
+            AREA_SHOW_TYPE_CASES[AreaShowConfig.AreaShowType.AREA_SHOW_ONLY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$adview$AreaShowConfig$AreaShowType[AreaShowConfig.AreaShowType.AREA_NOT_SHOW.ordinal()] = 2;
+            AREA_SHOW_TYPE_CASES[AreaShowConfig.AreaShowType.AREA_NOT_SHOW.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$adview$AreaShowConfig$AreaShowType[AreaShowConfig.AreaShowType.AREA_SHOW_WITH_CLICK.ordinal()] = 3;
+            AREA_SHOW_TYPE_CASES[AreaShowConfig.AreaShowType.AREA_SHOW_WITH_CLICK.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$adview$AreaShowConfig$AreaShowType[AreaShowConfig.AreaShowType.DEFAULT.ordinal()] = 4;
+            AREA_SHOW_TYPE_CASES[AreaShowConfig.AreaShowType.DEFAULT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -10,7 +10,7 @@ import pnf.this_.object.does.not.Exist;
  * type stays 0.
  */
 public class ExpressAdTypeMap {
-    public static final int[] $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType;
+    public static final int[] AD_TYPE_CASES;
 
     static {
         if (0 != 0) {
@@ -18,20 +18,20 @@ public class ExpressAdTypeMap {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType = new int[AdConfig.AdType.values().length];
+        AD_TYPE_CASES = new int[AdConfig.AdType.values().length];
         // Catching NoSuchFieldError lets the table still load if a constant is missing from the
         // AdType present at runtime.
         try {
-            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.SPLASH.ordinal()] = 1;
+            AD_TYPE_CASES[AdConfig.AdType.SPLASH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.INTERSTITIAL.ordinal()] = 2;
+            AD_TYPE_CASES[AdConfig.AdType.INTERSTITIAL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.BANNER.ordinal()] = 3;
+            AD_TYPE_CASES[AdConfig.AdType.BANNER.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.FEED.ordinal()] = 4;
+            AD_TYPE_CASES[AdConfig.AdType.FEED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -10,7 +10,7 @@ import pnf.this_.object.does.not.Exist;
  * is the reverse of ExpressAdTypeMap, so the two tables are not interchangeable.
  */
 public class NativeAdTypeMap {
-    public static final int[] $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType;
+    public static final int[] AD_TYPE_CASES;
 
     static {
         if (0 != 0) {
@@ -18,18 +18,18 @@ public class NativeAdTypeMap {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType = new int[AdConfig.AdType.values().length];
+        AD_TYPE_CASES = new int[AdConfig.AdType.values().length];
         try {
-            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.FEED.ordinal()] = 1;
+            AD_TYPE_CASES[AdConfig.AdType.FEED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.BANNER.ordinal()] = 2;
+            AD_TYPE_CASES[AdConfig.AdType.BANNER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.INTERSTITIAL.ordinal()] = 3;
+            AD_TYPE_CASES[AdConfig.AdType.INTERSTITIAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$jd$ad$sdk$config$AdConfig$AdType[AdConfig.AdType.SPLASH.ordinal()] = 4;
+            AD_TYPE_CASES[AdConfig.AdType.SPLASH.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }
