@@ -1,6 +1,5 @@
 package com.jd.ad.sdk.util;
 
-import com.jd.ad.sdk.encoding.CharsetNames;
 import com.jd.ad.sdk.report.ErrorReporter;
 
 import java.io.BufferedInputStream;
@@ -20,6 +19,7 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class IoUtils {
     /**
      * Callers keep ownership of every stream, reader and writer passed to this class. Only
      * readBytes(InputStream), and the readString(InputStream, ...) overloads built on it, close
-     * their argument. Overloads without a charset use CharsetNames.DEFAULT both to encode and to
+     * their argument. Overloads without a charset use UTF-8 both to encode and to
      * decode.
      */
     public IoUtils() {
@@ -47,9 +47,9 @@ public class IoUtils {
     /**
      * Flush quietly.
      *
-     * @param obj the obj
+     * @param flushable the flushable
      */
-    public static void flushQuietly(Flushable obj) {
+    public static void flushQuietly(Flushable flushable) {
         if (0 != 0) {
             AccessBridge2.access$0();
         }
@@ -59,8 +59,8 @@ public class IoUtils {
         // is logged under the tag suffix "IOUtil", which only shows when Logger2 is enabled, and
         // is always reported with code 20035. A null argument does nothing.
         try {
-            if (obj != null) {
-                obj.flush();
+            if (flushable != null) {
+                flushable.flush();
             }
         } catch (Exception e) {
             Logger2.d("IOUtil", e.getMessage());
@@ -71,9 +71,9 @@ public class IoUtils {
     /**
      * Close quietly.
      *
-     * @param obj the obj
+     * @param closeable the closeable
      */
-    public static void closeQuietly(Closeable obj) {
+    public static void closeQuietly(Closeable closeable) {
         if (0 != 0) {
             AccessBridge2.access$0();
         }
@@ -82,8 +82,8 @@ public class IoUtils {
         // Same contract as flushQuietly, but failures are reported with code 20031, which keeps
         // close errors apart from flush errors in the reports.
         try {
-            if (obj != null) {
-                obj.close();
+            if (closeable != null) {
+                closeable.close();
             }
         } catch (Exception e) {
             Logger2.d("IOUtil", e.getMessage());
@@ -167,7 +167,7 @@ public class IoUtils {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        return new InputStreamReader(input, Charset.forName(CharsetNames.DEFAULT));
+        return new InputStreamReader(input, StandardCharsets.UTF_8);
     }
 
     /**
@@ -204,7 +204,7 @@ public class IoUtils {
         Exist.started = Exist.enabled ? 1 : 0;
         // A null input throws NullPointerException here, while toBytes returns an empty array for
         // null.
-        return new ByteArrayInputStream(input.toString().getBytes(Charset.forName(CharsetNames.DEFAULT)));
+        return new ByteArrayInputStream(input.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -245,7 +245,7 @@ public class IoUtils {
         Exist.started = Exist.enabled ? 1 : 0;
         // Null gives a zero-length array rather than an exception, the same result as an empty
         // sequence.
-        return data == null ? new byte[0] : data.toString().getBytes(Charset.forName(CharsetNames.DEFAULT));
+        return data == null ? new byte[0] : data.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /**
@@ -346,7 +346,7 @@ public class IoUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        // The characters are encoded with CharsetNames.DEFAULT, and the reader is not closed.
+        // The characters are encoded with UTF-8, and the reader is not closed.
         copy(reader, output);
         output.close();
         return output.toByteArray();
@@ -406,7 +406,7 @@ public class IoUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         CharArrayWriter writer = new CharArrayWriter();
-        // Decodes with CharsetNames.DEFAULT, and the stream stays open.
+        // Decodes with UTF-8, and the stream stays open.
         copy(input, writer);
         return writer.toCharArray();
     }
@@ -493,7 +493,7 @@ public class IoUtils {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        return readLines(new InputStreamReader(input, Charset.forName(CharsetNames.DEFAULT)));
+        return readLines(new InputStreamReader(input, StandardCharsets.UTF_8));
     }
 
     /**
@@ -566,7 +566,7 @@ public class IoUtils {
         Exist.started = Exist.enabled ? 1 : 0;
         // readBytes closes input after reading it to the end, so this overload and the two below
         // consume and close the stream.
-        return new String(readBytes(input), Charset.forName(CharsetNames.DEFAULT));
+        return new String(readBytes(input), StandardCharsets.UTF_8);
     }
 
     /**
@@ -618,9 +618,9 @@ public class IoUtils {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        // The characters are encoded with CharsetNames.DEFAULT and decoded with it again. The
+        // The characters are encoded with UTF-8 and decoded with it again. The
         // reader is left open.
-        return new String(readBytes(reader), Charset.forName(CharsetNames.DEFAULT));
+        return new String(readBytes(reader), StandardCharsets.UTF_8);
     }
 
     /**
@@ -637,7 +637,7 @@ public class IoUtils {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        // readBytes(Reader) first encodes the reader's characters with CharsetNames.DEFAULT, and
+        // readBytes(Reader) first encodes the reader's characters with UTF-8, and
         // they are then decoded with charset. The text comes back unchanged only when charset
         // encodes the same way as the default.
         return new String(readBytes(reader), charset);
@@ -674,7 +674,7 @@ public class IoUtils {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        return new String(data, Charset.forName(CharsetNames.DEFAULT));
+        return new String(data, StandardCharsets.UTF_8);
     }
 
     /**
@@ -737,8 +737,8 @@ public class IoUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         if (data != null) {
-            // The bytes are decoded with CharsetNames.DEFAULT before being written as text.
-            output.write(new String(data, Charset.forName(CharsetNames.DEFAULT)));
+            // The bytes are decoded with UTF-8 before being written as text.
+            output.write(new String(data, StandardCharsets.UTF_8));
             output.flush();
         }
     }
@@ -805,8 +805,8 @@ public class IoUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         if (data != null) {
-            // The chars are encoded with CharsetNames.DEFAULT before being written as bytes.
-            output.write(new String(data).getBytes(Charset.forName(CharsetNames.DEFAULT)));
+            // The chars are encoded with UTF-8 before being written as bytes.
+            output.write(new String(data).getBytes(StandardCharsets.UTF_8));
             output.flush();
         }
     }
@@ -873,7 +873,7 @@ public class IoUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         if (data != null) {
-            output.write(data.toString().getBytes(Charset.forName(CharsetNames.DEFAULT)));
+            output.write(data.toString().getBytes(StandardCharsets.UTF_8));
             output.flush();
         }
     }
@@ -946,7 +946,7 @@ public class IoUtils {
         Exist.started = Exist.enabled ? 1 : 0;
         // The OutputStreamWriter wrapper is neither closed nor flushed here. Its bytes reach
         // output only through the per-chunk flush in copy(Reader, Writer).
-        copy(reader, new OutputStreamWriter(output, Charset.forName(CharsetNames.DEFAULT)));
+        copy(reader, new OutputStreamWriter(output, StandardCharsets.UTF_8));
     }
 
     /**
@@ -1016,8 +1016,8 @@ public class IoUtils {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        // Decodes with CharsetNames.DEFAULT, and the input stream stays open.
-        copy(new InputStreamReader(input, Charset.forName(CharsetNames.DEFAULT)), writer);
+        // Decodes with UTF-8, and the input stream stays open.
+        copy(new InputStreamReader(input, StandardCharsets.UTF_8), writer);
     }
 
     /**
@@ -1100,7 +1100,7 @@ public class IoUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         // Decoding uses charset, but copy(Reader, OutputStream) encodes again with
-        // CharsetNames.DEFAULT. The result is text converted from charset to the default encoding,
+        // UTF-8. The result is text converted from charset to UTF-8,
         // not the original bytes.
         copy(new InputStreamReader(input, charset), output);
     }
