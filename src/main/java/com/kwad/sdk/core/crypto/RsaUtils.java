@@ -13,6 +13,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
@@ -72,7 +73,7 @@ public class RsaUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         //解码公钥字符串
-        byte[] publicKeyByte = Base64Util.getDecoder().decode(publicKeyStr);
+        byte[] publicKeyByte = Base64.getDecoder().decode(publicKeyStr);
         //x509对公钥进行编码
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKeyByte);
         // 指定加密算法类型
@@ -167,7 +168,7 @@ public class RsaUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         //解密用私钥解密
-        byte[] keyBytes = Base64Util.getDecoder().decode(privateKeyStr);
+        byte[] keyBytes = Base64.getDecoder().decode(privateKeyStr);
         // The private key string must be Base64 of a PKCS#8 encoding, while encrypt expects Base64
         // of an X.509 public key encoding.
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(keyBytes);
