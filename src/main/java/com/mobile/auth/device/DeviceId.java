@@ -49,8 +49,7 @@ public class DeviceId {
                         (uuid + System.currentTimeMillis() + Math.random()).getBytes("utf8");
                 // Hashes the random UUID plus the time and a random number into a name-based UUID.
                 // If this throws, the plain random UUID is kept.
-                UUID uuid2 = UUID.nameUUIDFromBytes(nameBytes);
-                uuid = uuid2.toString();
+                uuid = UUID.nameUUIDFromBytes(nameBytes).toString();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -114,16 +113,16 @@ public class DeviceId {
                 byte[] md = mdTemp.digest();
                 int j = md.length;
                 // An MD5 digest is 16 bytes, giving 32 hex characters.
-                char[] str = new char[j * 2];
+                char[] hexChars = new char[j * 2];
                 int k = 0;
                 for (int i = 0; i < j; i++) {
                     byte byte0 = md[i];
                     // Shifting a byte promotes it to a sign-extended int, so the mask keeps only
                     // the high nibble. For 0xA7 (-89) this writes 'a' then '7'.
-                    str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                    str[k++] = hexDigits[byte0 & 0xf];
+                    hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                    hexChars[k++] = hexDigits[byte0 & 0xf];
                 }
-                return new String(str);
+                return new String(hexChars);
             } catch (Exception e) {
                 return null;
             }
