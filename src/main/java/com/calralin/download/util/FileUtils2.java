@@ -32,7 +32,7 @@ if(0!=0){AccessBridge2.access$0();}Exist.started();Exist.started = Exist.enabled
         StatFs statFs = new StatFs(path);
         // getAvailableBytes exists from API 18; if it fails, the older block-count path below is
         // used.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 return statFs.getAvailableBytes();
             } catch (Throwable e) {
