@@ -12,7 +12,7 @@ import com.calralin.download.util.FileUtils2;
 import com.calralin.download.util.NetworkUtils;
 import com.jd.ad.sdk.bitmap.PrettyTreeMap;
 import com.jd.ad.sdk.util.IoUtils;
-import com.jd.ad.sdk.util.Logger2;
+import com.jd.ad.sdk.util.Logger;
 import com.kwad.sdk.core.crypto.RsaUtils;
 import com.mobile.auth.device.DeviceId;
 import com.ss.android.ad.api.config.EventReporter;
@@ -64,10 +64,10 @@ public class BundledSdkUtilsTest {
         map.put(1, "a");
         assertEquals("( {1:a}, {2:b} )", map.toString());
         ShadowLog.clear();
-        Logger2.setEnabled(false);
-        Logger2.e("off");
-        Logger2.setEnabled(true);
-        Logger2.e("on");
+        Logger.setEnabled(false);
+        Logger.e("off");
+        Logger.setEnabled(true);
+        Logger.e("on");
         assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.contains("on")).count());
         assertEquals(0, ShadowLog.getLogs().stream().filter(l -> l.msg.contains("off")).count());
     }

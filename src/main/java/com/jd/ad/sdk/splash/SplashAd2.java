@@ -15,7 +15,7 @@ import com.jd.ad.sdk.imp.JadListener;
 import com.jd.ad.sdk.loader.AdSize;
 import com.jd.ad.sdk.loader2.NativeAdLoader;
 import com.jd.ad.sdk.loader.SizeMatcher;
-import com.jd.ad.sdk.util.Logger2;
+import com.jd.ad.sdk.util.Logger;
 import com.jd.ad.sdk.model.AdSizeInfo;
 import com.jd.ad.sdk.model.AdSlot;
 import com.jd.ad.sdk.report.Reporter;
@@ -312,14 +312,14 @@ public class SplashAd2 extends BaseAd
         float w = slot.getWidth();
         float h = slot.getHeight();
         if (w <= 0.0F || h <= 0.0F) {
-            Logger2.e("[load] JadSplash err height or width (" + w + " , " + h + ")");
+            Logger.e("[load] JadSplash err height or width (" + w + " , " + h + ")");
             onAdError(-700, "Jad wrong height or width");
             return;
         }
         // AdSize.of and SizeMatcher.match take height first.
         AdSize sizeGroup = AdSize.of(h, w);
         if (AdSize.ILLEGAL_SIZE == sizeGroup) {
-            Logger2.e("[load] JadSplash Ad Size is illegal");
+            Logger.e("[load] JadSplash Ad Size is illegal");
             onAdError(-700, "Jad wrong height or width");
             reportSizeError((int) h, (int) w);
             return;
@@ -342,7 +342,7 @@ public class SplashAd2 extends BaseAd
         Countdown countdown = this.countdown;
         // Without auto-close, a finished countdown leaves the ad open.
         if (countdown != null && countdown.isAutoClose()) {
-            Logger2.e("onCounterFinish then close");
+            Logger.e("onCounterFinish then close");
             closeAd();
         }
     }
@@ -355,7 +355,7 @@ public class SplashAd2 extends BaseAd
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         // This is logged before the destroyed check, so errors that arrive late are still visible.
-        Logger2.e("[load] JadSplash load error, pid: " + this.placementId + ", code: " + code + ", message: " + message + ",isDestroyed=" + this.isDestroyed);
+        Logger.e("[load] JadSplash load error, pid: " + this.placementId + ", code: " + code + ", message: " + message + ",isDestroyed=" + this.isDestroyed);
         if (!this.isDestroyed) {
             onAdError(code, message);
         }
@@ -383,7 +383,7 @@ public class SplashAd2 extends BaseAd
         // After super.destroy() the callbacks ignore events, and clearing the ad makes the URL
         // getters return null.
         super.destroy();
-        Logger2.d("[load] JadSplash destroy ");
+        Logger.d("[load] JadSplash destroy ");
         this.ad = null;
     }
 

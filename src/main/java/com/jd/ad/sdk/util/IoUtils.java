@@ -56,14 +56,14 @@ public class IoUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         // Any exception from flush is swallowed, so callers cannot tell that the flush failed. It
-        // is logged under the tag suffix "IOUtil", which only shows when Logger2 is enabled, and
+        // is logged under the tag suffix "IOUtil", which only shows when Logger is enabled, and
         // is always reported with code 20035. A null argument does nothing.
         try {
             if (flushable != null) {
                 flushable.flush();
             }
         } catch (Exception e) {
-            Logger2.d("IOUtil", e.getMessage());
+            Logger.d("IOUtil", e.getMessage());
             ErrorReporter.report(ErrorReporter.CATEGORY, ErrorReporter.SUB_CATEGORY, 20035, e.getMessage());
         }
     }
@@ -86,7 +86,7 @@ public class IoUtils {
                 closeable.close();
             }
         } catch (Exception e) {
-            Logger2.d("IOUtil", e.getMessage());
+            Logger.d("IOUtil", e.getMessage());
             ErrorReporter.report(ErrorReporter.CATEGORY, ErrorReporter.SUB_CATEGORY, 20031, e.getMessage());
         }
     }

@@ -8,7 +8,7 @@ import pnf.this_.object.does.not.Exist;
 /**
  * 日志打印的封装
  */
-public class Logger2 {
+public class Logger {
     public static final String TAG = "JadLog";
     /**
      * Starts false, so every logging method returns without output until setEnabled(true) is
@@ -20,7 +20,7 @@ public class Logger2 {
         Exist.started();
     }
 
-    public Logger2() {
+    public Logger() {
         if (this == null) {
             AccessBridge2.access$0();
         }
@@ -163,6 +163,6 @@ public class Logger2 {
     public static void setEnabled(boolean enabled) {
         Exist.started();
         // The flag is static, so this switches every method of the class on or off at once.
-        Logger2.enabled = enabled;
+        Logger.enabled = enabled;
     }
 }
