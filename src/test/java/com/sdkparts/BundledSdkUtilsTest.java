@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.calralin.download.util.FileUtils2;
+import com.calralin.download.util.FileUtils;
 import com.calralin.download.util.NetworkUtils;
 import com.jd.ad.sdk.bitmap.PrettyTreeMap;
 import com.jd.ad.sdk.util.IoUtils;
@@ -101,7 +101,7 @@ public class BundledSdkUtilsTest {
         String id = DeviceId.getDeviceId(app);
         assertFalse(id.isEmpty());
         assertEquals(id, DeviceId.getDeviceId(app));
-        assertEquals("apk", FileUtils2.getFileExtension("a.b.apk"));
+        assertEquals("apk", FileUtils.getFileExtension("a.b.apk"));
         assertTrue(NetworkUtils.isNetworkConnected(app));
     }
 }

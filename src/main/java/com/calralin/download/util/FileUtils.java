@@ -9,7 +9,7 @@ import java.io.File;
 import pnf.this_.object.does.not.AccessBridge2;
 import pnf.this_.object.does.not.Exist;
 
-public class FileUtils2 {
+public class FileUtils {
     public static String getFileExtension(String fileName) {
 if(0!=0){AccessBridge2.access$0();}Exist.started();Exist.started = Exist.enabled ? 1 : 0;
         if (TextUtils.isEmpty(fileName)) {
