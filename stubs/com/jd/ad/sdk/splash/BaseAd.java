@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.jd.ad.sdk.constant.AdConstants;
 import com.jd.ad.sdk.countdown.Countdown;
 import com.jd.ad.sdk.imp.JadListener;
-import com.jd.ad.sdk.loader2.AdLoadManager;
+import com.jd.ad.sdk.loader.AdLoadManager;
 import com.jd.ad.sdk.model.AdSlot;
 import com.jd.ad.sdk.work.JadPlacementParams;
 

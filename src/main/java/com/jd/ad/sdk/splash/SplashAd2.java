@@ -13,7 +13,7 @@ import com.jd.ad.sdk.countdown.Countdown;
 import com.jd.ad.sdk.data.AdData;
 import com.jd.ad.sdk.imp.JadListener;
 import com.jd.ad.sdk.loader.AdSize;
-import com.jd.ad.sdk.loader2.NativeAdLoader;
+import com.jd.ad.sdk.loader.NativeAdLoader;
 import com.jd.ad.sdk.loader.SizeMatcher;
 import com.jd.ad.sdk.util.Logger;
 import com.jd.ad.sdk.model.AdSizeInfo;

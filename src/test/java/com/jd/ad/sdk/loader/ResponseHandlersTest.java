@@ -1,4 +1,4 @@
-package com.jd.ad.sdk.loader2;
+package com.jd.ad.sdk.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

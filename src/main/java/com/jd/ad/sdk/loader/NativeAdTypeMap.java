@@ -1,4 +1,4 @@
-package com.jd.ad.sdk.loader2;
+package com.jd.ad.sdk.loader;
 
 import com.jd.ad.sdk.config.AdConfig;
 
@@ -6,10 +6,10 @@ import pnf.this_.object.does.not.AccessBridge2;
 import pnf.this_.object.does.not.Exist;
 
 /**
- * Maps each AdType ordinal to a case number: SPLASH 1, INTERSTITIAL 2, BANNER 3, FEED 4. Any other
- * type stays 0.
+ * Maps each AdType ordinal to a case number: FEED 1, BANNER 2, INTERSTITIAL 3, SPLASH 4. The order
+ * is the reverse of ExpressAdTypeMap, so the two tables are not interchangeable.
  */
-public class ExpressAdTypeMap {
+public class NativeAdTypeMap {
     public static final int[] AD_TYPE_CASES;
 
     static {
@@ -19,19 +19,17 @@ public class ExpressAdTypeMap {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         AD_TYPE_CASES = new int[AdConfig.AdType.values().length];
-        // Catching NoSuchFieldError lets the table still load if a constant is missing from the
-        // AdType present at runtime.
         try {
-            AD_TYPE_CASES[AdConfig.AdType.SPLASH.ordinal()] = 1;
+            AD_TYPE_CASES[AdConfig.AdType.FEED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            AD_TYPE_CASES[AdConfig.AdType.INTERSTITIAL.ordinal()] = 2;
+            AD_TYPE_CASES[AdConfig.AdType.BANNER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            AD_TYPE_CASES[AdConfig.AdType.BANNER.ordinal()] = 3;
+            AD_TYPE_CASES[AdConfig.AdType.INTERSTITIAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            AD_TYPE_CASES[AdConfig.AdType.FEED.ordinal()] = 4;
+            AD_TYPE_CASES[AdConfig.AdType.SPLASH.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

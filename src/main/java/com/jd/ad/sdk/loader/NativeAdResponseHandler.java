@@ -1,4 +1,4 @@
-package com.jd.ad.sdk.loader2;
+package com.jd.ad.sdk.loader;
 
 import android.util.Log;
 
