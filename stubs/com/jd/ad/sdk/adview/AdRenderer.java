@@ -15,7 +15,7 @@ public interface AdRenderer {
 
         void onAdExposed(View ad, int exposeType);
 
-        void onAdRendered(View ad, int renderedType, boolean cachedLoad, AdSizeInfo result, int tmpIndex);
+        void onAdRendered(View ad, int renderedType, boolean cachedLoad, AdSizeInfo result, int templateIndex);
 
         void onRenderError(int code, String message);
 

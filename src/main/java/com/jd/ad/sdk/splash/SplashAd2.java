@@ -414,7 +414,7 @@ public class SplashAd2 extends BaseAd
     }
 
     @Override
-    public void onAdRendered(View adView, int renderedType, boolean cachedLoad, AdSizeInfo result, int tmpIndex) {
+    public void onAdRendered(View adView, int renderedType, boolean cachedLoad, AdSizeInfo result, int templateIndex) {
         if (this == null) {
             AccessBridge2.access$0();
         }
@@ -425,7 +425,7 @@ public class SplashAd2 extends BaseAd
         // A cached load reports its template index and skips the render-success notification. A
         // fresh render notifies first, then reports with index 0.
         if (cachedLoad) {
-            reportAdLoadAt(result, tmpIndex);
+            reportAdLoadAt(result, templateIndex);
         } else {
             notifyRenderSuccess();
             reportAdLoad(result);
