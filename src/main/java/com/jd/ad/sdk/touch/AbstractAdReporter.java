@@ -55,10 +55,10 @@ public abstract class AbstractAdReporter implements TouchRecorder {
             return "";
         }
         int keyLength = key.length();
-        int valueIndex = (int) Math.floor(keyLength / SHARE_KEY_COUNT);
+        int step = (int) Math.floor(keyLength / SHARE_KEY_COUNT);
         StringBuilder encodeSb = new StringBuilder();
         for (int i = 0; i < SHARE_KEY_COUNT; i++) {
-            Integer ordInteger = Integer.valueOf(key.charAt(i * valueIndex));
+            Integer ordInteger = Integer.valueOf(key.charAt(i * step));
             encodeSb.append(Integer.toHexString(ordInteger % SHARE_KEY_COUNT));
         }
         return encodeSb.toString();
