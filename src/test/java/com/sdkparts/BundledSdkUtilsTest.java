@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.calralin.download.util.FileUtils2;
+import com.calralin.download.util.FileUtils;
 import com.calralin.download.util.NetworkUtils;
 import com.jd.ad.sdk.bitmap.PrettyTreeMap;
 import com.jd.ad.sdk.util.IoUtils;
-import com.jd.ad.sdk.util.Logger2;
+import com.jd.ad.sdk.util.Logger;
 import com.kwad.sdk.core.crypto.RsaUtils;
 import com.mobile.auth.device.DeviceId;
 import com.ss.android.ad.api.config.EventReporter;
@@ -64,10 +64,10 @@ public class BundledSdkUtilsTest {
         map.put(1, "a");
         assertEquals("( {1:a}, {2:b} )", map.toString());
         ShadowLog.clear();
-        Logger2.setEnabled(false);
-        Logger2.e("off");
-        Logger2.setEnabled(true);
-        Logger2.e("on");
+        Logger.setEnabled(false);
+        Logger.e("off");
+        Logger.setEnabled(true);
+        Logger.e("on");
         assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.contains("on")).count());
         assertEquals(0, ShadowLog.getLogs().stream().filter(l -> l.msg.contains("off")).count());
     }
@@ -101,7 +101,7 @@ public class BundledSdkUtilsTest {
         String id = DeviceId.getDeviceId(app);
         assertFalse(id.isEmpty());
         assertEquals(id, DeviceId.getDeviceId(app));
-        assertEquals("apk", FileUtils2.getFileExtension("a.b.apk"));
+        assertEquals("apk", FileUtils.getFileExtension("a.b.apk"));
         assertTrue(NetworkUtils.isNetworkConnected(app));
     }
 }

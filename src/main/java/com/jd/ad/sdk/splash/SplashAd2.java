@@ -13,9 +13,9 @@ import com.jd.ad.sdk.countdown.Countdown;
 import com.jd.ad.sdk.data.AdData;
 import com.jd.ad.sdk.imp.JadListener;
 import com.jd.ad.sdk.loader.AdSize;
-import com.jd.ad.sdk.loader2.NativeAdLoader;
+import com.jd.ad.sdk.loader.NativeAdLoader;
 import com.jd.ad.sdk.loader.SizeMatcher;
-import com.jd.ad.sdk.util.Logger2;
+import com.jd.ad.sdk.util.Logger;
 import com.jd.ad.sdk.model.AdSizeInfo;
 import com.jd.ad.sdk.model.AdSlot;
 import com.jd.ad.sdk.report.Reporter;
@@ -97,7 +97,7 @@ public class SplashAd2 extends BaseAd
     }
 
     @Override
-    public void onAdClosed(View ad) {
+    public void onAdClosed(View adView) {
         if (this == null) {
             AccessBridge2.access$0();
         }
@@ -106,7 +106,7 @@ public class SplashAd2 extends BaseAd
         if (!this.isDestroyed) {
             // The close is notified only for a non-null view, but the close report is sent either
             // way.
-            if (ad != null) {
+            if (adView != null) {
                 notifyClose();
             }
             reportAdClose();
@@ -303,32 +303,32 @@ public class SplashAd2 extends BaseAd
     }
 
     @Override
-    public void loadAd(Context context, final AdSlot s) {
+    public void loadAd(Context context, final AdSlot slot) {
         if (this == null) {
             AccessBridge2.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        float w = s.getWidth();
-        float h = s.getHeight();
+        float w = slot.getWidth();
+        float h = slot.getHeight();
         if (w <= 0.0F || h <= 0.0F) {
-            Logger2.e("[load] JadSplash err height or width (" + w + " , " + h + ")");
+            Logger.e("[load] JadSplash err height or width (" + w + " , " + h + ")");
             onAdError(-700, "Jad wrong height or width");
             return;
         }
         // AdSize.of and SizeMatcher.match take height first.
         AdSize sizeGroup = AdSize.of(h, w);
         if (AdSize.ILLEGAL_SIZE == sizeGroup) {
-            Logger2.e("[load] JadSplash Ad Size is illegal");
+            Logger.e("[load] JadSplash Ad Size is illegal");
             onAdError(-700, "Jad wrong height or width");
             reportSizeError((int) h, (int) w);
             return;
         }
         // The template id and size key must be on the slot before the loader receives it.
-        s.setTemplateId(sizeGroup.getTemplateId());
-        s.setSizeKey(sizeGroup.getSizeKey());
+        slot.setTemplateId(sizeGroup.getTemplateId());
+        slot.setSizeKey(sizeGroup.getSizeKey());
         reportAdLoad(SizeMatcher.match(h, w));
-        this.adLoader.load(context, s, this);
+        this.adLoader.load(context, slot, this);
         reportAdSizeLoaded();
     }
 
@@ -342,7 +342,7 @@ public class SplashAd2 extends BaseAd
         Countdown countdown = this.countdown;
         // Without auto-close, a finished countdown leaves the ad open.
         if (countdown != null && countdown.isAutoClose()) {
-            Logger2.e("onCounterFinish then close");
+            Logger.e("onCounterFinish then close");
             closeAd();
         }
     }
@@ -355,7 +355,7 @@ public class SplashAd2 extends BaseAd
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         // This is logged before the destroyed check, so errors that arrive late are still visible.
-        Logger2.e("[load] JadSplash load error, pid: " + this.placementId + ", code: " + code + ", message: " + message + ",isDestroyed=" + this.isDestroyed);
+        Logger.e("[load] JadSplash load error, pid: " + this.placementId + ", code: " + code + ", message: " + message + ",isDestroyed=" + this.isDestroyed);
         if (!this.isDestroyed) {
             onAdError(code, message);
         }
@@ -383,7 +383,7 @@ public class SplashAd2 extends BaseAd
         // After super.destroy() the callbacks ignore events, and clearing the ad makes the URL
         // getters return null.
         super.destroy();
-        Logger2.d("[load] JadSplash destroy ");
+        Logger.d("[load] JadSplash destroy ");
         this.ad = null;
     }
 
@@ -401,7 +401,7 @@ public class SplashAd2 extends BaseAd
 
 
     @Override
-    public void onAdExposed(View ad, int exposeType) {
+    public void onAdExposed(View adView, int exposeType) {
         if (this == null) {
             AccessBridge2.access$0();
         }
@@ -414,7 +414,7 @@ public class SplashAd2 extends BaseAd
     }
 
     @Override
-    public void onAdRendered(View ad, int renderedType, boolean cachedLoad, AdSizeInfo result, int tmpIndex) {
+    public void onAdRendered(View adView, int renderedType, boolean cachedLoad, AdSizeInfo result, int templateIndex) {
         if (this == null) {
             AccessBridge2.access$0();
         }
@@ -425,7 +425,7 @@ public class SplashAd2 extends BaseAd
         // A cached load reports its template index and skips the render-success notification. A
         // fresh render notifies first, then reports with index 0.
         if (cachedLoad) {
-            reportAdLoadAt(result, tmpIndex);
+            reportAdLoadAt(result, templateIndex);
         } else {
             notifyRenderSuccess();
             reportAdLoad(result);

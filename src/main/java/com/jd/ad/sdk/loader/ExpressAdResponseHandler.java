@@ -1,4 +1,4 @@
-package com.jd.ad.sdk.loader2;
+package com.jd.ad.sdk.loader;
 
 import android.util.Log;
 
@@ -9,6 +9,8 @@ import com.jd.ad.sdk.net.HttpResponse;
 import com.jd.ad.sdk.report.EventReporter;
 import com.jd.ad.sdk.slot.AdSlotInfo;
 import com.jd.ad.sdk.util.ThreadUtils;
+
+import java.net.HttpURLConnection;
 
 import pnf.this_.object.does.not.AccessBridge2;
 import pnf.this_.object.does.not.Exist;
@@ -27,14 +29,14 @@ public class ExpressAdResponseHandler implements HttpClient.Callback {
     public final String slotId;
     public final int position;
     public final AdLoadManager owner;
-    public final AdSlotInfo slotCallback;
+    public final AdSlotInfo slotInfo;
 
     public ExpressAdResponseHandler(AdLoadManager owner,
                                     long startTime,
                                     NativeAdLoader.NativeAdLoadListener loadListener,
                                     String slotId,
                                     int position,
-                                    AdSlotInfo slotCallback) {
+                                    AdSlotInfo slotInfo) {
         if (this == null) {
             AccessBridge2.access$0();
         }
@@ -44,7 +46,7 @@ public class ExpressAdResponseHandler implements HttpClient.Callback {
         this.listener = loadListener;
         this.slotId = slotId;
         this.position = position;
-        this.slotCallback = slotCallback;
+        this.slotInfo = slotInfo;
     }
 
     /**
@@ -64,7 +66,7 @@ public class ExpressAdResponseHandler implements HttpClient.Callback {
         try {
             // For a non-HTTP-200 reply, the body is read, then the listener is told. The body is
             // then reported as the load error, or "" when there is none, followed by the duration.
-            if (response.getCode() != 200) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 String body = "";
                 if (response.getBody() != null) {
                     body = response.getBody().string();

@@ -1,4 +1,4 @@
-package com.jd.ad.sdk.loader2;
+package com.jd.ad.sdk.loader;
 
 import com.jd.ad.sdk.data.AdData;
 
@@ -14,6 +14,6 @@ public class ExpressAdLoadedTask implements Runnable {
 
     @Override
     public void run() {
-        handler.listener.onAdLoaded(adData, handler.slotCallback);
+        handler.listener.onAdLoaded(adData, handler.slotInfo);
     }
 }

@@ -1,4 +1,4 @@
-package com.jd.ad.sdk.loader2;
+package com.jd.ad.sdk.loader;
 
 import android.content.Context;
 import android.view.View;
@@ -78,7 +78,7 @@ public interface NativeAdController{
     /**
      * @param activityContext  上下文
      */
-     void loadAd(Context activityContext, AdSlotInfo slotCallback);
+     void loadAd(Context activityContext, AdSlotInfo slotInfo);
 
     /**
      * 设置广告监听器
