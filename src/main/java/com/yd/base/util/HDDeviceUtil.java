@@ -123,8 +123,7 @@ public class HDDeviceUtil {
             if (packageInfo == null) {
                 return "";
             } else {
-                String applicationName = sContext.getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString();
-                return applicationName;
+                return sContext.getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString();
             }
         }
     }
@@ -139,8 +138,7 @@ public class HDDeviceUtil {
             return null;
         }
         try {
-            PackageInfo packageInfo = sContext.getPackageManager().getPackageInfo(sContext.getPackageName(), 16384);
-            return packageInfo;
+            return sContext.getPackageManager().getPackageInfo(sContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -175,32 +173,32 @@ public class HDDeviceUtil {
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetInfo != null && activeNetInfo.isConnected()) {
                 // Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE.
-                if (activeNetInfo.getType() == 1) {
+                if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     return "1";
-                } else if (activeNetInfo.getType() == 0) {
+                } else if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     String subTypeName = activeNetInfo.getSubtypeName();
                     switch (activeNetInfo.getSubtype()) {
                     // GPRS, EDGE, CDMA, 1xRTT and iDEN subtypes, the 2G group.
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return "3";
                     // UMTS, the EVDO revisions, HSDPA, HSUPA, HSPA, eHRPD and HSPA+ subtypes, the
                     // 3G group.
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return "4";
                     // Subtype 13 is LTE.
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return "5";
                     default:
                         // Unlisted subtypes fall back to the subtype name. Only these three 3G
@@ -232,7 +230,7 @@ public class HDDeviceUtil {
         int screenLayOut = sContext.getResources().getConfiguration().screenLayout;
         // 15 masks the screen-size bits of screenLayout; 3 and above means a large or extra-large
         // screen.
-        return (screenLayOut & 15) >= 3;
+        return (screenLayOut & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static String getChannelName(String released) {
@@ -265,7 +263,7 @@ public class HDDeviceUtil {
         } else {
             try {
                 // Flag 128 requests meta-data; without it appInfo.metaData would stay null.
-                ApplicationInfo appInfo = sContext.getPackageManager().getApplicationInfo(sContext.getPackageName(), 128);
+                ApplicationInfo appInfo = sContext.getPackageManager().getApplicationInfo(sContext.getPackageName(), PackageManager.GET_META_DATA);
                 return appInfo.metaData;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -284,7 +282,7 @@ public class HDDeviceUtil {
             try {
                 // Flag 8192 also matches packages that were uninstalled with their data kept, so
                 // those report true as well.
-                sContext.getPackageManager().getApplicationInfo(packageName, 8192);
+                sContext.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
@@ -346,8 +344,7 @@ public class HDDeviceUtil {
         if (sContext == null) {
             return "";
         } else {
-            String id = Settings.Secure.getString(sContext.getContentResolver(), "android_id");
-            return id;
+            return Settings.Secure.getString(sContext.getContentResolver(), "android_id");
         }
     }
 
@@ -465,10 +462,10 @@ public class HDDeviceUtil {
         } else {
             Configuration mConfiguration = sContext.getResources().getConfiguration();
             // 2 is landscape and 1 is portrait. Any other value, including undefined, maps to 0.
-            if (mConfiguration.orientation == 2) {
+            if (mConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 return 2;
             } else {
-                return mConfiguration.orientation == 1 ? 1 : 0;
+                return mConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT ? 1 : 0;
             }
         }
     }
@@ -499,7 +496,7 @@ public class HDDeviceUtil {
             view.requestFocus();
             InputMethodManager inputMgr = (InputMethodManager)sContext.getSystemService("input_method");
             // Flag 2 is SHOW_FORCED, so the keyboard stays up until it is hidden explicitly.
-            inputMgr.showSoftInput(view, 2);
+            inputMgr.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 
@@ -601,7 +598,7 @@ public class HDDeviceUtil {
             Locale locale;
             // From API 24 the first entry of the locale list is used; older levels read the single
             // locale field.
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = sContext.getResources().getConfiguration().getLocales().get(0);
             } else {
                 locale = sContext.getResources().getConfiguration().locale;
@@ -687,7 +684,7 @@ public class HDDeviceUtil {
                 // received updates still carry it, so they are left out too.
                 PackageInfo packageInfo = packageIterator.next();
                 // skip system apps
-                if ((packageInfo.applicationInfo.flags & 1) == 0) {
+                if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     pkgNames.add(packageInfo.packageName);
                 }
             }
@@ -784,20 +781,19 @@ public class HDDeviceUtil {
             // Any failure, including a null context or a missing permission, returns null rather
             // than "".
             TelephonyManager mTelephonyManager = (TelephonyManager)sContext.getApplicationContext().getSystemService("phone");
-            String simSerialNumber = mTelephonyManager.getSimSerialNumber();
-            return simSerialNumber;
+            return mTelephonyManager.getSimSerialNumber();
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static String intToIp(int i) {
+    private static String intToIp(int ip) {
         if (0 != 0) {
             AccessBridge.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        return (i & 255) + "." + (i >> 8 & 255) + "." + (i >> 16 & 255) + "." + (i >> 24 & 255);
+        return (ip & 255) + "." + (ip >> 8 & 255) + "." + (ip >> 16 & 255) + "." + (ip >> 24 & 255);
     }
 
     public static String getInstallListStr() {
