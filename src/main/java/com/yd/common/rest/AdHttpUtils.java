@@ -11,6 +11,7 @@ import com.yd.common.pojo.AdRation;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -115,7 +116,7 @@ public class AdHttpUtils {
                 final String text = response.body().string();
                 final int code = response.code();
                 mainHandler.post(() -> {
-                    if (code != 200) {
+                    if (code != HttpURLConnection.HTTP_OK) {
                         listener.onFailed("HTTP " + code);
                         return;
                     }

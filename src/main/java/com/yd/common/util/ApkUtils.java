@@ -34,7 +34,7 @@ public class ApkUtils {
         // Needed when the context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".update.provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -50,7 +50,7 @@ public class ApkUtils {
 
         // Reports only when an ad record is given, after the installer is launched.
         if (adInfoPoJo != null) {
-            CommClickHelper.getInstance().report(mContext, adInfoPoJo, 6);
+            CommClickHelper.getInstance().report(mContext, adInfoPoJo, CommClickHelper.TYPE_INSTALLED);
         }
     }
 
