@@ -147,7 +147,7 @@ public abstract class BaseActivity extends CustomActivity {
 		}
 		Exist.started();
 		Exist.started = Exist.enabled ? 1 : 0;
-		FrameLayout layout = (FrameLayout) rootView.findViewById(R.id.fl_root);
+		FrameLayout layout = rootView.findViewById(R.id.fl_root);
 		int layoutId = getRootLayoutId();
 		// 0 means the subclass supplied no layout, and the yd_base_error layout is shown instead.
 		if (getRootLayoutId() == 0)
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends CustomActivity {
 		Exist.started = Exist.enabled ? 1 : 0;
 		View rootView = View.inflate(mContext, R.layout.yd_base_root_container,
 				null);
-		FrameLayout layout = (FrameLayout) rootView
+		FrameLayout layout = rootView
 				.findViewById(R.id.coordinatorLayout);
 		ShowTabBarListener showBar = getShowTabBarListener();
 		if (showBar != null) {
@@ -193,11 +193,11 @@ public abstract class BaseActivity extends CustomActivity {
 		}
 		Exist.started();
 		Exist.started = Exist.enabled ? 1 : 0;
-		LinearLayout left = (LinearLayout) rootView.findViewById(R.id.ll_left);
-		LinearLayout center = (LinearLayout) rootView
+		LinearLayout left = rootView.findViewById(R.id.ll_left);
+		LinearLayout center = rootView
 				.findViewById(R.id.ll_center);
-		LinearLayout right = (LinearLayout) rootView.findViewById(R.id.ll_right);
-		topicRootLinearLayout = (LinearLayout) rootView.findViewById(R.id.ll_root);
+		LinearLayout right = rootView.findViewById(R.id.ll_right);
+		topicRootLinearLayout = rootView.findViewById(R.id.ll_root);
 
 		try {
 			topicRootLinearLayout.setPadding(0, getStatusBarHeight(), 0, 0);
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends CustomActivity {
 		}
 		Exist.started();
 		Exist.started = Exist.enabled ? 1 : 0;
-		ViewStub topStub = (ViewStub) rootView
+		ViewStub topStub = rootView
 				.findViewById(R.id.vs_base_topic_bar);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topStub.getLayoutParams();
 		layoutParams.height = (int) getResources().getDimension(
