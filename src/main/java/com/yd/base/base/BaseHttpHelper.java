@@ -104,9 +104,9 @@ public class BaseHttpHelper extends HDHttpUtils {
     /**
      * 获取设备信息 (包含报名名)
      *
-     * @param pak packageName
+     * @param packageName packageName
      */
-    public JSONObject getDeviceInfoJsonObject(String pak) {
+    public JSONObject getDeviceInfoJsonObject(String packageName) {
         if (this == null) {
             AccessBridge.access$0();
         }
@@ -117,8 +117,8 @@ public class BaseHttpHelper extends HDHttpUtils {
         JSONObject object = null;
         try {
             object = HDBaseDataStorage.getInstance().getDeviceInfoJsonObject();
-            if (!TextUtils.isEmpty(pak)) {
-                object.putOpt("packageName", pak);
+            if (!TextUtils.isEmpty(packageName)) {
+                object.putOpt("packageName", packageName);
             }
         } catch (Exception e) {
 

@@ -113,10 +113,10 @@ public class HDBaseDataStorage{
         // Year * 1000 + day of the year, so the reset fires whenever the date differs from the
         // stored one, and a first run with no stored day (-1) also resets it.
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
-        int lastT = HDSPUtil.getInstance().getInt("b>r46sk.qidt",-1);
-        if (lastT != year) {
-            HDSPUtil.getInstance().putInt("b>r46sk.qidt", year);
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        int lastDay = HDSPUtil.getInstance().getInt("b>r46sk.qidt",-1);
+        if (lastDay != today) {
+            HDSPUtil.getInstance().putInt("b>r46sk.qidt", today);
             // The persisted count becomes -1, so getAdVideoCurrentErrorNum returns -1 until the
             // next increment writes 1.
             HDSPUtil.getInstance().putInt("8bU6fHCc#co@", -1);

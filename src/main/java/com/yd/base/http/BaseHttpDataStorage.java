@@ -171,11 +171,10 @@ public class BaseHttpDataStorage extends BaseHttpHelper {
     /**
      * 讲述: 获取上报的参数
      */
-    final Map<String, Object> getReportCompletedParamMap(int position, String deviceParam, String type, String taskId, String answerId, String index, Integer execute_way, long data) {
+    final Map<String, Object> getReportCompletedParamMap(int position, String deviceParam, String type, String taskId, String answerId, String index, Integer execute_way, long ts) {
         // The token is the md5 of channel, vuid, ts and the salt, concatenated in that order.
         // Example: channel "ab-12", vuid "u1" and ts 42 give "ab-12u142" followed by the salt.
-        String string = getChannel() + getVuid() + data + "YOUR_TOKEN_SALT";
-        String token = HDBase64Utils.md5(string, "");
+        String token = HDBase64Utils.md5(getChannel() + getVuid() + ts + "YOUR_TOKEN_SALT", "");
 
         // At most eight keys are put. Empty or null optional values are omitted rather than sent
         // blank.
@@ -426,8 +425,8 @@ public class BaseHttpDataStorage extends BaseHttpHelper {
         } else {
             // Class<T> alone loses T, so a ParameterizedType is built to let Gson parse the nested
             // data as T.
-            ParameterizedType rawType = type(BaseToGsonPoJo.class, dataClazz);
-            BaseToGsonPoJo<T> result = new Gson().fromJson(data, rawType);
+            ParameterizedType resultType = type(BaseToGsonPoJo.class, dataClazz);
+            BaseToGsonPoJo<T> result = new Gson().fromJson(data, resultType);
             onHttpDataListener.resort(result);
         }
     }

@@ -163,9 +163,9 @@ public class YdAdManager {
             }
 
             @Override
-            public void onError(YDDownInterstitialErrorCode ydDownInterstitialErrorCode, String s) {
+            public void onError(YDDownInterstitialErrorCode ydDownInterstitialErrorCode, String message) {
 
-                onCpaError(ydDownInterstitialErrorCode.getCode(), s);
+                onCpaError(ydDownInterstitialErrorCode.getCode(), message);
             }
 
             @Override
@@ -431,9 +431,7 @@ public class YdAdManager {
             // For example, 1080 px with a margin of 60 gives 1020 px before conversion.
             width = HDBaseDataStorage.getInstance().getWidthPixel() - margin4Widht;
 
-            float widthf = width;
-
-            width = DensityUtils.px2dip(widthf);
+            width = DensityUtils.px2dip(width);
 
         } catch (Exception ignored) {
 

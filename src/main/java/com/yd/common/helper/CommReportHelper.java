@@ -142,7 +142,7 @@ public class CommReportHelper {
     /**
      * 替换视频上报链接中的宏
      **/
-    String replaceVideoMacros(String urls, AdInfoPoJo yqAdInfoPoJo, int currentTime) {
+    String replaceVideoMacros(String url, AdInfoPoJo yqAdInfoPoJo, int currentTime) {
         String mouse_down_x = String.valueOf(yqAdInfoPoJo.down_x);
         String mouse_down_y = String.valueOf(yqAdInfoPoJo.down_y);
         String mouse_up_x = String.valueOf(yqAdInfoPoJo.up_x);
@@ -152,7 +152,7 @@ public class CommReportHelper {
         int reqWidth = yqAdInfoPoJo.width;
         int reqHeight = yqAdInfoPoJo.height;
 
-        String result = urls
+        String result = url
                 .replaceAll("__REQ_WIDTH__", String.valueOf(reqWidth))
                 .replaceAll("__REQ_HEIGHT__", String.valueOf(reqHeight))
                 .replaceAll("__WIDTH__", String.valueOf(image_x))
@@ -212,15 +212,15 @@ public class CommReportHelper {
 
     /*** dau上报,每日上报，且一天只上报一次，通过时间判定  **/
     public void checkoutDau(final Context context) {
-        String ua = "";
+        String lastDauDay = "";
         String chinaTimeDay = getChinaTimeDay();
         try {
-            ua = SPUtil.getInstance().getString("aAaBbCcEeDd", "");
+            lastDauDay = SPUtil.getInstance().getString("aAaBbCcEeDd", "");
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(chinaTimeDay))
             return;
-        if (ua.equals(chinaTimeDay))
+        if (lastDauDay.equals(chinaTimeDay))
             return;
         ScheduledExecutorService service = Executors.newScheduledThreadPool(1);
         //间隔一天，采用固定延时模式执行
