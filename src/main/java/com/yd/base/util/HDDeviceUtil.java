@@ -629,7 +629,7 @@ public class HDDeviceUtil {
         }
     }
 
-    public static String encode(String str) {
+    public static String encode(String text) {
         if (0 != 0) {
             AccessBridge.access$0();
         }
@@ -638,9 +638,9 @@ public class HDDeviceUtil {
         try {
             // Null or empty input, and any encoding failure, return "". Form encoding turns a
             // space into "+".
-            if (!TextUtils.isEmpty(str)) {
-                str = URLEncoder.encode(str, "utf-8");
-                return str;
+            if (!TextUtils.isEmpty(text)) {
+                text = URLEncoder.encode(text, "utf-8");
+                return text;
             }
         } catch (Exception e) {
         }
@@ -648,23 +648,23 @@ public class HDDeviceUtil {
         return "";
     }
 
-    public static String decode(String str) {
+    public static String decode(String text) {
         if (0 != 0) {
             AccessBridge.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         } else {
             try {
                 // A malformed percent sequence throws here, and the result becomes "".
-                str = URLDecoder.decode(str, "utf-8");
+                text = URLDecoder.decode(text, "utf-8");
             } catch (Exception e) {
-                str = "";
+                text = "";
             }
 
-            return str;
+            return text;
         }
     }
 

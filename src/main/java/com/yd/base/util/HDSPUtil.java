@@ -74,32 +74,32 @@ public class HDSPUtil {
         }
     }
 
-    public HDSPUtil put(int resourceId, Object obj) {
+    public HDSPUtil put(int resourceId, Object value) {
         // resourceId must name a string resource, and init must have run, since mContext is read
         // without a null check.
         String keyStr = mContext.getString(resourceId);
-        return put(keyStr, obj);
+        return put(keyStr, value);
     }
 
     /**
-     * The runtime type of obj picks the typed setter. A null obj reaches toString and throws
+     * The runtime type of value picks the typed setter. A null value reaches toString and throws
      * NullPointerException.
      */
-    public HDSPUtil put(String key, Object obj) {
-        if (obj instanceof String) {
-            sEditor.putString(key, (String) obj);
-        } else if (obj instanceof Integer) {
-            sEditor.putInt(key, (Integer) obj);
-        } else if (obj instanceof Boolean) {
-            sEditor.putBoolean(key, (Boolean) obj);
-        } else if (obj instanceof Float) {
-            sEditor.putFloat(key, (Float) obj);
-        } else if (obj instanceof Long) {
-            sEditor.putLong(key, (Long) obj);
+    public HDSPUtil put(String key, Object value) {
+        if (value instanceof String) {
+            sEditor.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            sEditor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            sEditor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            sEditor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            sEditor.putLong(key, (Long) value);
         } else {
             // Any other type is stored as its text, e.g. a Double 1.5 becomes "1.5", so read it
             // back with a String default.
-            sEditor.putString(key, obj.toString());
+            sEditor.putString(key, value.toString());
         }
         // apply makes the value visible to readers at once but writes it to disk in the background
         // without reporting failure.
@@ -107,41 +107,41 @@ public class HDSPUtil {
         return sSPUtil;
     }
 
-    public Object get(int resourceId, Object obj) {
+    public Object get(int resourceId, Object defaultValue) {
         String keyStr = mContext.getString(resourceId);
-        return get(keyStr, obj);
+        return get(keyStr, defaultValue);
     }
 
     /**
-     * The type of obj picks the typed getter and is also the default. Before init, the zero value
-     * of that type is returned instead of obj.
+     * The type of defaultValue picks the typed getter and is also the default. Before init, the
+     * zero value of that type is returned instead of defaultValue.
      */
-    public Object get(String key, Object obj) {
-        if (obj instanceof String) {
+    public Object get(String key, Object defaultValue) {
+        if (defaultValue instanceof String) {
             if (sSharedPreferences == null) {
                 return DEFAULT_STRING;
             }
-            return sSharedPreferences.getString(key, (String) obj);
-        } else if (obj instanceof Integer) {
+            return sSharedPreferences.getString(key, (String) defaultValue);
+        } else if (defaultValue instanceof Integer) {
             if (sSharedPreferences == null) {
                 return DEFAULT_INT;
             }
-            return sSharedPreferences.getInt(key, (Integer) obj);
-        } else if (obj instanceof Boolean) {
+            return sSharedPreferences.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
             if (sSharedPreferences == null) {
                 return DEFAULT_BOOLEAN;
             }
-            return sSharedPreferences.getBoolean(key, (Boolean) obj);
-        } else if (obj instanceof Float) {
+            return sSharedPreferences.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Float) {
             if (sSharedPreferences == null) {
                 return DEFAULT_FLOAT;
             }
-            return sSharedPreferences.getFloat(key, (Float) obj);
-        } else if (obj instanceof Long) {
+            return sSharedPreferences.getFloat(key, (Float) defaultValue);
+        } else if (defaultValue instanceof Long) {
             if (sSharedPreferences == null) {
                 return (long) 0;
             }
-            return sSharedPreferences.getLong(key, (Long) obj);
+            return sSharedPreferences.getLong(key, (Long) defaultValue);
         }
         // Types other than the five above, e.g. Double, give null even though put stored them as
         // text.

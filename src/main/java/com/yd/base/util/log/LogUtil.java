@@ -109,39 +109,39 @@ public class LogUtil {
         }
     }
 
-    public static void printI(String string) {          // 信息
+    public static void printI(String text) {          // 信息
         if (allow && isDebug()) {
-            String m = string + ".\n" + LogUtil.callMethodAndLine();
-            Log.i(TAG, m);
+            String message = text + ".\n" + LogUtil.callMethodAndLine();
+            Log.i(TAG, message);
             // Only info and error lines are kept in the map, with levels 1 and 2 here, while log()
             // stores Log.DEBUG (3).
-            putLogMap(m, 1);
+            putLogMap(message, 1);
         }
     }
 
-    public static void printD(String string) {
+    public static void printD(String text) {
         if (allow && isDebug()) {
-            Log.d(TAG, string + ".\n" + LogUtil.callMethodAndLine());
+            Log.d(TAG, text + ".\n" + LogUtil.callMethodAndLine());
         }
     }
 
-    public static void printE(String string) {         //  错误
+    public static void printE(String text) {         //  错误
         if (allow && isDebug()) {
-            String m = string + ".\n" + LogUtil.callMethodAndLine();
-            Log.e(TAG, m);
-            putLogMap(m, 2);
+            String message = text + ".\n" + LogUtil.callMethodAndLine();
+            Log.e(TAG, message);
+            putLogMap(message, 2);
         }
     }
 
-    public static void printV(String string) {
+    public static void printV(String text) {
         if (allow && isDebug()) {
-            Log.v(TAG, string + ".\n" + LogUtil.callMethodAndLine());
+            Log.v(TAG, text + ".\n" + LogUtil.callMethodAndLine());
         }
     }
 
-    public static void printW(String string) {          // 警告
+    public static void printW(String text) {          // 警告
         if (allow && isDebug()) {
-            Log.w(TAG, string + ".\n" + LogUtil.callMethodAndLine());
+            Log.w(TAG, text + ".\n" + LogUtil.callMethodAndLine());
         }
     }
 
@@ -233,8 +233,8 @@ public class LogUtil {
         }
     }
 
-    public static void setDebug(boolean is) {
-        allow = is;
+    public static void setDebug(boolean enabled) {
+        allow = enabled;
     }
 
     public interface OnLogListener {
