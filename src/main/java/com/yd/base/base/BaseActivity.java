@@ -292,25 +292,25 @@ public abstract class BaseActivity extends CustomActivity {
 		int green = (colorMaster & 0x0000ff00) >> 8;
 		int blue = (colorMaster & 0x000000ff);
 
-		int h;
+		int textGray;
 		// Title text is black on a light bar and white otherwise.
 		if (BaseTopBarView.isLightColor())
-			h = 0;// 0为纯黑 255为纯白色
+			textGray = 0;// 0为纯黑 255为纯白色
 		else
-			h = 255;
+			textGray = 255;
 
 		if (y <= 0) {
 			getTopicRootLinearLayout().setBackgroundColor(
 					Color.argb(0, red, green, blue));
-			tvTitle.setTextColor(Color.argb(0, h, h, h));
+			tvTitle.setTextColor(Color.argb(0, textGray, textGray, textGray));
 		} else if (y <= length) {
 			// For example, y = 300 with length 600 gives 255 × 0.5 = 127.5, truncated to 127.
 			int alpha = (int) (255 * ((float) y / length));
-			tvTitle.setTextColor(Color.argb(alpha, h, h, h));
+			tvTitle.setTextColor(Color.argb(alpha, textGray, textGray, textGray));
 			getTopicRootLinearLayout().setBackgroundColor(
 					Color.argb(alpha, red, green, blue));
 		} else {// 滑动超出范围后设置不透明颜色
-			tvTitle.setTextColor(Color.argb(255, h, h, h));
+			tvTitle.setTextColor(Color.argb(255, textGray, textGray, textGray));
 			getTopicRootLinearLayout().setBackgroundColor(
 					Color.argb(255, red, green, blue));
 		}

@@ -78,7 +78,7 @@ public abstract class BaseCustomFragment extends CustomFragment {
         // topicRootLinearLayout is only assigned when getShowTabBarListener returns non-null, so
         // this call needs a top bar to exist.
         getTopicRootLinearLayout().setBackgroundColor(Color.parseColor("#00000000"));
-        final int c = Color.parseColor(HDBaseDataStorage.getInstance().getMasterColor());
+        final int masterColor = Color.parseColor(HDBaseDataStorage.getInstance().getMasterColor());
         if (scrollView instanceof YdSlideScrollView) {
             ((YdSlideScrollView) scrollView).setOnScrollListener(new YdSlideScrollView.OnYdScrollChangedListener() {
                 private int height;
@@ -93,7 +93,7 @@ public abstract class BaseCustomFragment extends CustomFragment {
                     }
                     // While height is 0, any t > 0 falls into the fully opaque branch of
                     // onScrollView.
-                    onScrollView(t, c, height, tvTitle);
+                    onScrollView(t, masterColor, height, tvTitle);
                 }
             });
         } else if (scrollView instanceof YdSlideRecyclerView) {
@@ -106,7 +106,7 @@ public abstract class BaseCustomFragment extends CustomFragment {
                         ((YdSlideRecyclerView) scrollView).setOnScrollListener(this);
                         height = scrollView.getHeight();
                     }
-                    onScrollView(t, c, height, tvTitle);
+                    onScrollView(t, masterColor, height, tvTitle);
                 }
             });
         }
@@ -116,11 +116,11 @@ public abstract class BaseCustomFragment extends CustomFragment {
      * This fades the top bar background and the title from transparent at t <= 0 to opaque at t >=
      * height. The title is white (baseC 255), or black when BaseTopBarView reports a light colour.
      */
-    private void onScrollView(int t, int c, int height, TextView tvTitle) {
-        // The alpha byte of c is discarded and only the RGB channels are kept.
-        int red = (c & 0xFF0000) >> 16;
-        int green = (c & 0x00FF00) >> 8;
-        int blue = (c & 0x0000FF);
+    private void onScrollView(int t, int masterColor, int height, TextView tvTitle) {
+        // The alpha byte of masterColor is discarded and only the RGB channels are kept.
+        int red = (masterColor & 0xFF0000) >> 16;
+        int green = (masterColor & 0x00FF00) >> 8;
+        int blue = (masterColor & 0x0000FF);
         int baseC = 255;
         if (BaseTopBarView.isLightColor()) {
             baseC = 0;
@@ -228,15 +228,15 @@ public abstract class BaseCustomFragment extends CustomFragment {
         // handed to the listener below.
         try {
             topicRootLinearLayout.setPadding(0, getStatusBarHeight(), 0, 0);
-            int c = Color.parseColor(HDBaseDataStorage.getInstance().getMasterColor());
+            int masterColor = Color.parseColor(HDBaseDataStorage.getInstance().getMasterColor());
             if (getTopBarColor() != -404) {
                 try {
-                    c = getResources().getColor(getTopBarColor());
+                    masterColor = getResources().getColor(getTopBarColor());
                 } catch (Exception e) {
-                    c = getTopBarColor();
+                    masterColor = getTopBarColor();
                 }
             }
-            topicRootLinearLayout.setBackgroundColor(c);
+            topicRootLinearLayout.setBackgroundColor(masterColor);
         } catch (Exception e) {
             LogUtil.e(getClass().getName() + ": " + e.getMessage());
         }

@@ -83,11 +83,11 @@ public class YdFloatLayout extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float x = ev.getX();
-                int mtY = (int) Math.abs(ev.getY() - mTouchY);
-                int mtX = (int) Math.abs(x - mTouchX);
+                int movedY = (int) Math.abs(ev.getY() - mTouchY);
+                int movedX = (int) Math.abs(x - mTouchX);
                 // Past the slop the gesture becomes a drag. Returning true steals it from the
                 // children, and later events go to onTouchEvent.
-                if (mtY > mTouchSlop || mtX > mTouchSlop) {
+                if (movedY > mTouchSlop || movedX > mTouchSlop) {
                     return onTouchEvent(ev);
                 }
                 break;
@@ -153,9 +153,9 @@ public class YdFloatLayout extends RelativeLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 // 容错处理 移动范围在容错范围内视为点击
-                float mYC = event.getRawY();
-                float mXC = event.getRawX();
-                if (Math.abs(mXC - mTouchStartX) < TOLERANCE_RANGE && Math.abs(mYC - mTouchStartY) < TOLERANCE_RANGE) {
+                float upRawY = event.getRawY();
+                float upRawX = event.getRawX();
+                if (Math.abs(upRawX - mTouchStartX) < TOLERANCE_RANGE && Math.abs(upRawY - mTouchStartY) < TOLERANCE_RANGE) {
                     this.performClick();
                     return true;
                 }
