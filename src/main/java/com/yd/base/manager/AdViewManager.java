@@ -96,11 +96,11 @@ public  abstract class AdViewManager {
             }
             double randomValue = random.nextDouble() * allRatings;
             Iterator<Ration> iterator = list.iterator();
-            Ration r = new Ration();
+            Ration picked = new Ration();
             boolean selected = false;
             while (iterator.hasNext()) {
-                r = iterator.next();
-                index += r.weight;
+                picked = iterator.next();
+                index += picked.weight;
                 // Because the test is >=, a value exactly on a boundary picks the earlier ration.
                 // With weights 1 and 3, a value of 1.0 picks the first.
                 if (index >= randomValue) {      //随机获得的值落入到某一区域
@@ -116,10 +116,10 @@ public  abstract class AdViewManager {
                 Ration s2s = new Ration();
                 s2s.name = "s2s";
                 s2s.type = 1;
-                s2s.typeKey = "s2s_" + r.adplaces.get(0).type;
+                s2s.typeKey = "s2s_" + picked.adplaces.get(0).type;
                 List<AdPlace> adplaces = new ArrayList<AdPlace>();
                 AdPlace place = new AdPlace();
-                place.type = r.adplaces.get(0).type;
+                place.type = picked.adplaces.get(0).type;
                 adplaces.add(place);
                 s2s.adplaces = adplaces;
                 return s2s;
@@ -137,11 +137,11 @@ public  abstract class AdViewManager {
             // fallback never retries the same advertiser.
             rollverList.clear();
             for (Ration ration : list) {
-                if (r.advertiserId != ration.advertiserId) {
+                if (picked.advertiserId != ration.advertiserId) {
                     rollverList.add(ration);
                 }
             }
-            return r;
+            return picked;
         }
     }
 

@@ -60,7 +60,7 @@ public class YdAdManager {
     public String videoMedia;
 
     public interface OnCpaListener {
-        void onPrepared(YdAd.DownInterstitial DownInterstitial);
+        void onPrepared(YdAd.DownInterstitial downInterstitial);
 
         void onAdClick();
 
@@ -87,14 +87,14 @@ public class YdAdManager {
         this.onCpaListener = onCpaListener;
     }
 
-    public void onCpaPrepared(YdAd.DownInterstitial DownInterstitial) {
+    public void onCpaPrepared(YdAd.DownInterstitial downInterstitial) {
 
         if (onCpaListener == null) {
             LogUtil.printE("onAdCpaPrepared: icon error callback is null");
             return;
         }
 
-        onCpaListener.onPrepared(DownInterstitial);
+        onCpaListener.onPrepared(downInterstitial);
     }
 
     public void onCpaAdClick() {

@@ -94,13 +94,13 @@ public class UserDataStorage {
 
     // 仅由0和-组成的id视为无效
     private boolean isMeaningfulId(String id){
-        Pattern p = Pattern.compile("[0-]+");
-        Matcher m = p.matcher(id);
-        if (m.find()) {
-            if (TextUtils.isEmpty(m.group())) {
+        Pattern pattern = Pattern.compile("[0-]+");
+        Matcher matcher = pattern.matcher(id);
+        if (matcher.find()) {
+            if (TextUtils.isEmpty(matcher.group())) {
                 return false;
             }
-            return !id.equals(m.group());
+            return !id.equals(matcher.group());
         } else {
             return true;
         }
