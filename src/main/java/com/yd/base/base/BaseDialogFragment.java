@@ -177,12 +177,12 @@ public abstract class BaseDialogFragment<T extends Serializable> extends DialogF
             }
 
             @Override
-            public void onAdFailed(YdError HDVideoError) {
+            public void onAdFailed(YdError error) {
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).hideProgressBar();
                 }
                 if (onVideoListener != null) {
-                    onVideoListener.onFailed(HDVideoError);
+                    onVideoListener.onFailed(error);
                 }
             }
 
@@ -286,7 +286,7 @@ public abstract class BaseDialogFragment<T extends Serializable> extends DialogF
     }
 
     public interface OnVideoListener {
-        void onFailed(YdError HDVideoError);
+        void onFailed(YdError error);
 
         void onClose(boolean isPlayAd);
 

@@ -233,7 +233,7 @@ public class HDDeviceUtil {
         return (screenLayOut & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    public static String getChannelName(String released) {
+    public static String getChannelName(String metaDataKey) {
         if (0 != 0) {
             AccessBridge.access$0();
         }
@@ -248,7 +248,7 @@ public class HDDeviceUtil {
         }
         // The parameter is the meta-data key. Non-string values, such as ints, come back through
         // toString.
-        Object value = metaData.get(released);
+        Object value = metaData.get(metaDataKey);
         return value != null ? value.toString() : "";
     }
 
@@ -705,8 +705,8 @@ public class HDDeviceUtil {
         if (sContext == null) {
             return "0";
         } else {
-            TelephonyManager iPhoneManager = (TelephonyManager)sContext.getSystemService("phone");
-            if (iPhoneManager == null) {
+            TelephonyManager telephonyManager = (TelephonyManager)sContext.getSystemService("phone");
+            if (telephonyManager == null) {
                 return "0";
             } else {
                 String providersName = null;

@@ -235,9 +235,9 @@ public class CommReportHelper {
     //毫秒时间戳转为，东八区 的日期(年月日)
     public String getChinaTimeDay() {
         TimeZone timeZone = TimeZone.getTimeZone("GMT+8:00");
-        SimpleDateFormat setDate = new SimpleDateFormat("yyyyMMdd");
-        setDate.setTimeZone(timeZone);
-        String dateStr = setDate.format(System.currentTimeMillis());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        dateFormat.setTimeZone(timeZone);
+        String dateStr = dateFormat.format(System.currentTimeMillis());
         if(TextUtils.isEmpty(dateStr)){
             return "";
         }
