@@ -147,7 +147,7 @@ public abstract class BaseActivity extends CustomActivity {
 		}
 		Exist.started();
 		Exist.started = Exist.enabled ? 1 : 0;
-		FrameLayout layout = (FrameLayout) rootView.findViewById(R.id.fl_root);
+		FrameLayout layout = rootView.findViewById(R.id.fl_root);
 		int layoutId = getRootLayoutId();
 		// 0 means the subclass supplied no layout, and the yd_base_error layout is shown instead.
 		if (getRootLayoutId() == 0)
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends CustomActivity {
 		Exist.started = Exist.enabled ? 1 : 0;
 		View rootView = View.inflate(mContext, R.layout.yd_base_root_container,
 				null);
-		FrameLayout layout = (FrameLayout) rootView
+		FrameLayout layout = rootView
 				.findViewById(R.id.coordinatorLayout);
 		ShowTabBarListener showBar = getShowTabBarListener();
 		if (showBar != null) {
@@ -193,11 +193,11 @@ public abstract class BaseActivity extends CustomActivity {
 		}
 		Exist.started();
 		Exist.started = Exist.enabled ? 1 : 0;
-		LinearLayout left = (LinearLayout) rootView.findViewById(R.id.ll_left);
-		LinearLayout center = (LinearLayout) rootView
+		LinearLayout left = rootView.findViewById(R.id.ll_left);
+		LinearLayout center = rootView
 				.findViewById(R.id.ll_center);
-		LinearLayout right = (LinearLayout) rootView.findViewById(R.id.ll_right);
-		topicRootLinearLayout = (LinearLayout) rootView.findViewById(R.id.ll_root);
+		LinearLayout right = rootView.findViewById(R.id.ll_right);
+		topicRootLinearLayout = rootView.findViewById(R.id.ll_root);
 
 		try {
 			topicRootLinearLayout.setPadding(0, getStatusBarHeight(), 0, 0);
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends CustomActivity {
 		}
 		Exist.started();
 		Exist.started = Exist.enabled ? 1 : 0;
-		ViewStub topStub = (ViewStub) rootView
+		ViewStub topStub = rootView
 				.findViewById(R.id.vs_base_topic_bar);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topStub.getLayoutParams();
 		layoutParams.height = (int) getResources().getDimension(
@@ -292,25 +292,25 @@ public abstract class BaseActivity extends CustomActivity {
 		int green = (colorMaster & 0x0000ff00) >> 8;
 		int blue = (colorMaster & 0x000000ff);
 
-		int h;
+		int textGray;
 		// Title text is black on a light bar and white otherwise.
 		if (BaseTopBarView.isLightColor())
-			h = 0;// 0为纯黑 255为纯白色
+			textGray = 0;// 0为纯黑 255为纯白色
 		else
-			h = 255;
+			textGray = 255;
 
 		if (y <= 0) {
 			getTopicRootLinearLayout().setBackgroundColor(
 					Color.argb(0, red, green, blue));
-			tvTitle.setTextColor(Color.argb(0, h, h, h));
+			tvTitle.setTextColor(Color.argb(0, textGray, textGray, textGray));
 		} else if (y <= length) {
 			// For example, y = 300 with length 600 gives 255 × 0.5 = 127.5, truncated to 127.
 			int alpha = (int) (255 * ((float) y / length));
-			tvTitle.setTextColor(Color.argb(alpha, h, h, h));
+			tvTitle.setTextColor(Color.argb(alpha, textGray, textGray, textGray));
 			getTopicRootLinearLayout().setBackgroundColor(
 					Color.argb(alpha, red, green, blue));
 		} else {// 滑动超出范围后设置不透明颜色
-			tvTitle.setTextColor(Color.argb(255, h, h, h));
+			tvTitle.setTextColor(Color.argb(255, textGray, textGray, textGray));
 			getTopicRootLinearLayout().setBackgroundColor(
 					Color.argb(255, red, green, blue));
 		}
