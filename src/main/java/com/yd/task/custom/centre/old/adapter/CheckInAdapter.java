@@ -9,9 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yd.base.base.BaseHttpHelper;
 import com.yd.base.http.BaseHttpDataStorage;
+import com.yd.base.http.HDHttpCallbackStringListener;
+import com.yd.base.util.HDBase64Utils;
+import com.yd.base.util.log.LogUtil;
 import com.yd.task.custom.centre.R;
 import com.yd.task.custom.centre.callback.OnDataListener;
+import com.yd.task.custom.centre.old.base.helper.CentreDataStorage;
 import com.yd.task.custom.centre.old.base.pojo.sign.CheckInPoJo;
 
 /**
@@ -52,7 +57,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.DayViewH
         if (checkInPoJo == null || checkInPoJo.getCallback() == null) {
             return;
         }
-        BaseHttpDataStorage.getInstance().requestTs(new CheckInAdapter$4(this));
+        BaseHttpDataStorage.getInstance().requestTs(new SignVideoReport(this));
     }
 
     @NonNull
@@ -82,6 +87,52 @@ public class CheckInAdapter extends RecyclerView.Adapter<CheckInAdapter.DayViewH
             super(view);
             dayTextView = view.findViewById(R.id.day_tv);
             rewardTextView = view.findViewById(R.id.reward_tv);
+        }
+    }
+
+    /** With the server time, calls the check-in's callback url signed with its token. */
+    private static final class SignVideoReport implements BaseHttpDataStorage.OnHttpDataListener {
+        final CheckInAdapter adapter;
+
+        SignVideoReport(CheckInAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void resort(Object obj) {
+            resort((Long) obj);
+        }
+
+        public void resort(Long time) {
+            String url = adapter.getCheckInPoJo().getCallback();
+            String token = HDBase64Utils.md5((((CentreDataStorage.getInstance().getVirtualUserId() + adapter.getCheckInPoJo().getUuid()) + "1") + time) + "TOKEN_SALT_PLACEHOLDER", "");
+            url = url.replace("__ISMULTI__", "1");
+            url = (new StringBuilder()).append(url).append("&token=").append(token).toString();
+            BaseHttpHelper.getInstance().doGet(url, new RefreshOnAnswer(this));
+        }
+
+        @Override
+        public void error(Exception exception) {
+            LogUtil.printE(exception.getMessage());
+        }
+    }
+
+    /** Refreshes the check-in once the callback url answered. */
+    private static final class RefreshOnAnswer implements HDHttpCallbackStringListener {
+        final SignVideoReport report;
+
+        RefreshOnAnswer(SignVideoReport report) {
+            this.report = report;
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            report.adapter.refresh();
+        }
+
+        @Override
+        public void onError(Exception e) {
+            LogUtil.printE(e.getMessage());
         }
     }
 }
