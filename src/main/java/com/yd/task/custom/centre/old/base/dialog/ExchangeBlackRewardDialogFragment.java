@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.yd.base.base.BaseDialogFragment;
 import com.yd.base.http.BaseHttpDataStorage;
 import com.yd.base.pojo.DialogRewardPoJo;
+import com.yd.base.third.YdAdManager;
+import com.yd.config.exception.YdError;
 import com.yd.task.custom.centre.R;
 
 /**
@@ -47,7 +49,7 @@ public class ExchangeBlackRewardDialogFragment extends BaseDialogFragment<Dialog
         doubleTextView.setVisibility(canDouble ? View.VISIBLE : View.GONE);
         doubleTextView.setOnClickListener(v -> {
             v.setEnabled(false);
-            getYdAdManager().setOnVideoListener(new ExchangeBlackRewardDialogFragment$1(this, dialogRewardPoJo));
+            getYdAdManager().setOnVideoListener(new DoubleVideoListener(this, dialogRewardPoJo));
             getYdAdManager().requestVideo(getActivity(), dialogRewardPoJo.videoMedia);
         });
     }
@@ -62,5 +64,38 @@ public class ExchangeBlackRewardDialogFragment extends BaseDialogFragment<Dialog
 
     final void enableDouble() {
         doubleTextView.setEnabled(true);
+    }
+
+    /**
+     * The doubling video of the exchange dialog.
+     */
+    private static final class DoubleVideoListener implements YdAdManager.OnVideoListener {
+
+        final ExchangeBlackRewardDialogFragment fragment;
+        final DialogRewardPoJo dialogRewardPoJo;
+
+        DoubleVideoListener(ExchangeBlackRewardDialogFragment fragment, DialogRewardPoJo dialogRewardPoJo) {
+            this.fragment = fragment;
+            this.dialogRewardPoJo = dialogRewardPoJo;
+        }
+
+        @Override
+        public void onVideoPrepared() {
+            fragment.getYdAdManager().showVideo();
+        }
+
+        @Override
+        public void onVideoReward() {
+            fragment.multiple(dialogRewardPoJo);
+        }
+
+        @Override
+        public void onAdClose() {
+        }
+
+        @Override
+        public void onAdFailed(YdError ydError) {
+            fragment.enableDouble();
+        }
     }
 }
