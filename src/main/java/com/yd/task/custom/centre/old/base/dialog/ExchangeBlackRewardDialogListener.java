@@ -21,15 +21,14 @@ class ExchangeBlackRewardDialogListener implements BaseHttpDataStorage.OnHttpDat
 
     @Override
     public void resort(Object object) {
-        Long coinNumber = (Long) object;
-        resort(coinNumber);
+        resort((Long) object);
     }
 
-    public void resort(Long coinNumber) {
-        String idTemp = CentreDataStorage.getInstance().getVirtualUserId();
-        // token signs user id, reward uuid, multi flag and coin count
-        String encode = HDBase64Utils.md5(idTemp + dialogRewardPoJo.getUuid() + "1" + coinNumber + "YOUR_TOKEN_SALT", "");
-        String url = dialogRewardPoJo.getCallback().replace("__ISMULTI__", "1") + "&token=" + encode;
+    public void resort(Long time) {
+        String userId = CentreDataStorage.getInstance().getVirtualUserId();
+        // token signs user id, reward uuid, multi flag and server time
+        String token = HDBase64Utils.md5(userId + dialogRewardPoJo.getUuid() + "1" + time + "YOUR_TOKEN_SALT", "");
+        String url = dialogRewardPoJo.getCallback().replace("__ISMULTI__", "1") + "&token=" + token;
         BaseHttpHelper.getInstance().doGet(url, new BaseHttpHelper.OnHttpListener() {
             @Override
             public void onResponse(int responseCode, int code, String result) {
