@@ -120,7 +120,7 @@ public class HDTzAdapter extends TaskBaseAdapter implements Runnable {
         // Only APP-type ads open the dialog. Other types are ignored.
         if (entity.mAdType == StyleAdEntity.AD_TYPE.APP) {// 下载
             WeakReference<Context> weakContext = new WeakReference<>(context);
-            TaskSingleAdDialog taskSingleAdDialog = new TaskSingleAdDialog(weakContext.get(), appManage, entity, reward, new TzViewPagerDialog2.TaskDialogListener() {
+            TaskSingleAdDialog taskSingleAdDialog = new TaskSingleAdDialog(weakContext.get(), appManage, entity, reward, new TzViewPagerDialog.TaskDialogListener() {
 
                 @Override
                 public void jumpDetail(String dlUrl) {

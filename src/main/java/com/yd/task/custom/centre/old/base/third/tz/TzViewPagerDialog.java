@@ -5,7 +5,7 @@ import com.tmsdk.module.ad.StyleAdEntity;
 /**
  * 下载任务弹窗的回调
  */
-public class TzViewPagerDialog2 {
+public class TzViewPagerDialog {
 
     /**
      * 详情、删除与提交；应用装好（hadInstall）即提交任务
