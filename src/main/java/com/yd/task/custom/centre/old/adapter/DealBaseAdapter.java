@@ -34,16 +34,16 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
 
     public abstract void onMyBindViewHolder(@NonNull T holder, int position);
 
-    void showVideo(BaseCustomActivity baseCustomActivity, String taskId, AdPoJo reward) {
+    void showVideo(BaseCustomActivity baseCustomActivity, String taskId, AdPoJo adPoJo) {
         if (baseCustomActivity == null) {
             return;
         }
         if (adManager == null) {
             adManager = baseCustomActivity.getAdManager();
         }
-        WeakReference<BaseCustomActivity> derry = new WeakReference(baseCustomActivity);
+        WeakReference<BaseCustomActivity> activityReference = new WeakReference(baseCustomActivity);
         baseCustomActivity.showProgressBar(true);
-        adManager.requestVideo(derry.get(), reward.videoMedia);
+        adManager.requestVideo(activityReference.get(), adPoJo.videoMedia);
         adManager.setOnVideoListener(new YdAdManager.OnVideoListener(){
             @Override
             public void onVideoPrepared() {
@@ -52,8 +52,8 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
             }
 
             @Override
-            public void onAdFailed(YdError var1) {
-                HDUiUtils.showToast(derry.get(),var1.getMsg());
+            public void onAdFailed(YdError ydError) {
+                HDUiUtils.showToast(activityReference.get(),ydError.getMsg());
                 baseCustomActivity.hideProgressBar();
             }
 
@@ -68,7 +68,7 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
             @Override
             public void onAdClose() {
                 baseCustomActivity.hideProgressBar();
-                HDUiUtils.showToast(derry.get(),"广告未播放完被关闭");
+                HDUiUtils.showToast(activityReference.get(),"广告未播放完被关闭");
                 if(onVideo!=null){
                     onVideo.onAdClose();
                 }
@@ -78,7 +78,7 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
 
             }
 
-            public void onError(String var1) {
+            public void onError(String message) {
                 baseCustomActivity.hideProgressBar();
             }
 
@@ -86,7 +86,7 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
 
             }
 
-            public void onAdShowFailed(String var1) {
+            public void onAdShowFailed(String message) {
                 baseCustomActivity.hideProgressBar();
             }
 
@@ -107,8 +107,8 @@ public abstract class DealBaseAdapter<T extends RecyclerView.ViewHolder> extends
                 resort((String) obj);
             }
 
-            public void resort(String s) {
-                LogUtil.d(getClass().getName()+" 上报任务接口："+ s);
+            public void resort(String result) {
+                LogUtil.d(getClass().getName()+" 上报任务接口："+ result);
                 HDUiUtils.showToast(baseCustomActivity,"上报任务成功");
                 baseCustomActivity.hideProgressBar();
             }

@@ -44,13 +44,13 @@ public class DrawMoneyInfoAdapter extends DealBaseAdapter<DrawMoneyInfoViewHolde
         String money = poJo.num;
         boolean isSelected = poJo.isSelected;
 
-        String n = money + "元";
+        String moneyText = money + "元";
         int goldNum = poJo.goldNum;
         // Groups thousands, e.g. 12000 becomes "12,000".
         DecimalFormat decimalFormat = new DecimalFormat("#,###");
         String minGoldNumFormat = decimalFormat.format(goldNum);
         String minRequirementFormat = currency;
-        String minCashFormat = poJo.conditionRule;  // 要求提现
+        String conditionRule = poJo.conditionRule;  // 要求提现
 
         // id must not be null, because equals is called on it. The currently selected item cannot
         // be submitted again.
@@ -73,9 +73,9 @@ public class DrawMoneyInfoAdapter extends DealBaseAdapter<DrawMoneyInfoViewHolde
             holder.desTextView.setTextColor(Color.parseColor("#FF7A1A"));
         }
 
-        holder.moneyTextView.setText(n);
-        holder.desTextView.setVisibility(TextUtils.isEmpty(minCashFormat) ? View.GONE : View.VISIBLE);
-        holder.desTextView.setText(minCashFormat);
+        holder.moneyTextView.setText(moneyText);
+        holder.desTextView.setVisibility(TextUtils.isEmpty(conditionRule) ? View.GONE : View.VISIBLE);
+        holder.desTextView.setText(conditionRule);
 
         // 点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -96,9 +96,9 @@ public class IdiomRewardAdapter extends RecyclerView.Adapter<IdiomRewardViewHold
     /**
      * 领取成语宝箱
      */
-    final void requestSubmitRewardIdiom(int position, String s, Button buttonView) {
+    final void requestSubmitRewardIdiom(int position, String stage, Button buttonView) {
         CentreHttpDataStorage dataStorage = new CentreHttpDataStorage();
-        dataStorage.requestSubmitRewardIdiom(CentreDataStorage.getInstance().getTaskPosition(), s, new FastHttpHandler() {
+        dataStorage.requestSubmitRewardIdiom(CentreDataStorage.getInstance().getTaskPosition(), stage, new FastHttpHandler() {
             @Override
             public void onSuccess(RequestParams requestParams, FastHttpResult fastHttpResult) {
                 // Marks the item opened, disables the tapped button at once, and rebinds that row

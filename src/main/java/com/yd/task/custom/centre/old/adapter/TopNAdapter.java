@@ -34,7 +34,7 @@ public class TopNAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TopNRankPoJo topNRankPoJo = rankPoJos.get(position);
         String iconUrl = topNRankPoJo.icon;
-        String time = "" + topNRankPoJo.userId;
+        String userId = "" + topNRankPoJo.userId;
         String money = "" + topNRankPoJo.reward;
         TopNViewHolder viewHolder = (TopNViewHolder) holder;
         // Even positions get the striped background; odd ones clear it so a reused holder does not
@@ -56,7 +56,7 @@ public class TopNAdapter extends RecyclerView.Adapter {
             viewHolder.userTextView.setText("" + (position + 1));
         }
         // timeTextView shows the user id, not a time.
-        viewHolder.timeTextView.setText(time);
+        viewHolder.timeTextView.setText(userId);
         viewHolder.rewardTextView.setText(money);
     }
 

@@ -140,7 +140,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
         // 3 teams: 7 - 3 = 4, so position 5 maps to team 1.
         int footPosition = getMyItemCount() - total;
         int index = position - footPosition;
-        holder.getInstance().setHomeRefreshListener(new OnHomeRefresh() {
+        holder.getListTaskAdapter().setHomeRefreshListener(new OnHomeRefresh() {
             @Override
             public void onAssetRefresh() {
                 sendAssetRefresh();
@@ -158,7 +158,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
             }
             String name = "" + taskTeamPoJo.name;
             holder.titleTextView.setText(name);
-            holder.getInstance().setData(taskTeamPoJo.tasks);
+            holder.getListTaskAdapter().setData(taskTeamPoJo.tasks);
         }
     }
 
@@ -223,10 +223,10 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
             for (int i = 0; i < size; i++) {
                 TaskPoJo taskPoJo = bannerPoJos.get(i);
                 if (taskPoJo != null) {
-                    String s = taskPoJo.taskId;
+                    String taskId = taskPoJo.taskId;
                     // Only tasks of type 2 with the same taskId are replaced; every match is
                     // updated, not just the first.
-                    if (s.equals(updateTaskId) && taskPoJo.taskType == 2) {
+                    if (taskId.equals(updateTaskId) && taskPoJo.taskType == 2) {
                         upBannerTask(i, updateTask);
                     }
                 }
@@ -239,12 +239,12 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
                 TaskTeamPoJo taskTeamPoJo = taskTeamPoJos.get(i);
                 if (taskTeamPoJo != null) {
                     List<TaskPoJo> tasks = taskTeamPoJo.tasks;
-                    int size1 = tasks.size();
-                    for (int j = 0; j < size1; j++) {
+                    int taskCount = tasks.size();
+                    for (int j = 0; j < taskCount; j++) {
                         TaskPoJo taskPoJo = tasks.get(j);
                         if (taskPoJo != null) {
-                            String s = taskPoJo.taskId;
-                            if (s.equals(updateTaskId) && taskPoJo.taskType == 2) {
+                            String taskId = taskPoJo.taskId;
+                            if (taskId.equals(updateTaskId) && taskPoJo.taskType == 2) {
                                 upTask(i, j, updateTask);
                             }
                         }
@@ -263,7 +263,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
         // element type.
         bannerPoJos.set(position, GsonUtils.jsonToObject(GsonUtils.objectToJson(updateTask), BannerPoJo.class));
         // The banner row is at the position getItemViewType gave it.
-        notifyItemChanged1(bannerIndex);
+        notifyItemChangedSafely(bannerIndex);
     }
 
     public void removeListTaskItem(int position, int index) {
@@ -276,7 +276,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
         int total = taskTeamPoJos.size();
         int footPosition = getMyItemCount() - total;
         // Refreshes the whole team row, found as footPosition plus the team index.
-        notifyItemChanged1(footPosition + position);
+        notifyItemChangedSafely(footPosition + position);
     }
 
     public void upTask(int position, int index, TaskPoJo updateTask) {
@@ -286,7 +286,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
         taskTeamPoJos.get(position).tasks.set(index, updateTask);
         int total = taskTeamPoJos.size();
         int footPosition = getMyItemCount() - total;
-        notifyItemChanged1(footPosition + position);
+        notifyItemChangedSafely(footPosition + position);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -295,7 +295,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
             return;
         }
         this.userInfoPoJo = userInfoPoJo;
-        notifyItemChanged1(0);
+        notifyItemChangedSafely(0);
     }
 
     public void upCheckIn(CheckInPoJo checkInPoJo) {
@@ -303,14 +303,14 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
             return;
         }
         this.checkInPoJo = checkInPoJo;
-        notifyItemChanged1(1);
+        notifyItemChangedSafely(1);
     }
 
     private boolean isCheckIn;
 
     public void aotuCheckIn() {
         isCheckIn = true;
-        notifyItemChanged1(1);
+        notifyItemChangedSafely(1);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -327,7 +327,7 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
                 }
             }
         }
-        notifyItemChanged1(2);
+        notifyItemChangedSafely(2);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -346,17 +346,17 @@ public class ActivityTaskAdapter extends TaskBaseAdapter {
         // The rows rebind and add their countdown listeners again.
         TaskManager.getInstance().timeManagerHandler.clearOnTimeListener();
         // Notifies even when hdPoJo is null.
-        notifyDataSetChanged1();
+        notifyDataSetChangedSafely();
     }
 
 
     @SuppressLint("NotifyDataSetChanged")
-    final void requestTimeRewardStatus(final boolean isAssetRefresh) {
+    final void requestTimeRewardStatus(final boolean isHandOut) {
         // Failures are dropped; the red package row keeps its last data.
         new CentreHttpDataStorage().requestTimeRewardStatus(new CentreHttpDataStorage.OnHttpDataListener<TimeRewardPoJo>() {
             @Override
             public void resort(TimeRewardPoJo result) {
-                setTimeRewardData(result, isAssetRefresh);
+                setTimeRewardData(result, isHandOut);
             }
 
             @Override

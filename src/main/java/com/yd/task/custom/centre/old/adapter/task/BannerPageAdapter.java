@@ -42,7 +42,7 @@ public class BannerPageAdapter extends BasePagerAdapter<BannerHolder> {
   /** banner集合 */
   private List<TaskPoJo> bannerTasks = new ArrayList<>();
 
-  private Map<String, YdAdManager> YdAdManagers = new HashMap<>();
+  private Map<String, YdAdManager> ydAdManagers = new HashMap<>();
 
   @NonNull
   @Override
@@ -63,17 +63,17 @@ public class BannerPageAdapter extends BasePagerAdapter<BannerHolder> {
         return;
       }
 
-      String appId = adPoJo.nativeTemplateMedia;
+      String mediaId = adPoJo.nativeTemplateMedia;
 
       YdAdManager ydAdManager;
       String key = position + "";
       // Managers are reused per position so that a rebind does not create a second one. The key is
       // the position, not the task, so after upBanner a manager stays with its slot.
-      if (!YdAdManagers.containsKey(key)) {
+      if (!ydAdManagers.containsKey(key)) {
         ydAdManager = new YdAdManager();
-        YdAdManagers.put(key, ydAdManager);
+        ydAdManagers.put(key, ydAdManager);
       } else {
-        ydAdManager = YdAdManagers.get(key);
+        ydAdManager = ydAdManagers.get(key);
       }
 
       // A child count above one is taken to mean the template is already in the layout, so the
@@ -85,7 +85,7 @@ public class BannerPageAdapter extends BasePagerAdapter<BannerHolder> {
       if (ydAdManager != null) {
         int padding = DensityUtils.dip2px(13);
         ydAdManager.requestNativeTemplate(
-            holder.bannerRelativeLayout, appId, padding * 2, 1.78f);
+            holder.bannerRelativeLayout, mediaId, padding * 2, 1.78f);
 
         ydAdManager.setOnNativeTemplateListener(new YdAdManager.OnNativeTemplateListener() {
           @Override
@@ -125,7 +125,7 @@ public class BannerPageAdapter extends BasePagerAdapter<BannerHolder> {
   public void upBanner(List<TaskPoJo> banners) {
     // The caller's list becomes the backing list; null is allowed and yields zero items.
     this.bannerTasks = banners;
-    notifyDataSetChanged1();
+    notifyDataSetChangedSafely();
   }
 
   private void signInState(BannerHolder holder, TaskPoJo taskPoJo) {
@@ -166,11 +166,11 @@ public class BannerPageAdapter extends BasePagerAdapter<BannerHolder> {
             taskPoJo.taskId,
             new CentreHttpDataStorage.OnHttpDataListener<BasePoJo>() {
               @Override
-              public void error(Exception model) {
+              public void error(Exception exception) {
                 showDialog(
                     false,
                     v.getContext(),
-                    new EventSuccessPoJo(model.getMessage()));
+                    new EventSuccessPoJo(exception.getMessage()));
               }
 
               @Override
@@ -191,8 +191,8 @@ public class BannerPageAdapter extends BasePagerAdapter<BannerHolder> {
     WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>((FragmentActivity) context);
     FragmentActivity activity = activityWeakReference.get();
     WeakReference<HDRewardDialogFragment>
-        stringWeakReference = new WeakReference<>(new HDRewardDialogFragment());
-    HDRewardDialogFragment dialogFragment = stringWeakReference.get();
+        dialogWeakReference = new WeakReference<>(new HDRewardDialogFragment());
+    HDRewardDialogFragment dialogFragment = dialogWeakReference.get();
     Bundle bundle = new Bundle();
 
     WeakReference<EventSuccessPoJo>

@@ -75,7 +75,7 @@ public abstract class BasePagerAdapter<VH extends RecyclerView.ViewHolder> exten
         TaskManager.getInstance().sendMessage(time, key);
     }
 
-    public void notifyDataSetChanged1() {
+    public void notifyDataSetChangedSafely() {
         if (recyclerView != null && recyclerView.isComputingLayout()) {
             recyclerView.post(this::notifyDataSetChanged);
         } else {
@@ -83,9 +83,9 @@ public abstract class BasePagerAdapter<VH extends RecyclerView.ViewHolder> exten
         }
     }
 
-    public void notifyItemChanged1(final int position) {
+    public void notifyItemChangedSafely(final int position) {
         if (position < 0 || position >= getItemCount()) {
-            notifyDataSetChanged1();
+            notifyDataSetChangedSafely();
         } else if (recyclerView != null && recyclerView.isComputingLayout()) {
             recyclerView.post(() -> notifyItemChanged(position));
         } else {

@@ -164,7 +164,7 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
 
   public void setData(List<TaskPoJo> taskPoJos) {
     this.taskPoJos = taskPoJos;
-    notifyDataSetChanged1();
+    notifyDataSetChangedSafely();
   }
 
   /**
@@ -384,12 +384,12 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
         taskPoJo.taskId,
         new CentreHttpDataStorage.OnHttpDataListener<BasePoJo>() {
           @Override
-          public void error(Exception model) {
+          public void error(Exception exception) {
             v.setEnabled(true);
             showDialog(
                 false,
                 v.getContext(),
-                new EventSuccessPoJo(model.getMessage()));
+                new EventSuccessPoJo(exception.getMessage()));
           }
 
           @Override
@@ -410,8 +410,8 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
     WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>((FragmentActivity) context);
     FragmentActivity activity = activityWeakReference.get();
     WeakReference<HDRewardDialogFragment>
-        stringWeakReference = new WeakReference<>(new HDRewardDialogFragment());
-    HDRewardDialogFragment dialogFragment = stringWeakReference.get();
+        dialogWeakReference = new WeakReference<>(new HDRewardDialogFragment());
+    HDRewardDialogFragment dialogFragment = dialogWeakReference.get();
     Bundle bundle = new Bundle();
 
     WeakReference<EventSuccessPoJo>
@@ -429,8 +429,8 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
     WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>((FragmentActivity) context);
     FragmentActivity activity = activityWeakReference.get();
     WeakReference<HDRewardDialogFragment>
-        stringWeakReference = new WeakReference<>(new HDRewardDialogFragment());
-    HDRewardDialogFragment dialogFragment = stringWeakReference.get();
+        dialogWeakReference = new WeakReference<>(new HDRewardDialogFragment());
+    HDRewardDialogFragment dialogFragment = dialogWeakReference.get();
     Bundle bundle = new Bundle();
 
     WeakReference<EventSuccessPoJo>

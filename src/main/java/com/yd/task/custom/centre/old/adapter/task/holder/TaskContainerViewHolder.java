@@ -27,7 +27,7 @@ public class TaskContainerViewHolder extends BaseViewHolder {
         recyclerView.setAdapter(listTaskAdapter);
     }
 
-    public ListTaskAdapter getInstance() {
+    public ListTaskAdapter getListTaskAdapter() {
         return listTaskAdapter;
     }
 }
