@@ -49,7 +49,6 @@ import com.yd.task.custom.centre.old.base.third.BaiduEventManager;
 import com.yd.task.custom.centre.old.base.third.FullNewsActivity;
 import com.yd.task.custom.centre.old.base.third.HDThirdManager;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -121,7 +120,7 @@ public class TaskManager {
     /**
      * 缓存的广告对象
      */
-    private AdPoJo bzzzikAdPoJo;
+    private AdPoJo cachedAdPoJo;
 
     /**
      * 进度条
@@ -218,7 +217,7 @@ public class TaskManager {
                     case 6: {
                         // Below API 23, permissions are granted at install time, so the launch can
                         // go ahead without a runtime check.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             checkAndRequestPermission(context.get(), callback);
                         } else {
                             goTaoQu(callback);
@@ -361,7 +360,7 @@ public class TaskManager {
                 WeakReference<FragmentActivity> activity = new WeakReference<>((FragmentActivity) view.getContext());
                 WeakReference<HDHintDialogFragment> fragment = new WeakReference<>(new HDHintDialogFragment());
                 final Bundle bundle = new Bundle();
-                bundle.putSerializable("LJc&mJ$QKCJB89", (Serializable) new WeakReference<>(successPoJo).get());
+                bundle.putSerializable("LJc&mJ$QKCJB89", new WeakReference<>(successPoJo).get());
                 fragment.get().showDialog(activity.get().getSupportFragmentManager(), bundle);
             }
         }
@@ -432,11 +431,11 @@ public class TaskManager {
         try {
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
-            Date d1 = sdf.parse(start);
-            Date d2 = sdf.parse(end);
+            Date startDate = sdf.parse(start);
+            Date endDate = sdf.parse(end);
 
-            startTime = d1.getTime();
-            endTime = d2.getTime();
+            startTime = startDate.getTime();
+            endTime = endDate.getTime();
         } catch (ParseException e) {
         }
 
@@ -650,7 +649,7 @@ public class TaskManager {
             }
 
             @Override
-            public void onAdFailed(YdError msg) {
+            public void onAdFailed(YdError ydError) {
                 hideProgressBar(context);
             }
 
@@ -697,10 +696,10 @@ public class TaskManager {
             }
 
             @Override
-            public void onAdFailed(YdError msg) {
+            public void onAdFailed(YdError ydError) {
                 hideProgressBar(context);
                 if (onVideoAdListener != null) {
-                    onVideoAdListener.onAdFailed(msg);
+                    onVideoAdListener.onAdFailed(ydError);
                 }
             }
 
@@ -783,7 +782,7 @@ public class TaskManager {
             }
 
             @Override
-            public void onLoadFailed(String s) {
+            public void onLoadFailed(String message) {
                 // 失败
                 hideProgressBar(context);
             }
@@ -855,7 +854,7 @@ public class TaskManager {
         TaskPoJo taskPoJo = CentreDataStorage.getInstance().getTaskPoJo();
         new CentreHttpDataStorage().requestVideoReport(location, taskId, "video", new CentreHttpDataStorage.OnHttpDataListener<String>() {
             @Override
-            public void resort(String s) {
+            public void resort(String result) {
                 if (onItemDataRefresh != null) {
                     onItemDataRefresh.notifyItemChanged(taskPoJo);
                 }
@@ -889,7 +888,7 @@ public class TaskManager {
         TaskPoJo taskPoJo = CentreDataStorage.getInstance().getTaskPoJo();
         new CentreHttpDataStorage().requestVideoReport(location, taskId, "download", new CentreHttpDataStorage.OnHttpDataListener<String>() {
             @Override
-            public void resort(String s) {
+            public void resort(String result) {
                 if (onItemDataRefresh != null) {
                     onItemDataRefresh.notifyItemChanged(taskPoJo);
                 }
@@ -1059,12 +1058,12 @@ public class TaskManager {
             second = second % 60;
             if (minute > 0) {
                 //分钟数转化为小时（n/60）（n%60）
-                int minute0 = minute % 60;
+                int minuteOfHour = minute % 60;
                 hour = minute / 60;
                 if (hour > 0) {
-                    string = (hour > 9 ? hour + "" : "0" + hour) + ":" + (minute0 > 9 ? minute0 + "" : "0" + minute0) + ":" + (second > 9 ? second + "" : "0" + second);
+                    string = (hour > 9 ? hour + "" : "0" + hour) + ":" + (minuteOfHour > 9 ? minuteOfHour + "" : "0" + minuteOfHour) + ":" + (second > 9 ? second + "" : "0" + second);
                 } else {
-                    string = "00:" + (minute0 > 9 ? minute0 + "" : "0" + minute0) + ":" + (second > 9 ? second + "" : "0" + second);
+                    string = "00:" + (minuteOfHour > 9 ? minuteOfHour + "" : "0" + minuteOfHour) + ":" + (second > 9 ? second + "" : "0" + second);
                 }
             } else {
                 string = "00:00:" + (second > 9 ? second + "" : "0" + second);
@@ -1154,8 +1153,8 @@ public class TaskManager {
      *
      * @param adPoJo
      */
-    void putBzzzikAdPoJo(AdPoJo adPoJo) {
-        bzzzikAdPoJo = adPoJo;
+    void putCachedAdPoJo(AdPoJo adPoJo) {
+        cachedAdPoJo = adPoJo;
     }
 
     /**
@@ -1163,8 +1162,8 @@ public class TaskManager {
      *
      * @return
      */
-    AdPoJo getBzzzikAdPoJo() {
-        return bzzzikAdPoJo;
+    AdPoJo getCachedAdPoJo() {
+        return cachedAdPoJo;
     }
 
     final void requestUserBalance() {
@@ -1309,7 +1308,7 @@ public class TaskManager {
     private void requestReportRemind(FragmentActivity activity) {
         new CentreHttpDataStorage().requestReportRemind(new CentreHttpDataStorage.OnHttpDataListener<String>() {
             @Override
-            public void resort(String s) {
+            public void resort(String result) {
                 // 成功
                 WeakReference<HDHintDialogFragment> fragment = new WeakReference<>(new HDHintDialogFragment());
                 fragment.get().showDialog(activity.getSupportFragmentManager(), null);
@@ -1334,7 +1333,7 @@ public class TaskManager {
     void requestSignVideoReport(FragmentActivity activity, String type, String taskId) {
         new CentreHttpDataStorage().requestSignVideoReport(type, taskId, new CentreHttpDataStorage.OnHttpDataListener<String>() {
             @Override
-            public void resort(String s) {
+            public void resort(String result) {
                 sendTaskRefresh();
                 sendAssetRefresh();
             }
