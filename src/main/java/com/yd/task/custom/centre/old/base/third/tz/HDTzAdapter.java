@@ -35,16 +35,16 @@ public class HDTzAdapter extends TaskBaseAdapter implements Runnable {
 
     @Override
     public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This cast works only for holders made by onMyCreateViewHolder_2.
+        // This cast works only for holders made by createTzViewHolder.
         onMyBindViewHolder((HDTzViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
-        return onMyCreateViewHolder_2(parent, viewType);
+        return createTzViewHolder(parent, viewType);
     }
 
-    public HDTzViewHolder onMyCreateViewHolder_2(ViewGroup parent, int viewType) {
+    public HDTzViewHolder createTzViewHolder(ViewGroup parent, int viewType) {
         return new HDTzViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.centre_custom_item_task_tz_download, parent, false));
     }
 

@@ -64,12 +64,12 @@ public class TaskSingleAdDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.centre_custom_dialog_singletmad);
 
-        taskIcon = (ImageView) findViewById(R.id.tm_task_icon);
-        taskTitle = (TextView) findViewById(R.id.tm_task_title);
-        taskSubtitle = (TextView) findViewById(R.id.tm_task_subtitle);
-        mTvGoldNum= (TextView) findViewById(R.id.tv_gold_num);
-        taskAction = (TextView) findViewById(R.id.tm_task_action);
-        taskProgress = (ProgressBar) findViewById(R.id.tm_task_pb);
+        taskIcon = findViewById(R.id.tm_task_icon);
+        taskTitle = findViewById(R.id.tm_task_title);
+        taskSubtitle = findViewById(R.id.tm_task_subtitle);
+        mTvGoldNum= findViewById(R.id.tv_gold_num);
+        taskAction = findViewById(R.id.tm_task_action);
+        taskProgress = findViewById(R.id.tm_task_pb);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(getWindow().getAttributes());
@@ -154,8 +154,8 @@ public class TaskSingleAdDialog extends AppCompatDialog {
 
                         }
                     }).start();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

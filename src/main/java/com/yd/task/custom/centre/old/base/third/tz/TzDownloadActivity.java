@@ -34,8 +34,8 @@ public class TzDownloadActivity extends BaseCustomActivity implements TzAppManag
 
     @Override
     protected void init() {
-        emptyTextView = (TextView) findViewById(R.id.tz_empty_tv);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.tz_rv);
+        emptyTextView = findViewById(R.id.tz_empty_tv);
+        RecyclerView recyclerView = findViewById(R.id.tz_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(tzAdapter);
         tzAdapter.setAppManager(appManage);
