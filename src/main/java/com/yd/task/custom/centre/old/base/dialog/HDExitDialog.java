@@ -131,7 +131,7 @@ public class HDExitDialog extends DialogFragment {
             exitAdapter.setData(taskPoJos);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mRecyclerView.setAdapter(exitAdapter);
-            mRecyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), 1, 40, Color.parseColor("#00FFFFFF")));
+            mRecyclerView.addItemDecoration(new RecyclerViewDivider(getContext(), LinearLayoutManager.VERTICAL, 40, Color.parseColor("#00FFFFFF")));
             exitAdapter.notifyDataSetChanged();
 
         }
@@ -212,7 +212,7 @@ public class HDExitDialog extends DialogFragment {
             }
 
             @Override
-            public void onAdFailed(YdError errorMsg) {
+            public void onAdFailed(YdError ydError) {
                 adLinearLayout.setVisibility(View.GONE);
             }
 

@@ -369,13 +369,13 @@ public final class CentreHttpHelper extends CentreBaseHttpHelper {
     /**
      * 上报猜成语提示
      */
-    void requestSubmitRewardIdiom(Long timestamp, int id, String stageval, HDHttpCallbackStringListener listener) {
+    void requestSubmitRewardIdiom(Long timestamp, int position, String stage, HDHttpCallbackStringListener listener) {
         String token = getChannel() + getVuid() + timestamp + "YOUR_SIGN_SALT";
         token = HDBase64Utils.md5(token, "");
 
         Map<String, Object> params = new HashMap<>();
-        params.put("position", id);
-        params.put("stage", stageval);
+        params.put("position", position);
+        params.put("stage", stage);
         params.put("token", token);
 
         String urlTail = "/mall/task/stagedIdiom";

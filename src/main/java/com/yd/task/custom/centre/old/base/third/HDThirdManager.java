@@ -42,12 +42,12 @@ public class HDThirdManager {
      * The work runs on a new thread and SDK setup is posted back to the UI thread, so context must
      * be an Activity or the cast in init throws.
      */
-    public void bigDataInit(Context context, HDPoJo task) {
+    public void bigDataInit(Context context, HDPoJo hdPoJo) {
         // 开启新线程进行初始化
         new Thread(new Runnable() {
             @Override
             public void run() {
-                init(context, task);
+                init(context, hdPoJo);
             }
         }).start();
     }
@@ -56,19 +56,19 @@ public class HDThirdManager {
      * Each team's tasks and then the icon tasks are posted separately. The step counter is
      * registered from this worker thread, not the UI thread.
      */
-    final void init(Context context, HDPoJo taskPoJo) {
-        List<TaskTeamPoJo> list = taskPoJo.taskTeamPoJos;
+    final void init(Context context, HDPoJo hdPoJo) {
+        List<TaskTeamPoJo> list = hdPoJo.taskTeamPoJos;
         if (list == null || list.size() == 0) {
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            TaskTeamPoJo task = list.get(i);
+            TaskTeamPoJo taskTeam = list.get(i);
             // A null team ends the loop, so teams after it are skipped, while icon tasks are still
             // handled.
-            if (task == null) {
+            if (taskTeam == null) {
                 break;
             }
-            final List<TaskPoJo> taskPoJos = task.tasks;
+            final List<TaskPoJo> taskPoJos = taskTeam.tasks;
             WeakReference<Activity> weakReference = new WeakReference<>((Activity) context);
             // context is still strongly held here, so this is null only when context is null.
             // Returning here also skips the icon tasks and the step counter.
@@ -82,7 +82,7 @@ public class HDThirdManager {
                 }
             });
         }
-        List<TaskPoJo> iconTaskPoJos = taskPoJo.iconTaskPoJos;
+        List<TaskPoJo> iconTaskPoJos = hdPoJo.iconTaskPoJos;
         // With no icon tasks the step counter is never registered.
         if (iconTaskPoJos == null || iconTaskPoJos.size() == 0) {
             return;
