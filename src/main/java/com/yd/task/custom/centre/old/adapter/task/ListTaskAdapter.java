@@ -286,8 +286,8 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
       return;
     }
 
-    WeakReference<String> getCountdown = new WeakReference<>(DataUtil.formatTime((int) (time / 1000)));
-    holder.goDoneButton.setText(getCountdown.get());
+    WeakReference<String> countdownWeakReference = new WeakReference<>(DataUtil.formatTime((int) (time / 1000)));
+    holder.goDoneButton.setText(countdownWeakReference.get());
     // Each key carries a per-button suffix so one timer handler can serve several countdowns for
     // the same taskId.
     String key = taskId + "_list_video";
