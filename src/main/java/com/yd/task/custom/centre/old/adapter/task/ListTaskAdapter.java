@@ -164,7 +164,7 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
 
   public void setData(List<TaskPoJo> taskPoJos) {
     this.taskPoJos = taskPoJos;
-    notifyDataSetChanged1();
+    notifyDataSetChangedSafely();
   }
 
   /**
@@ -286,8 +286,8 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
       return;
     }
 
-    WeakReference<String> getCountdown = new WeakReference<>(DataUtil.formatTime((int) (time / 1000)));
-    holder.goDoneButton.setText(getCountdown.get());
+    WeakReference<String> countdownWeakReference = new WeakReference<>(DataUtil.formatTime((int) (time / 1000)));
+    holder.goDoneButton.setText(countdownWeakReference.get());
     // Each key carries a per-button suffix so one timer handler can serve several countdowns for
     // the same taskId.
     String key = taskId + "_list_video";
@@ -384,12 +384,12 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
         taskPoJo.taskId,
         new CentreHttpDataStorage.OnHttpDataListener<BasePoJo>() {
           @Override
-          public void error(Exception model) {
+          public void error(Exception exception) {
             v.setEnabled(true);
             showDialog(
                 false,
                 v.getContext(),
-                new EventSuccessPoJo(model.getMessage()));
+                new EventSuccessPoJo(exception.getMessage()));
           }
 
           @Override
@@ -410,8 +410,8 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
     WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>((FragmentActivity) context);
     FragmentActivity activity = activityWeakReference.get();
     WeakReference<HDRewardDialogFragment>
-        stringWeakReference = new WeakReference<>(new HDRewardDialogFragment());
-    HDRewardDialogFragment dialogFragment = stringWeakReference.get();
+        dialogWeakReference = new WeakReference<>(new HDRewardDialogFragment());
+    HDRewardDialogFragment dialogFragment = dialogWeakReference.get();
     Bundle bundle = new Bundle();
 
     WeakReference<EventSuccessPoJo>
@@ -429,8 +429,8 @@ public class ListTaskAdapter extends TaskBaseAdapter<ListTaskViewHolder> {
     WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>((FragmentActivity) context);
     FragmentActivity activity = activityWeakReference.get();
     WeakReference<HDRewardDialogFragment>
-        stringWeakReference = new WeakReference<>(new HDRewardDialogFragment());
-    HDRewardDialogFragment dialogFragment = stringWeakReference.get();
+        dialogWeakReference = new WeakReference<>(new HDRewardDialogFragment());
+    HDRewardDialogFragment dialogFragment = dialogWeakReference.get();
     Bundle bundle = new Bundle();
 
     WeakReference<EventSuccessPoJo>

@@ -35,16 +35,16 @@ public class HDTzAdapter extends TaskBaseAdapter implements Runnable {
 
     @Override
     public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This cast works only for holders made by onMyCreateViewHolder_2.
+        // This cast works only for holders made by createTzViewHolder.
         onMyBindViewHolder((HDTzViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
-        return onMyCreateViewHolder_2(parent, viewType);
+        return createTzViewHolder(parent, viewType);
     }
 
-    public HDTzViewHolder onMyCreateViewHolder_2(ViewGroup parent, int viewType) {
+    public HDTzViewHolder createTzViewHolder(ViewGroup parent, int viewType) {
         return new HDTzViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.centre_custom_item_task_tz_download, parent, false));
     }
 
@@ -120,7 +120,7 @@ public class HDTzAdapter extends TaskBaseAdapter implements Runnable {
         // Only APP-type ads open the dialog. Other types are ignored.
         if (entity.mAdType == StyleAdEntity.AD_TYPE.APP) {// 下载
             WeakReference<Context> weakContext = new WeakReference<>(context);
-            TaskSingleAdDialog taskSingleAdDialog = new TaskSingleAdDialog(weakContext.get(), appManage, entity, reward, new TzViewPagerDialog2.TaskDialogListener() {
+            TaskSingleAdDialog taskSingleAdDialog = new TaskSingleAdDialog(weakContext.get(), appManage, entity, reward, new TzViewPagerDialog.TaskDialogListener() {
 
                 @Override
                 public void jumpDetail(String dlUrl) {
