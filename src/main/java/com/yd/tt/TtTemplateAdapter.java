@@ -163,7 +163,6 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter {
             public void onSelected(int position, String value) {
                 // 用户选择不喜欢原因后，移除广告展示
                 if (listener != null) {
-                    // onDismissed is delivered before onDislike.
                     listener.onClosed(viewList.get(index));
                 }
                 LogcatUtil.d("YdSDK", "bindAdListener1-onSelected");

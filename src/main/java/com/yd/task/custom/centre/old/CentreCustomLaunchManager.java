@@ -79,13 +79,13 @@ public class CentreCustomLaunchManager {
     }
 
     /**
-     * Opens the withdraw screen of task type containerId: 0 the task centre's cash, 1 the deal
+     * Opens the withdraw screen of the task type: 0 the task centre's cash, 1 the deal
      * module's.
      */
-    public void launchCustomCash(Activity activity, String channel, String vuid, int containerId) {
+    public void launchCustomCash(Activity activity, String channel, String vuid, int taskType) {
         init(activity, channel, vuid);
-        Intent intent = new Intent().putExtra("task_type", containerId);
-        intent.setClass(activity, containerId == 1 ? DealActivity.class : CashActivity.class);
+        Intent intent = new Intent().putExtra("task_type", taskType);
+        intent.setClass(activity, taskType == 1 ? DealActivity.class : CashActivity.class);
         activity.startActivity(intent);
     }
 
