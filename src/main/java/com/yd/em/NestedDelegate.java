@@ -695,8 +695,14 @@ public class NestedDelegate extends BaseDelegate {
         // just notify the adapter of changes.
         if (viewPager.getAdapter() == null) {
             viewPager.setAdapter(adapter);
-            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+            // Rebuilding the tabs from the pages selects the first one with the selection listener in
+            // place. With fewer pages than categories (hidden tab bar) the tabs are linked as they are.
+            if (fragments.size() < catList.size()) {
+                viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+            } else {
+                tabLayout.setupWithViewPager(viewPager);
+            }
             ViewGroup.LayoutParams params = viewPager.getLayoutParams();
             if (isImmersion) {
                 //动态制定pageView高度
@@ -712,7 +718,7 @@ public class NestedDelegate extends BaseDelegate {
         } else {
             viewPager.getAdapter().notifyDataSetChanged();
         }
-        // Each tab, one per category, keeps its category id as its tag.
+        // Each tab, one per category, gets its category id as its tag.
         for (int i = 0; i < tabLayout.getTabCount() && i < catList.size(); i++) {
             tabLayout.getTabAt(i).setTag(catList.get(i).catId);
         }

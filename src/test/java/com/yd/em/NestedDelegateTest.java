@@ -107,6 +107,14 @@ public class NestedDelegateTest {
     }
 
     @Test
+    public void openingNamesTheFirstCategoryAndReportsItsView() throws Exception {
+        int before = NewsRoutes.statistics("loc1", "1001", 1);
+        initAndAwaitTabs(new NestedDelegate(), "loc1");
+        assertEquals("推荐资讯", ((android.widget.TextView) activity.container.findViewById(R.id.tv_catalog)).getText().toString());
+        await(() -> NewsRoutes.statistics("loc1", "1001", 1) == before + 1);
+    }
+
+    @Test
     public void hiddenTabBarKeepsATabPerCategoryForTheMoreList() throws Exception {
         NestedDelegate delegate = new NestedDelegate();
         delegate.setHideTabLayout(true);
