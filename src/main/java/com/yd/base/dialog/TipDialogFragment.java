@@ -64,7 +64,7 @@ public class TipDialogFragment extends BaseDialogFragment<DialogRewardPoJo> {
     }
 
     /** 视频结束或失败：收起加载框，按钮恢复 */
-    static void restoreSubmit(TipDialogFragment fragment, Context context) {
+    static void restoreSubmit(TipDialogFragment fragment) {
         fragment.hideProgressBar();
         fragment.submitTextView.setEnabled(true);
     }
@@ -162,26 +162,12 @@ public class TipDialogFragment extends BaseDialogFragment<DialogRewardPoJo> {
             }
             Exist.started();
             Exist.started = Exist.enabled ? 1 : 0;
-            TipDialogFragment.restoreSubmit(this.videoListener.fragment, this.videoListener.context);
+            TipDialogFragment.restoreSubmit(this.videoListener.fragment);
             this.videoListener.fragment.descTextView.setText((new StringBuilder()).append("").append(this.videoListener.fragment.dialogRewardPoJo.desc1).toString());
             this.videoListener.fragment.submitTextView.setText("\u6211\u77e5\u9053\u4e86");
-            videoListener.fragment.submitTextView.setOnClickListener(new DismissClickListener(this));
+            videoListener.fragment.submitTextView.setOnClickListener(videoListener.fragment.onDismissClickListener());
         }
 
-    }
-
-    private static final class DismissClickListener implements View.OnClickListener {
-
-        final AdClosedRunnable closedRunnable;
-
-        DismissClickListener(AdClosedRunnable outer) {
-            closedRunnable = outer;
-        }
-
-        @Override
-        public void onClick(View v) {
-            closedRunnable.videoListener.fragment.dismiss();
-        }
     }
 
     /**
@@ -232,7 +218,7 @@ public class TipDialogFragment extends BaseDialogFragment<DialogRewardPoJo> {
 
         @Override
         public void run() {
-            TipDialogFragment.restoreSubmit(videoListener.fragment, videoListener.context);
+            TipDialogFragment.restoreSubmit(videoListener.fragment);
             Toast.makeText(videoListener.context, "视频加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
         }
     }

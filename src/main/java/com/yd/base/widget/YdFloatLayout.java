@@ -62,9 +62,10 @@ public class YdFloatLayout extends RelativeLayout {
         if (widthMode == View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) {
             mWidth = widthSize;
             mHeight = heightSize;
-            if (((ViewGroup) getParent()).getWidth() > 0 && ((ViewGroup) getParent()).getHeight() > 0) {
-                mParentWidth = ((ViewGroup) getParent()).getWidth();
-                mParentHeight = ((ViewGroup) getParent()).getHeight();
+            ViewGroup parent = (ViewGroup) getParent();
+            if (parent.getWidth() > 0 && parent.getHeight() > 0) {
+                mParentWidth = parent.getWidth();
+                mParentHeight = parent.getHeight();
             }
             Log.d("FloatLayout", "ParentWidth: " + mParentWidth + "，ParentHeight: " + mParentHeight);
         }

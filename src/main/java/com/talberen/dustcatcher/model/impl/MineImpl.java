@@ -84,7 +84,7 @@ public class MineImpl implements MineModel {
 
                     @Override
                     public void onResponse(ResBean<MineInfoBean> response, int id) {
-                        callBack.onComment(response.getErrCode() == 0 ? Common.NORMAL : response.getErrCode());
+                        callBack.onComment(response.getErrCode());
                     }
 
                 },
@@ -108,7 +108,7 @@ public class MineImpl implements MineModel {
 
             @Override
             public void onResponse(ResBean<MineInfoBean> response, int id) {
-                callBack.onComment(response.getErrCode() == 0 ? Common.NORMAL : response.getErrCode());
+                callBack.onComment(response.getErrCode());
             }
 
         });

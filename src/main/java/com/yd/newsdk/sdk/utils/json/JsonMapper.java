@@ -198,7 +198,7 @@ public final class JsonMapper {
             List<?> array = (List<?>) object;
             JSONArray jsonArray = new JSONArray();
             for (Object value : array) {
-                if (value != null && isJsonPrimitive(value)) {
+                if (isJsonPrimitive(value)) {
                     jsonArray.put(value);
                 } else {
                     jsonArray.put(toJsonValue(value));
@@ -232,7 +232,7 @@ public final class JsonMapper {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String key = (String) entry.getKey();
                     Object value = entry.getValue();
-                    if (value != null && isJsonPrimitive(value)) {
+                    if (isJsonPrimitive(value)) {
                         jsonObject.put(key, value);
                     } else {
                         jsonObject.put(key, toJsonValue(value));
@@ -325,8 +325,8 @@ public final class JsonMapper {
     }
 
     private static boolean isJsonPrimitive(Object obj) {
-        // obj must be non-null; toJsonValue checks for null before calling this.
-        return obj.getClass().isPrimitive() ||
+        // A null is no primitive; toJsonValue writes it as null.
+        return obj != null && (obj.getClass().isPrimitive() ||
                 obj instanceof Boolean ||
                 obj instanceof Byte ||
                 obj instanceof Character ||
@@ -335,7 +335,7 @@ public final class JsonMapper {
                 obj instanceof Integer ||
                 obj instanceof Long ||
                 obj instanceof Short ||
-                obj instanceof String;
+                obj instanceof String);
     }
 
 }

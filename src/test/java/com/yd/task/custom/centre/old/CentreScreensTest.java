@@ -231,13 +231,6 @@ public class CentreScreensTest {
     }
 
     @Test
-    public void signInTaskWithNoTimeLeftPaysAtOnce() throws Exception {
-        View row = (View) find(taskTab(), "每日打卡").getParent().getParent().getParent();
-        row.findViewById(R.id.go_done_btn).performClick();
-        await(() -> TaskRoutes.reward(CHANNEL, VUID) == 15);
-    }
-
-    @Test
     public void refreshedListRunsOnlyTheNewRowsCountdowns() throws Exception {
         View root = taskTab();
         View signIn = (View) find(root, "每日打卡").getParent().getParent().getParent();

@@ -360,7 +360,7 @@ public class WalkActivity extends BaseCustomActivity implements OnDataListener {
                     // with isShow false shows "?".
                     packageView.setText("" + (type != 0 && (type != 2 || !walkRewardPoJo.isShow) ? "?" : walkRewardPoJo.reward));
                     packageView.setTag(id);
-                    packageView.setOnClickListener(new RedPackageClickListener(redPackageShower.activity, walkRewardPoJo, redPackageShower.redPackages));
+                    packageView.setOnClickListener(new RedPackageClickListener(redPackageShower.activity, redPackageShower.redPackages));
                     ((ViewGroup)packageView.getParent()).setVisibility(View.VISIBLE);
                     // Drops the shown package from the head of redPackages, guarded for an empty list.
                     if(redPackageShower.redPackages.size() > 0) {
@@ -377,12 +377,10 @@ public class WalkActivity extends BaseCustomActivity implements OnDataListener {
      */
     private static final class RedPackageClickListener implements View.OnClickListener {
         final WalkActivity activity;
-        final WalkRewardPoJo walkRewardPoJo;
         final List redPackages;
 
-        RedPackageClickListener(WalkActivity activity, WalkRewardPoJo walkRewardPoJo, List redPackages) {
+        RedPackageClickListener(WalkActivity activity, List redPackages) {
             this.activity = activity;
-            this.walkRewardPoJo = walkRewardPoJo;
             this.redPackages = redPackages;
         }
 
@@ -454,7 +452,7 @@ public class WalkActivity extends BaseCustomActivity implements OnDataListener {
             String rewardText = type != 0 && (type != 2 || !rewardPoJo.isShow) ? "?" : rewardPoJo.reward;
             ((TextView)packageView).setText("" + rewardText);
             packageView.setTag(id);
-            packageView.setOnClickListener(new RedPackageClickListener(activity, rewardPoJo, redPackages));
+            packageView.setOnClickListener(new RedPackageClickListener(activity, redPackages));
             // Consumes the package now shown in packageView, so the next call reads the following one.
             if(redPackages.size() > 0) {
                 redPackages.remove(0);

@@ -39,21 +39,19 @@ public class AliPayManager {
         if (activity == null || postInfoBean == null) {
             return;
         }
-        PayResultHandler handler = new PayResultHandler(this, Looper.getMainLooper(), postInfoBean, activity);
-        new Thread(new PayTaskRunner(this, activity, postInfoBean, handler)).start();
+        PayResultHandler handler = new PayResultHandler(Looper.getMainLooper(), postInfoBean, activity);
+        new Thread(new PayTaskRunner(activity, postInfoBean, handler)).start();
     }
 
     private static final class PayTaskRunner
         implements Runnable
     {
-        final AliPayManager manager;
         final Activity activity;
         final PaymentRespInfoPoJo postInfoBean;
         final Handler handler;
 
-        PayTaskRunner(AliPayManager manager, Activity activity, PaymentRespInfoPoJo postInfoBean, Handler handler)
+        PayTaskRunner(Activity activity, PaymentRespInfoPoJo postInfoBean, Handler handler)
         {
-            this.manager = manager;
             this.activity = activity;
             this.postInfoBean = postInfoBean;
             this.handler = handler;
@@ -72,14 +70,12 @@ public class AliPayManager {
     private static final class PayResultHandler
         extends Handler
     {
-        final AliPayManager manager;
         final PaymentRespInfoPoJo postInfoBean;
         final Context context;
 
-        PayResultHandler(AliPayManager manager, Looper looper, PaymentRespInfoPoJo postInfoBean, Context context)
+        PayResultHandler(Looper looper, PaymentRespInfoPoJo postInfoBean, Context context)
         {
             super(looper);
-            this.manager = manager;
             this.postInfoBean = postInfoBean;
             this.context = context;
         }

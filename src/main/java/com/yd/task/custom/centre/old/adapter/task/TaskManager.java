@@ -812,7 +812,7 @@ public class TaskManager {
         } else {
             // Outside a BaseActivity, a dialog is built with the context whenever none is showing;
             // a showing one is kept. The context must be an Activity because of the isFinishing cast.
-            if (hdLoadDialog == null || !isProgressBarShowing()) {
+            if (!isProgressBarShowing()) {
                 hdLoadDialog = new LoadDialogFragment(context);
             }
             hdLoadDialog.setCancelable(true);
